@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.db.task.CategoryAdapter;
+
+import com.talvinor.easykeep.activity.AddDetailActivity;
+
+public final class CurrencyClickListener implements View.OnClickListener{
+    public final BuyItemAdapter2 host;
+    public final int position;
+
+    public CurrencyClickListener(BuyItemAdapter2 host, int position){
+        this.host = host;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // This cast throws ClassCastException unless the host is a CategoryAdapter.
+        CategoryAdapter owner = (CategoryAdapter) host;
+        int position = this.position;
+
+        // Id and name are read at click time for the stored position. The name fills the item
+        // field, and the id is passed to loadLastMoney before dismissal.
+        String id = owner.items.get(position).getId();
+        String name = owner.items.get(position).getName();
+
+        owner.activity6.itemEdit.setText(name);
+        AddDetailActivity.loadLastMoney(owner.activity6, id);
+        owner.callback.dismiss();
+    }
+}

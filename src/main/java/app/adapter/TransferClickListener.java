@@ -1,0 +1,41 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.keep.ui.task.ItemListTask;
+import app.db.task.KindDeleteListener;
+
+import com.talvinor.easykeep.R;
+
+import java.util.Map;
+
+/**
+ * Tap on a target kind. It asks to confirm moving the items of the kind being deleted into this
+ * one.
+ */
+public final class TransferClickListener implements View.OnClickListener {
+    public final KindListAdapter adapter;
+    public final Map item;
+
+    public TransferClickListener(KindListAdapter adapter, Map item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final KindListAdapter adapter = this.adapter;
+        final Map item = this.item;
+
+        String kind = (String)item.get("id");
+        String name = (String)item.get("name");
+
+        // The adapter must also be a KindDeleteListener; otherwise the cast throws.
+        KindDeleteListener listener = (KindDeleteListener)adapter;
+        // The deleted kind's name comes from the activity's extras. A missing "name" is
+        // concatenated as the text "null".
+        String message = listener.activity.getString(R.string.sure_delete) + listener.activity.extras.getString("name") + listener.activity.getString(R.string.transfer_to) + name + listener.activity.getString(R.string.kind_question);
+        new ItemListTask(listener, listener.activity, message, kind);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.backup;
+
+/**
+ * Marker with no methods; the backup runnables cast it to BackupHost.
+ */
+public interface BackupListener {
+}

@@ -1,0 +1,70 @@
+package app.backup;
+
+import android.database.Cursor;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+
+import app.connect.AppHelper;
+import app.database.RecordDatabase;
+import app.ui.picker.LoadingDialogFragment;
+
+/**
+ * Exports records in a date range as xlsx, xls or csv off the UI thread, then hands the file to
+ * the UI thread.
+ */
+public final class ExportRunnable implements Runnable {
+
+    public final RecordExporter exportData;
+    public final BackupObserver exportTarget;
+    public final LoadingDialogFragment progressDialog;
+
+    public ExportRunnable(RecordExporter exportData, BackupObserver exportTarget, LoadingDialogFragment progressDialog) {
+        this.exportData = exportData;
+        this.exportTarget = exportTarget;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void run() {
+        RecordExporter exportData = this.exportData;
+        RecordDatabase database = new RecordDatabase(exportData.context);
+        String[] args = {exportData.startDate, exportData.endDate};
+        // BETWEEN includes both start and end dates. Rows whose item, kind or currency has no
+        // match are dropped by the inner joins.
+        Cursor cursor = database.db.t0("SELECT c.date, a.name, b.name, c.pay, a.is_cost, c.money, d.name_short, c.remark \nFROM ekkind a, ekitem b, ekhist c, ekcurr d \nWHERE a.id = b.kind_id \nAND b.id = c.item_id \nAND d.id = c.curr_id \nAND c.date BETWEEN ? AND ? \nORDER BY c.date;",
+                args);
+        try {
+            // Today's date is in the name, so exports made on the same day share one file name.
+            String path = AppHelper.getDirPath(exportData.outputDir) + "EasyKeepOutput_" + AppHelper.formatDate(new Date(), "yyyy-MM-dd");
+            // Relies on declaration order of the file type enum: 0 xlsx, 1 xls, 2 csv. Reordering
+            // it changes the output format.
+            switch (exportData.fileType.ordinal()) {
+                case 0: {
+                    File file = new File(path + ".xlsx");
+                    exportData.buildWorkbook(cursor).writeXlsx(file);
+                    exportData.context.runOnUiThread(new ExportXlsxDoneRunnable(this.exportTarget, file));
+                    break;
+                }
+                case 1: {
+                    File file = new File(path + ".xls");
+                    exportData.buildWorkbook(cursor).writeXls(file);
+                    exportData.context.runOnUiThread(new ExportXlsDoneRunnable(this.exportTarget, file));
+                    break;
+                }
+                case 2: {
+                    exportData.writeCsv(cursor);
+                    File file = new File(path + ".csv");
+                    exportData.context.runOnUiThread(new ExportCsvDoneRunnable(this.exportTarget, file));
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            exportData.context.runOnUiThread(new ExportFailRunnable(this.exportTarget, e));
+        }
+        // Runs after both success and IOException, followed by w0 on the progress dialog.
+        cursor.close();
+        this.progressDialog.w0(false, false);
+    }
+}

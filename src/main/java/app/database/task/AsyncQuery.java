@@ -1,0 +1,27 @@
+package app.database.task;
+
+import android.app.Activity;
+
+import com.tencent.wcdb.database.SQLiteDatabase;
+
+import lib.sqlite.core.ThemeCursor;
+
+/**
+ * Base type for runAsync. activity and database are set before prepare(), and the cursor is set
+ * off the UI thread and closed right after onResult.
+ */
+public abstract class AsyncQuery {
+    public Activity activity;
+    public SQLiteDatabase database;
+    public ThemeCursor cursor;
+    public String sql;
+    public String[] args;
+
+    public AsyncQuery(String sql, String... args) {
+        this.sql = sql;
+        this.args = args;
+    }
+
+    public abstract void prepare();
+    public abstract void onResult(ThemeCursor cr);
+}

@@ -1,0 +1,29 @@
+package app.db.task;
+
+import android.app.Activity;
+
+import app.adapter.IconPageAdapter;
+import com.talvinor.easykeep.activity.AddKindPopActivity;
+
+import java.util.List;
+
+public class AddKindPopIconPicker extends IconPageAdapter {
+    public final AddKindPopActivity activity;
+    public final b.b.c.g_2 dialog;
+
+    public AddKindPopIconPicker(AddKindPopActivity activity, Activity act, String color, List icons, b.b.c.g_2 dialog) {
+        super(act, color, icons);
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Stores the chosen drawable id on the activity and shows it, then dismisses the dialog, so
+     * one tap both selects and closes.
+     */
+    @Override public void onPageSelected(int imageId) {
+        activity.selectedIconId = imageId;
+        activity.iconImage.setImageResource(imageId);
+        dialog.dismiss();
+    }
+}

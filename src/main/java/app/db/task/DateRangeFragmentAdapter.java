@@ -1,0 +1,21 @@
+package app.db.task;
+
+import app.ui.pager.YearPagerAdapter;
+import com.talvinor.easykeep.activity.ChooseDateRangeActivity;
+
+import java.util.List;
+
+/**
+ * A YearPagerAdapter over yearMonthList that also stores the activity and a title. The title is
+ * not passed to the superclass.
+ */
+public class DateRangeFragmentAdapter extends YearPagerAdapter {
+    public final ChooseDateRangeActivity activity;
+    public final String title;
+
+    public DateRangeFragmentAdapter(ChooseDateRangeActivity activity, b.m.b.p manager, List yearMonthList, String title) {
+        super(manager, yearMonthList);
+        this.activity = activity;
+        this.title = title;
+    }
+}

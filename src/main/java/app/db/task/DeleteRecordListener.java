@@ -1,0 +1,57 @@
+package app.db.task;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.database.RecordDatabase;
+import app.ui.picker.BasicDialog;
+import app.analysis.HomeFragment;
+import app.analysis.StatisticsFragment;
+import app.model2.UserAction;
+
+import com.talvinor.easykeep.activity.AddDetailActivity;
+import com.talvinor.easykeep.activity.StatisticsDetailActivity;
+
+/** 対話視窗
+ * 資料刪除
+ * 
+ *
+ */
+public class DeleteRecordListener extends BasicDialog {
+    public final AddDetailActivity activity4;
+
+	public DeleteRecordListener(AddDetailActivity currentActivity, Activity currentActivity2, String message) {
+        super(currentActivity2, message);
+        this.activity4 = currentActivity;
+    }
+	
+    @Override
+    public void onYesClick(View v) {
+        // The ids are read from ekhist first, because its row is deleted last and the lookups need
+        // it.
+        activity4.databaseHelper = new RecordDatabase(activity4);
+        String itemId = activity4.databaseHelper.queryString(
+                "SELECT item_id FROM ekhist WHERE id = ?", activity4.keepId);
+        // Usage counts are decremented before the deletes, so the ekitem row goes only once its
+        // count reaches 0.
+        activity4.databaseHelper.database.h0("UPDATE ekitem SET use_count = use_count - 1\n"
+                + "WHERE id = ?;", new String[]{itemId}, null);
+        String currencyId = activity4.databaseHelper.queryString(
+                "SELECT curr_id FROM ekhist WHERE id = ?", activity4.keepId);
+        activity4.databaseHelper.database.h0("UPDATE ekcurr SET use_time = use_time - 1\n"
+                + "WHERE id = ?;", new String[]{currencyId}, null);
+        // An item still used by other records, with use_count above 0, is kept.
+        activity4.databaseHelper.deleteRows(
+        		"ekitem", "use_count = 0 AND id = ?", itemId);
+        activity4.databaseHelper.deleteRows(
+        		"ekhist", "id = ?", activity4.keepId);
+        activity4.databaseHelper.database.d();
+        activity4.keepRecordSaver.save(UserAction.DELETE_KEEP);
+        // Set after the database work so these screens see the change the next time they check
+        // their flags.
+        HomeFragment.needsRefresh = true;
+        StatisticsFragment.needsReload = true;
+        StatisticsDetailActivity.needsReload = true;
+        activity4.navigator.finishWithTransition(1);
+    }
+}

@@ -1,0 +1,25 @@
+package app.db.task;
+
+import android.app.Activity;
+
+import app.adapter.KindListAdapter;
+import com.talvinor.easykeep.activity.AddKindActivity;
+
+import java.util.List;
+
+/**
+ * Holds what KindDeleteListener reads: the activity whose kindId is removed, the kinds list whose
+ * order becomes sort values, and the dialog to dismiss.
+ */
+public class KindSortDialog extends KindListAdapter {
+    public final AddKindActivity activity;
+    public final b.b.c.g_2 dialog;
+    public final List kinds;
+
+    public KindSortDialog(AddKindActivity activity, Activity act, List iconIdList, List kinds, b.b.c.g_2 dialog) {
+        super(act, iconIdList);
+        this.activity = activity;
+        this.kinds = kinds;
+        this.dialog = dialog;
+    }
+}

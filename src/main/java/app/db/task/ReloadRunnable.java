@@ -1,0 +1,22 @@
+package app.db.task;
+
+import com.talvinor.easykeep.activity.ChooseDateRangeActivity;
+
+public final class ReloadRunnable implements Runnable {
+    public final ChooseDateRangeActivity activity;
+
+    @Override
+    public final void run() {
+        // If reload throws, the page is not finished and the exception is dropped.
+        try {
+            activity.rangePicker.calendar.reload();
+            activity.navigator.finishWithTransition(0);
+        } catch (Exception e) {
+            // 失敗時は何もしません
+        }
+    }
+
+	public ReloadRunnable(ChooseDateRangeActivity currentActivity) {
+        this.activity = currentActivity;
+    }
+}

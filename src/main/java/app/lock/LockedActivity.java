@@ -1,0 +1,82 @@
+package app.lock;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+
+import b.b.c.j_2;
+
+import com.talvinor.easykeep.activity.PasswordActivity;
+
+import app.connect.AppHelper;
+import app.model.theme.DetailNavigator;
+
+/**
+ * Base activity that asks for the password on resume while the shared lock flag is set. It reads
+ * the stored theme colors at creation.
+ */
+@SuppressLint("Registered")
+public class LockedActivity extends j_2 {
+
+    //screen monitor
+    public DetailNavigator screenMonitor = new DetailNavigator(this);
+
+    //theme colors
+    public String headerColor;
+    public String accentColor;
+    public String backgroundColor;
+    public String fontColor;
+    public String iconColor;
+
+    @Override
+    public void onCreate(Bundle inState) {
+        super.onCreate(inState);
+
+        //get stored colors
+        headerColor = AppHelper.getHeaderColor(this);
+        accentColor = AppHelper.getAccentColor(this);
+        backgroundColor = AppHelper.getBackgroundColor(this);
+        fontColor = AppHelper.getFontColor(this);
+        iconColor = AppHelper.getIconColor(this);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        //get the locked state when closed
+        TabbedLockActivity.locked = savedInstanceState.getBoolean("isClose");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        //if locked and not showing input screen
+        if (TabbedLockActivity.locked && !PasswordActivity.isActive) {
+            //check if set password
+            String password = AppHelper.getPreference(this, "pwd");
+            //if set password
+            if (!password.isEmpty()) {
+                PasswordActivity.isActive = true;
+
+                //show password verification screen
+                Bundle bundle = new Bundle();
+                bundle.putInt("enterCode", 2);
+                Intent intent = new Intent(this, PasswordActivity.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        }
+        // The flag is cleared on every resume, whether or not a prompt was shown, so each lock
+        // prompts once.
+        TabbedLockActivity.locked = false;
+    }
+
+    //store the locked state
+    @Override
+    @SuppressLint("MissingSuperCall")
+    public void onSaveInstanceState(Bundle outState) {
+        // This is read back under "isClose" in onRestoreInstanceState.
+        outState.putBoolean("isClose", TabbedLockActivity.locked);
+    }
+}

@@ -1,0 +1,199 @@
+package app.lock;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import b.m.b.c0;
+import b.m.b.k0;
+import b.m.b.m_2;
+import b.m.b.p;
+
+import com.talvinor.easykeep.R;
+import com.talvinor.easykeep.activity.PasswordActivity;
+
+import app.connect.AppHelper;
+import app.model.theme.DetailNavigator;
+
+import e.b.b.a.SqlHelper;
+
+//lock screen and show input screen
+@SuppressLint("Registered")
+public abstract class TabbedLockActivity extends p {
+
+    /**
+     * Called after a tab click with the newly selected index and the clicked view.
+     */
+    public abstract void onTabClicked(int position, View v);
+
+    public View[] tabViews = new View[0];
+    /**
+     * fragments and tabTags are indexed by tab position. Both must cover every index passed to
+     * selectTab.
+     */
+    public m_2[] fragments = new m_2[0];
+    public String[] tabTags = new String[0];
+    /**
+     * Starts at 0, so selectTab(0) does nothing until another tab has been selected.
+     */
+    public int currentTab = 0;
+
+    public FrameLayout contentLayout;
+
+    //locked tag
+    public static boolean locked = true;
+
+    //screen monitor
+    public DetailNavigator screenMonitor = new DetailNavigator(this);
+
+    //theme colors
+    public String headerColor;
+    public String backgroundColor;
+    public String iconColor;
+
+    //screen state listener
+    class ScreenLockListener implements ScreenMonitor.ScreenStateListener {
+        @Override
+        public void onScreenOn() {
+
+        }
+
+        @Override
+        public void onScreenOff() {
+            //show password after screen off
+            TabbedLockActivity.locked = true;
+        }
+
+        @Override
+        public void onScrenUnlock() {
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle inState) {
+        super.onCreate(inState);
+
+        //get stored colors
+        headerColor = AppHelper.getHeaderColor(this);
+        AppHelper.getAccentColor(this);
+        backgroundColor = AppHelper.getBackgroundColor(this);
+        AppHelper.getFontColor(this);
+        iconColor = AppHelper.getIconColor(this);
+        // Cleared before monitoring starts. begin_scan sets it again at once if the screen is not
+        // interactive.
+        TabbedLockActivity.locked = false;
+
+        //lock after screen off
+        ScreenMonitor screenMonitor = new ScreenMonitor(this);
+        screenMonitor.setListener(new ScreenLockListener());
+        // The listener is set before this call, so the initial on/off report reaches it.
+        screenMonitor.begin_scan();
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // A missing key gives 0.
+        int fragmentPosition = savedInstanceState.getInt("fragmentPosition");
+        // Reset to 0 so selectTab shows the saved tab. A saved position of 0 is skipped as already
+        // current.
+        currentTab = 0;
+        TabbedLockActivity.locked = savedInstanceState.getBoolean("isClose");
+        selectTab(fragmentPosition);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        //if locked and not showing input screen
+        if (TabbedLockActivity.locked) {
+            // look up the fragment manager
+            p();
+            p();
+            if (!PasswordActivity.isActive) {
+                //check if set password
+                String password = AppHelper.getPreference(this, "pwd");
+                //if set password
+                if (!password.isEmpty()) {
+                    PasswordActivity.isActive = true;
+
+                    //show password verification screen
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("enterCode", 2);
+                    Intent intent = new Intent(this, PasswordActivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
+            }
+
+        }
+        TabbedLockActivity.locked = false;
+    }
+
+    //store the current tab
+    @Override
+    @SuppressLint("MissingSuperCall")
+    public void onSaveInstanceState(Bundle outState) {
+        // onRestoreInstanceState reads this back to reselect the same tab.
+        outState.putInt("fragmentPosition", currentTab);
+
+        //store the locked state
+        outState.putBoolean("isClose", TabbedLockActivity.locked);
+    }
+
+    // show a fragment in a container, adding it if not yet added
+    public final void showFragment(
+            final FrameLayout container,
+            m_2 fragment,
+            String fragmentTag, int animStyle) {
+
+        c0 mFragmentManager = p();
+        b.m.b.a_2 mFragmentTransaction = new b.m.b.a_2(mFragmentManager);
+
+        // 0 means no animation, 1 slide, 2 fade. Any other value leaves the transaction's
+        // animations unset.
+        switch (animStyle){
+            case 0:
+                mFragmentTransaction.c(0, 0);
+                break;
+            case 1:
+                mFragmentTransaction.c(R.anim.slide_enter, R.anim.slide_exit);
+                break;
+            case 2:
+                mFragmentTransaction.c(R.anim.alpha_enter, R.anim.alpha_exit);
+                break;
+        }
+
+        // When both fields are set, the fragment is shown in place rather than added again.
+        boolean keepState = (fragment.z != null && fragment.r);
+        if (!keepState) {
+            mFragmentTransaction.g(container.getId(), fragment, fragmentTag, 1);
+        } else {
+            c0 attachedManager = fragment.y;
+            // A fragment belonging to another manager makes this throw instead of being shown.
+            if (attachedManager != null && attachedManager != mFragmentTransaction.p) {
+                throw new IllegalStateException(SqlHelper.newBuilder("Cannot show Fragment attached to a different FragmentManager. Fragment ")
+                        .append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());
+            }
+            // op 5 shows the fragment
+            mFragmentTransaction.b(new k0.a_2(5, fragment));
+        }
+
+        mFragmentTransaction.e();
+    }
+
+
+    // change the selected tab
+    public final void selectTab(int index) {
+
+        // Selecting the current tab does nothing, not even showing its fragment again.
+        if (currentTab != index) {
+            currentTab = index;
+            showFragment(contentLayout, fragments[index], tabTags[index], 2);
+        }
+    }
+
+}

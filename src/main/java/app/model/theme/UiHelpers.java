@@ -1,0 +1,74 @@
+package app.model.theme;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import app.lock.ThemedLockActivity;
+import app.ui.picker.LoadingDialogFragment;
+import app.util.EmptyHolder;
+
+/**
+ * UI helper methods.
+ *
+ * <p>Provides static helpers for:</p>
+ * <ul>
+ *   <li>Building and applying an {@code e.m.a} configuration to an activity</li>
+ *   <li>Showing loading dialogs</li>
+ *   <li>Displaying toast messages on the UI thread</li>
+ * </ul>
+ */
+public class UiHelpers extends EmptyHolder {
+
+    /**
+     * Builds an {@code e.m.a.d.a_2} configuration (position LEFT, 1.0, 0.25, flag enabled)
+     * and passes it with the activity to the library's factory method.
+     *
+     * @param activity Activity the configuration is used with
+     * @return Object returned by the library's factory method
+     */
+    public static e.m.a.d.b_2 createBalloon(Activity activity) {
+        // All four fields are set on the format before it reaches the factory, so the factory sees
+        // the full configuration.
+        e.m.a.d.a_2 format = new e.m.a.d.a_2(null);
+        format.d = e.m.a.d.c_2.LEFT;
+        format.a = 1.0F;
+        format.b = 0.25F;
+        format.c = true;
+        return e.m.a.c_2.a(activity, format);
+    }
+
+    /**
+     * Shows a non-cancelable loading dialog fragment with the tag "loading".
+     *
+     * <p>The caller must dismiss the dialog using the returned fragment.</p>
+     *
+     * @param activity Activity whose fragment manager hosts the dialog
+     * @return Shown LoadingDialogFragment instance
+     */
+    public static LoadingDialogFragment showLoadingDialog(ThemedLockActivity activity) {
+        // The returned fragment is the only handle the caller has for dismissing the dialog.
+        LoadingDialogFragment loading = new LoadingDialogFragment(activity);
+        // Make the dialog non-cancelable.
+        loading.o0 = false;
+        // The dialog may not exist yet before the fragment is shown, hence the null check.
+        Dialog dialog = loading.t0;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+        // The fragment is shown through the activity's p() manager under the fixed tag "loading".
+        loading.A0(activity.p(), "loading");
+        return loading;
+    }
+
+    /**
+     * Shows a toast message on the UI thread.
+     *
+     * @param activity Activity context for displaying the toast
+     * @param message  Message text to display in the toast
+     */
+    public static void showToast(final Activity activity, String message) {
+        // runOnUiThread runs the task at once when called on the UI thread, and posts it
+        // otherwise. Callers may therefore use any thread.
+        activity.runOnUiThread(new ToastTask(activity, message));
+    }
+}

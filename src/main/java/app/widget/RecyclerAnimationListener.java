@@ -1,0 +1,23 @@
+package app.widget;
+
+import android.animation.ValueAnimator;
+
+import carbon.widget.RecyclerView;
+
+/**
+ * Updates one RecyclerView on every frame of the animator it is registered with.
+ */
+public final class RecyclerAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    public final RecyclerView recyclerView;
+
+    public RecyclerAnimationListener(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        RecyclerView recyclerView2 = this.recyclerView;
+        recyclerView2.I0();
+        recyclerView2.postInvalidateOnAnimation();
+    }
+}

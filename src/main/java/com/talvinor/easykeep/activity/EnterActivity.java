@@ -1,0 +1,259 @@
+package com.talvinor.easykeep.activity;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.b.c.j_2;
+
+import com.talvinor.easykeep.R;
+import com.talvinor.easykeep.receiver.AlarmReceiver;
+import com.talvinor.easykeep.receiver.BootUpReceiver;
+
+import app.connect.AppHelper;
+import app.database.RecordDatabase;
+import app.db.task.NoticeAnimationListener;
+import app.model.theme.DetailNavigator;
+import app.model2.PasswordMode;
+
+import e.i.a.a.d.g_2;
+import e.i.a.a.d.h_2;
+import e.i.a.a.g.a.f_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Sheet;
+
+/**
+ * Splash screen. On first launch it seeds the database, default alarm and currency table, then
+ * plays an intro animation whose listener takes over when it ends.
+ */
+public class EnterActivity extends j_2 {
+    public ImageView dollarIcon, logoView;
+    public ConstraintLayout backgroundLayout;
+    public e.i.a.a.b.b_2 pieChart;
+    public RecordDatabase databaseHelper;
+    public DetailNavigator navigator = new DetailNavigator(this);
+    public String backgroundColor, themeColor;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enter);
+        dollarIcon = findViewById(R.id.iv_dollar);
+        logoView = findViewById(R.id.iv_logo);
+        pieChart = findViewById(R.id.pc_pieChart);
+        backgroundLayout = findViewById(R.id.cl_background);
+        // ↓ Copy the bundled user database if it does not exist yet
+        File oldDatabase = this.getDatabasePath("user_record.db");
+        if (!oldDatabase.exists()) {
+            // The parent directory must exist before FileOutputStream can create the file.
+            AppHelper.makeDirs(oldDatabase.getParent());
+            try {
+                InputStream inputStream = this.getAssets().open("user_record.db");
+                OutputStream outputStream = new FileOutputStream(oldDatabase.getPath());
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, which ends the copy loop.
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
+                outputStream.flush();
+                outputStream.close();
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // ↓ Open database
+        databaseHelper = new RecordDatabase(this);
+        // ↓ Setting drawing style
+        AppHelper.initTheme(this);
+        themeColor = AppHelper.getThemeColor(this); // Get main color.
+        backgroundColor = AppHelper.getBackgroundColor(this); // Get background color.
+        AppHelper.applyImageTint(dollarIcon, backgroundColor);
+        AppHelper.applyImageTint(logoView, backgroundColor);
+        AppHelper.applyBackgroundColor(backgroundLayout, themeColor);
+        // ↓ PieChart setting
+        pieChart.setTouchEnabled(false);
+        pieChart.setRotationEnabled(false);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setHoleRadius(65.0F);
+        pieChart.setTransparentCircleRadius(70.0F);
+        pieChart.setHoleColor(b.h.c.a_2.b(this, R.color.noColor));
+        pieChart.setCenterTextSize(20.0F);
+        pieChart.setCenterTextColor(b.h.c.a_2.b(this, R.color.noColor));
+        pieChart.setNoDataText(getString(R.string.no_data));
+        pieChart.setNoDataTextColor(Color.parseColor(themeColor));
+        pieChart.setEntryLabelColor(b.h.c.a_2.b(this, R.color.noColor));
+        pieChart.getDescription().a = false;
+        pieChart.getLegend().a = false;
+        // ↓ Broadcast receiver setting
+        int receiverCode = BootUpReceiver.requestCode;
+        // The boot receiver is enabled on every launch. DONT_KILL_APP keeps the running process
+        // alive while the component state changes.
+        ComponentName broadcastReceiverName =
+                new ComponentName(this, BootUpReceiver.class); // Enable the boot receiver
+        PackageManager packageManager = this.getPackageManager();
+        int code = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+        int flags = PackageManager.DONT_KILL_APP;
+        packageManager.setComponentEnabledSetting(broadcastReceiverName, code, flags);
+        SharedPreferences preferences = getSharedPreferences("alarmTime", MODE_PRIVATE);
+        String time = preferences.getString("alarmTime", "");
+        // When no alarm time is stored, index "2" is saved and the alarm is scheduled at
+        // alarm_hour[2], minute 0. The stored value is an index into that array, not an hour.
+        if (time.isEmpty()) {
+            AppHelper.savePreference(this, "alarmTime", "2");
+            int hour = this.getResources().getIntArray(R.array.alarm_hour)[2];
+            AppHelper.setAlarm(this, AlarmReceiver.class, "alarmTime", hour, 0);
+        }
+        // ↓ Currency setting
+        if (databaseHelper.queryInt("SELECT COUNT(*) FROM ekcurr") == 0) {
+            try {
+                // Get currency list.
+                List<Map<String, Object>> currencyList = new ArrayList<>();
+                // Open the xls file from assets folder.
+                InputStream excelFile = this.getAssets().open("currency_kind.xls");
+                // Create POIFSFileSystem object.
+                POIFSFileSystem myFileSystem = new POIFSFileSystem(excelFile);
+                // Create Workbook instance holding reference to .xls file.
+                HSSFWorkbook myWorkBook = new HSSFWorkbook(myFileSystem);
+                // Get first spreadsheet.
+                Sheet mySheet = myWorkBook.getSheetAt(0);
+                // Get row objects from sheet.
+                for (int i = 1; i <= mySheet.getLastRowNum(); ++i) {
+                    // Row 0 is the header and is skipped. Columns 0 to 3 are the code, mark,
+                    // Chinese name and English name.
+                    Map<String, Object> currency = new HashMap<>();
+                    // Get the currency id column.
+                    Cell cell = mySheet.getRow(i).getCell(0);
+                    // DataFormatter returns the cell's displayed text, so numeric-looking codes
+                    // keep their shown form.
+                    currency.put("currId", new DataFormatter().formatCellValue(cell));
+                    // Get the currency mark column.
+                    cell = mySheet.getRow(i).getCell(1);
+                    currency.put("currMark", new DataFormatter().formatCellValue(cell));
+                    // Get the Chinese name column.
+                    cell = mySheet.getRow(i).getCell(2);
+                    currency.put("nameZh", new DataFormatter().formatCellValue(cell));
+                    // Get the English name column.
+                    cell = mySheet.getRow(i).getCell(3);
+                    currency.put("nameEn", new DataFormatter().formatCellValue(cell));
+                    // Add the record.
+                    currencyList.add(currency);
+                }
+                // Insert currency to database.
+                ContentValues values;
+                for (Map<String, Object> data : currencyList) {
+                    values = new ContentValues();
+                    values.put("name_short", (String) data.get("currId"));
+                    values.put("mark", (String) data.get("currMark"));
+                    values.put("use_time", 0);
+                    databaseHelper.insertRow("ekcurr", values);
+                    // The new row's id is looked up by code to link its English and Chinese names.
+                    // Each code should therefore appear only once in the sheet.
+                    String currencyId =
+                            databaseHelper.queryString(
+                                    "SELECT id FROM ekcurr WHERE name_short = ?;", (String) data.get("currId"));
+                    values = new ContentValues();
+                    values.put("curr_id", currencyId);
+                    values.put("locate", "en");
+                    values.put("name", (String) data.get("nameEn"));
+                    databaseHelper.insertRow("ekcrnm", values);
+                    values = new ContentValues();
+                    values.put("curr_id", currencyId);
+                    values.put("locate", "zh");
+                    values.put("name", (String) data.get("nameZh"));
+                    databaseHelper.insertRow("ekcrnm", values);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        // ↓ Database initial setting
+        AppHelper.initDatabase(this, databaseHelper);
+        // ↓ PieChart data setting
+        String sqlCommand =
+                "SELECT a.id, a.name, a.color\n"
+                        + "FROM ekkind a\n"
+                        + "WHERE a.is_default = 1\n"
+                        + "ORDER BY CASE a.id\n"
+                        + "WHEN 1 THEN 0\n"
+                        + "WHEN 5 THEN 1\n"
+                        + "WHEN 8 THEN 2\n"
+                        + "WHEN 3 THEN 3\n"
+                        + "WHEN 4 THEN 4\n"
+                        + "WHEN 2 THEN 5\n"
+                        + "ELSE 6 END;";
+        // Default kinds come in a fixed id order (1, 5, 8, 3, 4, 2, then the rest), and the slice
+        // colors follow that order.
+        e.n.a.c_2 cursor = databaseHelper.database.t0(sqlCommand, new String[0]);
+        List<h_2> pieEntries = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
+        int[] percent = getResources().getIntArray(R.array.kind_logo_percent);
+        List<String> names = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            colors.add(Color.parseColor(cursor.getString(2)));
+            names.add(cursor.getString(1));
+        }
+        // Slice sizes come from kind_logo_percent, not from the database. Slice i takes color i
+        // from the query above.
+        for (int j : percent) pieEntries.add(new h_2(j, ""));
+        // Gather pie entries into a group.
+        g_2 set = new g_2(pieEntries, "");
+        set.a = colors;
+        // Create a chart data instance.
+        e.i.a.a.d.c_2<f_2> data = new e.i.a.a.d.f_2(set);
+        data.f(false);
+        data.g(b.h.c.a_2.b(this, R.color.noColor));
+        pieChart.setData(data);
+        pieChart.invalidate();
+        // ↓ Animation setting
+        Animation anim = AnimationUtils.loadAnimation(this, R.anim.enter_app_anim_dollar);
+        dollarIcon.startAnimation(anim);
+        anim = AnimationUtils.loadAnimation(this, R.anim.enter_app_anim_title);
+        logoView.startAnimation(anim);
+        anim = AnimationUtils.loadAnimation(this, R.anim.enter_app_anim_piechart);
+        pieChart.startAnimation(anim);
+        // The listener goes on the pie animation, which is the last one started.
+        pieChart.getAnimation().setAnimationListener(new NoticeAnimationListener(this));
+    }
+
+    /**
+     * Go to main screen.
+     */
+    public static void goToNextScreen(EnterActivity activity) {
+        // MainActivity is always queued. When a password is saved, PasswordActivity in ENTER mode
+        // is queued after it, and both use code 2 and are launched together.
+        activity.navigator.addScreen(MainActivity.class, 2);
+        SharedPreferences preferences = activity.getSharedPreferences("pwd", Context.MODE_PRIVATE);
+        if (!preferences.getString("pwd", "").isEmpty()) {
+            PasswordActivity.isActive = true;
+            Bundle bundle = new Bundle();
+            bundle.putInt("enterCode", PasswordMode.ENTER.getCode());
+            activity.navigator.addScreenWithExtras(PasswordActivity.class, 2, bundle);
+        }
+        activity.navigator.launch(2);
+    }
+}
