@@ -26,7 +26,7 @@ public abstract class BuyItemAdapter2 extends RecyclerView.Adapter {
     BuyItemAdapter listAdapter;
 
     //item
-    List<KeepKindItemDto> items;
+    public List<KeepKindItemDto> items;
 
     //ui relate
     private String textColor;

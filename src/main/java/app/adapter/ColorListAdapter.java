@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.data.db.SqlHelper;
+import app.util.SqlHelper;
 import app.connect.AppHelper;
 
 import com.talvinor.easykeep.R;

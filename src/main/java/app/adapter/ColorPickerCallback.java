@@ -33,7 +33,7 @@ public class ColorPickerCallback extends ColorPickerDialog {
         final ThemeListAdapter adapter = (ThemeListAdapter)this.owner;
         // owner must be a ThemeListAdapter. The value is stored at this row's position, then the
         // list is redrawn.
-        adapter.activity.colors.set(this.position, valueSet);
+        adapter.activity.themeColors.set(this.position, valueSet);
         adapter.notifyDataSetChanged();
     }
 }

@@ -17,7 +17,7 @@ import com.talvinor.easykeep.R;
 import app.connect.AppHelper;
 import app.database.RecordDatabase;
 
-import e.n.a.c_2;
+import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,16 +48,16 @@ public abstract class CurrencyAdapter extends RecyclerView.Adapter{
 
         //init commonly used items
         List<Map<String, String>> commonlyUsed = new ArrayList<>();
-        c_2 resultPattern;
+        Cursor resultPattern;
 
         // Only a "zh" default language gets "zh" names. Every other language queries "en" names.
         if("zh".equals(Locale.getDefault().getLanguage())){
             // use_time > 0 leaves out unused currencies. LIMIT 3 keeps the three with the highest
             // use_time.
-            resultPattern = database.db.t0("SELECT a.id, a.name_short, a.mark, b.name FROM ekcurr a, ekcrnm b\nWHERE a.id = b.curr_id\nAND b.locate = ?\nAND a.use_time > 0\nORDER BY a.use_time DESC\nLIMIT 3",
+            resultPattern = database.db.rawQuery("SELECT a.id, a.name_short, a.mark, b.name FROM ekcurr a, ekcrnm b\nWHERE a.id = b.curr_id\nAND b.locate = ?\nAND a.use_time > 0\nORDER BY a.use_time DESC\nLIMIT 3",
                     new String[]{"zh"});
         }else {
-            resultPattern = database.db.t0("SELECT a.id, a.name_short, a.mark, b.name FROM ekcurr a, ekcrnm b\nWHERE a.id = b.curr_id\nAND b.locate = ?\nAND a.use_time > 0\nORDER BY a.use_time DESC\nLIMIT 3",
+            resultPattern = database.db.rawQuery("SELECT a.id, a.name_short, a.mark, b.name FROM ekcurr a, ekcrnm b\nWHERE a.id = b.curr_id\nAND b.locate = ?\nAND a.use_time > 0\nORDER BY a.use_time DESC\nLIMIT 3",
                     new String[]{"en"});
         }
 
@@ -78,10 +78,10 @@ public abstract class CurrencyAdapter extends RecyclerView.Adapter{
 
         if("zh".equals(Locale.getDefault().getLanguage())){
             // No use_time filter here, so every currency with a name in that locale is listed.
-            resultPattern = database.db.t0("SELECT a.id, a.name_short, a.mark, b.name FROM ekcurr a, ekcrnm b\nWHERE a.id = b.curr_id\nAND b.locate = ?\nORDER BY a.name_short",
+            resultPattern = database.db.rawQuery("SELECT a.id, a.name_short, a.mark, b.name FROM ekcurr a, ekcrnm b\nWHERE a.id = b.curr_id\nAND b.locate = ?\nORDER BY a.name_short",
                     new String[]{"zh"});
         }else {
-            resultPattern = database.db.t0("SELECT a.id, a.name_short, a.mark, b.name FROM ekcurr a, ekcrnm b\nWHERE a.id = b.curr_id\nAND b.locate = ?\nORDER BY a.name_short",
+            resultPattern = database.db.rawQuery("SELECT a.id, a.name_short, a.mark, b.name FROM ekcurr a, ekcrnm b\nWHERE a.id = b.curr_id\nAND b.locate = ?\nORDER BY a.name_short",
                     new String[]{"en"});
         }
 
@@ -98,7 +98,7 @@ public abstract class CurrencyAdapter extends RecyclerView.Adapter{
         this.currencies = currencies;
 
         // Called once both queries have been read; no query follows in this adapter.
-        database.db.d();
+        database.db.close();
 
 
         // Order matters: onBindViewHolder treats positions below commonlyUsed.size() as the

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.talvinor.easykeep.R;
 
@@ -75,7 +76,7 @@ public abstract class DateRangeAdapter extends RecyclerView.Adapter {
             AppHelper.applyTextColor(buttonHolder.label, AppHelper.getBackgroundColor(activity));
             // Unselected labels take the fixed noColor background rather than the header color
             // used in SelectorAdapter.
-            AppHelper.applyFixedColor(buttonHolder.label, b.h.c.a_2.b(activity, R.color.noColor));
+            AppHelper.applyFixedColor(buttonHolder.label, ContextCompat.getColor(activity, R.color.noColor));
             buttonHolder.itemView.setOnClickListener(new RangeTabClickListener(this, position));
         }
 

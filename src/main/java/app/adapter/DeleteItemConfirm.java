@@ -48,7 +48,7 @@ public class DeleteItemConfirm extends BasicDialog {
                 new String[]{itemId});
         while (c.moveToNext()) {
 
-            recordDatabase.database.execUpdate(
+            recordDatabase.database.execSQL(
                     "UPDATE ekcurr SET use_time = use_time - ?\n"
                             + "WHERE id = ?;", new String[]{c.getString(1), c.getString(0)}, null);
 

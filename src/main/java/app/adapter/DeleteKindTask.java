@@ -42,14 +42,14 @@ public class DeleteKindTask extends BasicDialog {
                 "WHERE item_id = ?\n" +
                 "GROUP BY curr_id";
         String[] selectionArgs = {itemId};
-        Cursor cursor = databaseHelper.database.t0(sql, selectionArgs);
+        Cursor cursor = databaseHelper.database.rawQuery(sql, selectionArgs);
         // give back the usage counts of the currencies used by the deleted records
         while (cursor.moveToNext()) {
             // Lower each currency's use_time by the number of deleted records that used it.
             sql = "UPDATE ekcurr SET use_time = use_time - ?\n" +
                     "WHERE id = ?;";
             String[] conditionArgs = {cursor.getString(1), cursor.getString(0)};
-            databaseHelper.database.h0(sql, conditionArgs, null);
+            databaseHelper.database.execSQL(sql, conditionArgs, null);
             AppHelper.log("update", "幣值代號: " + cursor.getString(0) + ", 數量: " + cursor.getString(1));
         }
         cursor.close();
@@ -58,7 +58,7 @@ public class DeleteKindTask extends BasicDialog {
         databaseHelper.deleteRows("ekhist", whereClause, itemId);
         whereClause = "id = ?";
         databaseHelper.deleteRows("ekitem", whereClause, itemId);
-        databaseHelper.database.d();
+        databaseHelper.database.close();
 
         // position must still match this item's index in adapter.items.
         adapter.items.remove(position);

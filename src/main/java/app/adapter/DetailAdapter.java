@@ -17,7 +17,7 @@ import com.talvinor.easykeep.R;
 
 import app.connect.AppHelper;
 import app.model.KeepDetailDto;
-import e.b.b.a.a_2;
+import app.util.SqlHelper;
 
 import java.util.List;
 
@@ -63,8 +63,8 @@ public abstract class DetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             AppHelper.setStrokeColor(backgroundLayout, accentColor);
             AppHelper.setTextColor(costView, textColor);
             AppHelper.setTextColor(itemNameView, textColor);
-            a_2.R(accentColor, 0.5f, emptyView);
-            a_2.Q(accentColor, 0.3f, lineLayout);
+            SqlHelper.applyFadedTextColor(accentColor, 0.5f, emptyView);
+            SqlHelper.applyFadedBackground(accentColor, 0.3f, lineLayout);
         }
     }
 

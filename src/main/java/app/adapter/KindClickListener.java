@@ -31,7 +31,7 @@ implements View.OnClickListener {
         if (!AppHelper.isFastClick(view, 1000L)) {
             // The adapter must be a ScheduleAdapter, or this cast throws ClassCastException.
             HomeFragment homeFragment = ((ScheduleAdapter) detailAdapter).fragment;
-            homeFragment.addDetailLauncher.launch(homeFragment.selectedDate, keepDetailDto, 1);
+            homeFragment.navigator.openDetail(homeFragment.selectedDate, keepDetailDto, 1);
         }
     }
 }

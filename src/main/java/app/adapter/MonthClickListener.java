@@ -30,10 +30,10 @@ implements View.OnClickListener {
         int holderPosition = this.holderPosition;
         int monPos = this.monPos;
         // Clear every flag first so that only the tapped month stays marked.
-        for (int i = 0; i < monthSelectorAdapter.dateItems.size(); i++) {
-            monthSelectorAdapter.dateItems.get(i).put("isClick", Boolean.FALSE);
+        for (int i = 0; i < monthSelectorAdapter.months.size(); i++) {
+            monthSelectorAdapter.months.get(i).put("isClick", Boolean.FALSE);
         }
-        monthSelectorAdapter.dateItems.get(holderPosition).put("isClick", Boolean.TRUE);
+        monthSelectorAdapter.months.get(holderPosition).put("isClick", Boolean.TRUE);
         // monPos is zero-based, so 0 becomes month "01".
         monPos++;
         String mon = AppHelper.twoDigits(monPos);

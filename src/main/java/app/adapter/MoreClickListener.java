@@ -44,11 +44,11 @@ public final class MoreClickListener implements View.OnClickListener {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View alertView = inflater.inflate(R.layout.item_alert_item_list, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b(alertView);
-            builder.a.k = true;
+            builder.setView(alertView);
+            builder.setCancelable(true);
             // The dialog is built here and handed to CategoryAdapter along with the activity's
             // item adapter and item list.
-            final AlertDialog dialog = builder.c();
+            final AlertDialog dialog = builder.show();
 
             final TextView textView = (TextView)alertView.findViewById(R.id.tv_title);
             final RecyclerView recyclerView = (RecyclerView)alertView.findViewById(R.id.rv_button);
@@ -58,12 +58,9 @@ public final class MoreClickListener implements View.OnClickListener {
             AppHelper.setTextColor(textView, activity.textColor);
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-            layoutManager.D1(0);
-            layoutManager.E1(1);
-            if (layoutManager.v != 2) {
-                layoutManager.v = 2;
-                layoutManager.Q0();
-            }
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(1);
+            layoutManager.setJustifyContent(2);
             recyclerView.setLayoutManager(layoutManager);
 
             // The activity is passed as both of the first two arguments.

@@ -81,7 +81,7 @@ implements View.OnClickListener {
                     String[] selectionArgs = new String[0];
                     // One row per year found in ekhist, newest first. The first four characters of
                     // date are taken as the year.
-                    Cursor cursor = databaseHelper.database.t0("SELECT SUBSTR(date,1,4) FROM ekhist\nGROUP BY SUBSTR(date,0,5)\nORDER BY date DESC",
+                    Cursor cursor = databaseHelper.database.rawQuery("SELECT SUBSTR(date,1,4) FROM ekhist\nGROUP BY SUBSTR(date,0,5)\nORDER BY date DESC",
                             selectionArgs);
                     while (cursor.moveToNext()) {
                         HashMap<String, Object> map = new HashMap<>();
@@ -108,7 +108,7 @@ implements View.OnClickListener {
                 String[] selectionArgs = new String[0];
                 // One row per year and month with the latest recorded day, in ascending date
                 // order.
-                Cursor cursor = databaseHelper.database.t0("SELECT SUBSTR(date,1,4), SUBSTR(date,5,2), MAX(SUBSTR(date,7,2)) FROM ekhist\nGROUP BY SUBSTR(date,1,4), SUBSTR(date,5,2)\nORDER BY date",
+                Cursor cursor = databaseHelper.database.rawQuery("SELECT SUBSTR(date,1,4), SUBSTR(date,5,2), MAX(SUBSTR(date,7,2)) FROM ekhist\nGROUP BY SUBSTR(date,1,4), SUBSTR(date,5,2)\nORDER BY date",
                         selectionArgs);
                 while (cursor.moveToNext()) {
                     HashMap<String, Object> map = new HashMap<>();

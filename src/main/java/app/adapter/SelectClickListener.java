@@ -24,6 +24,6 @@ public final class SelectClickListener implements View.OnClickListener {
         IconGridAdapter ownerGrid = ((IconGridAdapter)adapter);
 
         // on Select
-        ownerGrid.parent.onSelect(position);
+        ownerGrid.parent.onPageSelected(position);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.talvinor.easykeep.R;
 
@@ -75,7 +76,7 @@ public abstract class SelectorAdapter extends RecyclerView.Adapter {
             AppHelper.applyTextColor(button, AppHelper.getBackgroundColor(activity));
             // Starts with the fixed noColor color. onBindViewHolder then sets colors for each
             // state.
-            AppHelper.applyFixedColor(button, b.h.c.a_2.b(activity, R.color.noColor));
+            AppHelper.applyFixedColor(button, ContextCompat.getColor(activity, R.color.noColor));
         }
     }
 

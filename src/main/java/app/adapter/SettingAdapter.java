@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.data.db.SqlHelper;
+import app.util.SqlHelper;
 import app.connect.AppHelper;
 import app.model.theme.DetailNavigator;
 

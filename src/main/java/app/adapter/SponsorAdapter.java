@@ -19,7 +19,7 @@ import app.lock.ThemedLockActivity;
 
 import java.util.List;
 
-import e.b.a.a.a_2;
+import com.android.billingclient.api.BillingClient;
 
 /**
  * Lists sponsor SKUs. Each row takes its icon and title from resource arrays at the same position
@@ -32,10 +32,10 @@ public class SponsorAdapter extends RecyclerView.Adapter  {
     public String[] foodNames;
 
     public ThemedLockActivity context;
-    public a_2 billingClient;
+    public BillingClient billingClient;
     public List<SkuDetails> skuList;
 
-    public SponsorAdapter(ThemedLockActivity context, a_2 billingClient, List<SkuDetails> skuList) {
+    public SponsorAdapter(ThemedLockActivity context, BillingClient billingClient, List<SkuDetails> skuList) {
         super();
         this.context = context;
         this.billingClient = billingClient;
@@ -61,7 +61,7 @@ public class SponsorAdapter extends RecyclerView.Adapter  {
         sponsorHolder.iconView.setImageResource(iconArray.getResourceId(position, -1));
         sponsorHolder.titleView.setText(foodNames[position]);
         // The price is shown as the SKU reports it; a missing "price" key shows "".
-        sponsorHolder.priceView.setText(skuDetails.b.optString("price"));
+        sponsorHolder.priceView.setText(skuDetails.getPrice());
         // A new listener is set on every bind, so a recycled row always buys the SKU it currently
         // shows.
         sponsorHolder.itemView.setOnClickListener(new SponsorClickListener(this, skuDetails));

@@ -17,7 +17,7 @@ import com.talvinor.easykeep.R;
 import app.analysis.StatisticsFragment;
 import app.connect.AppHelper;
 import app.theme.backup.KindAmountDto;
-import com.talvinor.easykeep.app.util.SqlHelper;
+import app.util.SqlHelper;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import app.model.theme.DetailNavigator;
 
 import com.talvinor.easykeep.R;
 
-import common.helper.SqlHelper;
+import app.util.SqlHelper;
 
 import java.util.List;
 import java.util.Map;

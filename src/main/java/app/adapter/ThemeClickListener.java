@@ -25,7 +25,7 @@ public final class ThemeClickListener implements android.view.View.OnClickListen
             // The value under "id" must be a String, or the cast throws ClassCastException. A
             // missing key passes null.
             bundle.putString("id", (String) params.get("id"));
-            adapter.activity.startForResult(ThemePreviewActivity.class, 1, bundle);
+            adapter.navigator.startActivityWithExtras(ThemePreviewActivity.class, 1, bundle);
         }
     }
 

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.keep.ui.task.ItemListTask;
+import app.db.task.KindSortDialog;
 import app.db.task.KindDeleteListener;
 
 import com.talvinor.easykeep.R;
@@ -30,12 +30,12 @@ public final class TransferClickListener implements View.OnClickListener {
         String kind = (String)item.get("id");
         String name = (String)item.get("name");
 
-        // The adapter must also be a KindDeleteListener; otherwise the cast throws.
-        KindDeleteListener listener = (KindDeleteListener)adapter;
+        // The adapter must also be a KindSortDialog; otherwise the cast throws.
+        KindSortDialog listener = (KindSortDialog)adapter;
         // The deleted kind's name comes from the activity's extras. A missing "name" is
         // concatenated as the text "null".
-        String message = listener.activity.getString(R.string.sure_delete) + listener.activity.extras.getString("name") + listener.activity.getString(R.string.transfer_to) + name + listener.activity.getString(R.string.kind_question);
-        new ItemListTask(listener, listener.activity, message, kind);
+        String message = listener.activity.getString(R.string.sure_delete) + listener.activity.bundle.getString("name") + listener.activity.getString(R.string.transfer_to) + name + listener.activity.getString(R.string.kind_question);
+        new KindDeleteListener(listener, listener.activity, message, kind);
     }
 
 }

@@ -27,10 +27,10 @@ implements View.OnClickListener {
         int holderPosition = this.holderPosition;
         Map item = this.item;
         // Clear every flag first so that only one year stays marked.
-        for (int i = 0; i < adapter.dateItems.size(); i++) {
-            adapter.dateItems.get(i).put("isClick", Boolean.FALSE);
+        for (int i = 0; i < adapter.items.size(); i++) {
+            adapter.items.get(i).put("isClick", Boolean.FALSE);
         }
-        adapter.dateItems.get(holderPosition).put("isClick", Boolean.TRUE);
+        adapter.items.get(holderPosition).put("isClick", Boolean.TRUE);
         String year = (String) item.get("year");
         // The adapter must be a ChooseDateRangeListAdapter, or this cast throws
         // ClassCastException.

@@ -1,11 +1,11 @@
 package app.analysis;
 
-import app.database.task.BackgroundQuery;
+import app.database.task.StatisticsQuery;
 
 /**
- * Adds only a reference to the owning statistics fragment to BackgroundQuery.
+ * Adds only a reference to the owning statistics fragment to StatisticsQuery.
  */
-public class DateRangeQuery extends BackgroundQuery {
+public class DateRangeQuery extends StatisticsQuery {
 
     public final StatisticsFragment owner;
 

@@ -41,8 +41,8 @@ import app.model2.PayType;
 import app.util.SqlHelper;
 import app.widget.CalendarState;
 
-import e.i.b.a.b_2;
-import e.n.a.c_2;
+import com.github.sundeepk.compactcalendarview.AnimationListener;
+import android.database.Cursor;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Static, so it outlives this instance. When it is true at onResume, the markers and day
      * records are reloaded and the flag is cleared.
      */
-    public static boolean isChanged;
+    public static boolean needsRefresh;
     public RecordDatabase db;
     /**
      * Keyed by currency id. Stays null until the first day with records is loaded.
@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         calendarView.startAnimation(calendarIn);
         calendarView.setUseThreeLetterAbbreviation(true);
         calendarView.setListener(calendarListener);
-        calendarView.d(true);
+        calendarView.displayOtherMonthDays(true);
         dateText.setText(AppHelper.reformatDate(AppHelper.currentDateTime(), "yyyyMMddHHmmss", "yyyy-MM-dd"));
         // selectedDate is kept as yyyyMMdd, and every query splits it into year, month and day.
         selectedDate = AppHelper.reformatDate(AppHelper.currentDateTime(), "yyyyMMddHHmmss", "yyyyMMdd");
@@ -238,21 +238,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         calendarView.setFirstDayOfWeek(monDate.isEmpty() ? 2 : Integer.parseInt(monDate));
 
         // Reloads only when flagged, so an ordinary resume runs no queries.
-        if (isChanged) {
+        if (needsRefresh) {
             markCalendarDays(AppHelper.reformatDate(selectedDate, "yyyyMMdd", "yyyy"),
                     AppHelper.reformatDate(selectedDate, "yyyyMMdd", "MM"));
             loadDayRecords(AppHelper.reformatDate(selectedDate, "yyyyMMdd", "yyyy"),
                     AppHelper.reformatDate(selectedDate, "yyyyMMdd", "MM"),
                     AppHelper.reformatDate(selectedDate, "yyyyMMdd", "dd"));
 
-            isChanged = false;
+            needsRefresh = false;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        db.database.d();
+        db.database.close();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 LinearLayoutManager mManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 pickerList.setLayoutManager(mManager);
-                pickerList.setAdapter(new CurrencyPickerAdapter(this, activity));
+                pickerList.setAdapter(new PeriodPickerDialog(this, activity));
                 toggleCurrencyPicker(true);
                 break;
             // The mask gets this listener only after its enter fade ends, so it can close the
@@ -341,7 +341,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public CompactCalendarView.CompactCalendarViewListener calendarListener = new CompactCalendarView.CompactCalendarViewListener() {
         @Override
-        public void a(Date date) {
+        public void onMonthScroll(Date date) {
             dateText.setText(AppHelper.formatDate(date, "yyyy-MM-dd"));
             if (!calendarState.expanded) {
                 Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_up);
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void b(Date date) {
+        public void onDayClick(Date date) {
             dateText.setText(AppHelper.formatDate(date, "yyyy-MM-dd"));
             if (!calendarState.expanded) {
                 Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_up);
@@ -392,7 +392,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             animator.start();
 
             pickerMask.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.alpha_enter));
-            pickerMask.getAnimation().setAnimationListener(new b_2() {
+            pickerMask.getAnimation().setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // Enabled only now, so tapping during the slide-in does not close the picker.
@@ -410,7 +410,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Cleared before the exit fade, so further taps cannot start a second hide.
             pickerMask.setOnClickListener(null);
             pickerMask.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.alpha_exit));
-            pickerMask.getAnimation().setAnimationListener(new b_2() {
+            pickerMask.getAnimation().setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The listener is dropped before the picker view is removed from the root
@@ -439,7 +439,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 "AND b.kind_id = c.id;", SqlHelper.dateArgs(year, month, day)) {
 
             @Override
-            public void onResult(c_2 rs) {
+            public void onResult(Cursor rs) {
                 while (rs.moveToNext()) {
                     KeepDetailDto keepDetailDto = new KeepDetailDto();
                     keepDetailDto.setId(rs.getString(0));
@@ -489,7 +489,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         AppHelper.savePreference(activity, "curr", defId);
                     }
 
-                    c_2 cur = db.database.t0("SELECT name_short, mark FROM ekcurr WHERE id = ?", new String[]{defId});
+                    Cursor cur = db.database.rawQuery("SELECT name_short, mark FROM ekcurr WHERE id = ?", new String[]{defId});
                     while (cur.moveToNext()) {
                         currMark = cur.getString(1);
                         currencyText.setText(currMark);
@@ -555,7 +555,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 SqlHelper.dateArgs(year, month, "31")) {
 
             @Override
-            public void onResult(c_2 rs) {
+            public void onResult(Cursor rs) {
                 while (rs.moveToNext()) {
                     String date = rs.getString(0);
 

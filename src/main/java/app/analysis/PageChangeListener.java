@@ -5,20 +5,20 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Registered on the statistics pager; every callback ignores its event.
  */
-public class PageChangeListener implements ViewPager.i_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public PageChangeListener(final StatisticsFragment host) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int state) {
+    public void onPageSelected(int position) {
     }
 }

@@ -19,7 +19,7 @@ public class PeriodPickerDialog extends CurrencyAdapter {
      */
     @Override
     public void onCurrencySelected(String currencyId, String mark, String name) {
-        this.host.currencyMark = mark;
+        this.host.currMark = mark;
         HomeFragment.updateTotals(this.host, currencyId);
         this.host.toggleCurrencyPicker(false);
     }

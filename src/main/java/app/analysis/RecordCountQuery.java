@@ -5,13 +5,13 @@ import java.util.List;
 
 import app.database.RecordDatabase;
 import app.database.task.AsyncQuery;
-import app.database.task.BackgroundQuery;
-import app.database.task.BackgroundQueryRunner;
+import app.database.task.StatisticsQuery;
+import app.database.task.StatisticsLoader;
 import app.model2.DateRangeType;
 import app.model2.PayType;
 
-import common.util.SqlHelper;
-import data.sql.ThemeCursor;
+import app.util.SqlHelper;
+import android.database.Cursor;
 
 public class RecordCountQuery extends AsyncQuery {
 
@@ -29,7 +29,7 @@ public class RecordCountQuery extends AsyncQuery {
     }
 
     @Override
-    public void onResult(final ThemeCursor cursor) {
+    public void onResult(final Cursor cursor) {
         // With countPending set, the current currency is kept unless it has no records under the
         // pay filter. Only then is the cursor's currency taken and the flag cleared.
         if (StatisticsFragment.countPending) {
@@ -63,12 +63,12 @@ public class RecordCountQuery extends AsyncQuery {
         if (!StatisticsFragment.dateAutoSet)
             StatisticsFragment.periodType = DateRangeType.CHOOSE_MON;
         final RecordDatabase database = this.owner.database;
-        final BackgroundQuery dateQuery = new DateRangeQuery(this.owner,
+        final StatisticsQuery dateQuery = new DateRangeQuery(this.owner,
                 "SELECT date FROM ekhist\nWHERE curr_id = ?\nORDER BY date DESC\nLIMIT 1",
                 StatisticsFragment.currentId);
         // Set before start(), so the new thread sees both values.
-        dateQuery.handler = database.handler;
+        dateQuery.activity = database.activity;
         dateQuery.database = database.database;
-        new Thread(new BackgroundQueryRunner(dateQuery)).start();
+        new Thread(new StatisticsLoader(dateQuery)).start();
     }
 }

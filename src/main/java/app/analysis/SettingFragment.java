@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.SettingAdapter;
 import app.connect.AppHelper;
 
-import b.m.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.talvinor.easykeep.R;
 
-import common.util.SqlHelper;
+import app.util.SqlHelper;
 
-public class SettingFragment extends m_2 implements View.OnClickListener{
+public class SettingFragment extends Fragment implements View.OnClickListener{
 
     public String themeColor;
     public String cardColor;
@@ -47,7 +47,7 @@ public class SettingFragment extends m_2 implements View.OnClickListener{
 
     // Creates the settings view
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated without attaching, because the fragment adds the returned view to its container
         // itself.
@@ -64,14 +64,14 @@ public class SettingFragment extends m_2 implements View.OnClickListener{
 
         versionLayout.setOnClickListener(this);
 
-        activity = f();
+        activity = getActivity();
         // Colours are read once here and applied to the views below, so a theme change shows only
         // when the view is created again.
-        themeColor = AppHelper.getThemeColor(f());
-        cardColor = AppHelper.getCardColor(f());
-        textColor = AppHelper.getTextColor(f());
-        accentColor = AppHelper.getAccentColor(f());
-        highlightColor = AppHelper.getHighlightColor(f());
+        themeColor = AppHelper.getThemeColor(getActivity());
+        cardColor = AppHelper.getCardColor(getActivity());
+        textColor = AppHelper.getTextColor(getActivity());
+        accentColor = AppHelper.getAccentColor(getActivity());
+        highlightColor = AppHelper.getHighlightColor(getActivity());
 
         AppHelper.setTextColor(versionText, accentColor);
         AppHelper.setTextColor(versionCodeText, accentColor);
@@ -108,10 +108,8 @@ public class SettingFragment extends m_2 implements View.OnClickListener{
         left.setOnClickListener(this);
         right.setOnClickListener(this);
 
-        k();
-
         // Vertical and not reversed, so settings appear top to bottom in adapter order.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         settingList.setLayoutManager(layoutManager);
 
         settingList.setAdapter(new SettingAdapter(activity));

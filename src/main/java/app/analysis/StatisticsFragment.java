@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvinor.easykeep.R;
@@ -29,7 +29,7 @@ import app.model2.DateRangeType;
 import app.model2.PayType;
 import app.theme.backup.KindAmountDto;
 
-import common.util.SqlHelper;
+import app.util.SqlHelper;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Statistics screen. The static fields carry the selection between instances and are read and
  * written by RecordCountQuery and StatisticsQuery.
  */
-public class StatisticsFragment extends m_2 implements View.OnClickListener {
+public class StatisticsFragment extends Fragment implements View.OnClickListener {
 
     public String themeColor;
     public String cardColor;
@@ -105,7 +105,7 @@ public class StatisticsFragment extends m_2 implements View.OnClickListener {
 
     // Creates the statistics view
     @Override
-    public View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         final View v = inflater.inflate(R.layout.fragment_statistics, container, false);
 
@@ -179,11 +179,11 @@ public class StatisticsFragment extends m_2 implements View.OnClickListener {
         tabLayout.setTabRippleColor(null);
         // Color.parseColor throws IllegalArgumentException on an unparseable string, so
         // accentColor and themeColor must be valid colour strings such as "#RRGGBB".
-        tabLayout.setTabTextColors(TabLayout.f
-                (Color.parseColor(accentColor), Color.parseColor(accentColor)));
+        tabLayout.setTabTextColors(
+                Color.parseColor(accentColor), Color.parseColor(accentColor));
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(themeColor));
 
-        titleView.setText(C(R.string.statistics));
+        titleView.setText(getString(R.string.statistics));
         exportButton.setImageResource(R.drawable.ic_export);
         exportButton.setVisibility(View.VISIBLE);
         // The 12 dp padding is turned into pixels, for example 24 px on a screen with density 2.
@@ -203,19 +203,17 @@ public class StatisticsFragment extends m_2 implements View.OnClickListener {
 
     // Lifecycle callback: closes the database connection
     @Override
-    public void Q() {
-        // mark the callback as handled
-        O = true;
-        // database is the activity's dbHelper, so this closes the connection held there. b0 checks
+    public void onPause() {
+        super.onPause();
+        // database is the activity's dbHelper, so this closes the connection held there. onResume checks
         // isOpen() and takes the helper again.
         database.database.close();
     }
 
     // Lifecycle callback: takes the activity's database again if needed and reloads on request
     @Override
-    public void b0() {
-        // mark the callback as handled
-        O = true;
+    public void onResume() {
+        super.onResume();
         if (this.database == null || !this.database.isOpen())
             this.database = this.activity.dbHelper;
 

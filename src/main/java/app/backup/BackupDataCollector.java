@@ -48,7 +48,7 @@ public class BackupDataCollector {
         final String SQL = "SELECT id, name, icon, is_cost, color, is_default\n" +
                 "FROM ekkind\n" +
                 "ORDER BY id ASC;";
-        Cursor cursor = this.database.db.t0(SQL, new String[0]);
+        Cursor cursor = this.database.db.rawQuery(SQL, new String[0]);
 
         List<KindBackupDto> backupData = new ArrayList<>();
         KindBackupDto backupDto;
@@ -81,7 +81,7 @@ public class BackupDataCollector {
                 "WHERE a.item_id = b.id\n" +
                 "AND b.kind_id = c.id\n" +
                 "ORDER BY a.id";
-        Cursor cursor = this.database.db.t0(SQL, new String[0]);
+        Cursor cursor = this.database.db.rawQuery(SQL, new String[0]);
 
         List<RecordBackupDto> backupData = new ArrayList<>();
         RecordBackupDto backupDto;
@@ -119,7 +119,7 @@ public class BackupDataCollector {
         final String SQL = "SELECT name, main_color, bg_color, effect_color, main_text_color, text_color\n" +
                 "FROM ektheme\n" +
                 "ORDER BY id";
-        Cursor cursor = this.database.db.t0(SQL, new String[0]);
+        Cursor cursor = this.database.db.rawQuery(SQL, new String[0]);
 
         List<ThemeBackupDto> backupData = new ArrayList<>();
         ThemeBackupDto backupDto;

@@ -28,7 +28,7 @@ public final class BackupFailRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs before the toast, as in the other completion runnables.
-        this.progressDialog.w0(false, false);
+        this.progressDialog.dismiss();
         Activity activity = ((BackupHost) this.listener).activity;
         UiHelpers.showToast(activity, activity.getString(R.string.backup_fail));
     }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,14 @@ public class BackupRestorer {
     public String filesPath;
     public Uri uri;
     public RecordDatabase database;
+    /**
+     * The keep-records option: when false, restoreKinds first clears the kinds, items and records.
+     */
     public boolean restored = true;
+    /**
+     * The backup password as hashed by RestoreActivity; RestoreRunnable salts it to open the archive.
+     */
+    public String password;
 
     public BackupRestorer(
             ThemedLockActivity context,
@@ -73,6 +81,28 @@ public class BackupRestorer {
     }
 
     /**
+     * True when the version, kind and record files are present; a version other than "1.0"
+     * throws instead.
+     */
+    public final boolean isValidBackup() throws ThemeRestoreException {
+        if (!checkBackupFile()) {
+            return false;
+        }
+        checkBackupFileVer();
+        return true;
+    }
+
+    /**
+     * Restores the kinds, after clearing the present data unless the keep-records option is on.
+     */
+    public final void restoreKinds() throws IOException {
+        if (!this.restored) {
+            clearKeepDatas();
+        }
+        reloadKind();
+    }
+
+    /**
      * An empty where clause clears every row. use_time is zeroed because reloadRecord counts it up
      * again per restored record.
      */
@@ -87,7 +117,7 @@ public class BackupRestorer {
         AppHelper.refreshData(this.context, this.database);
     }
 
-    public final void reloadKind() {
+    public final void reloadKind() throws IOException {
         String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_KIND.getValue();
         List<KindBackupDto> kindList = JsonUtil.parseList(KindBackupDto.class, AppHelper.readText(fileName));
         AppHelper.deleteFile(fileName);
@@ -142,7 +172,7 @@ public class BackupRestorer {
         }
     }
 
-    public final void reloadRecord() {
+    public final void restoreRecords() throws IOException {
         String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_RECORD.getValue();
         List<RecordBackupDto> recordList = JsonUtil.parseList(RecordBackupDto.class, AppHelper.readText(fileName));
         AppHelper.deleteFile(fileName);
@@ -205,7 +235,7 @@ public class BackupRestorer {
      * Themes are appended with used = 0 and never replace existing rows, so repeated restores add
      * duplicates.
      */
-    public final void reloadTheme() {
+    public final void restoreThemes() throws IOException {
         String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_THEME.getValue();
         if (!new File(fileName).exists())   return;
 

@@ -27,7 +27,7 @@ public final class BackupVersionErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.progressDialog.w0(false, false);
+        this.progressDialog.dismiss();
         Activity activity = ((RestoreActivityListener) this.restoreTarget).activity;
         UiHelpers.showToast(activity, activity.getString(R.string.backup_ver_error));
     }

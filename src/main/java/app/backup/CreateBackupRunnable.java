@@ -44,11 +44,11 @@ public final class CreateBackupRunnable implements Runnable {
             File backup = AppHelper.zipFiles(this.files, backupTask.fileName, backupTask.dirPath, backupTask.keyBuilder.toString());
             // Temporary JSON files are deleted only after the zip succeeded.
             for (File file : (List<File>) this.files) file.delete();
-            // db.d() runs on both the success and failure paths before the UI is told.
-            backupTask.database.db.d();
+            // db.close() runs on both the success and failure paths before the UI is told.
+            backupTask.database.db.close();
             backupTask.context.runOnUiThread(new ShareBackupRunnable(this.progressDialog, this.listener, backup));
         } catch (IOException e) {
-            backupTask.database.db.d();
+            backupTask.database.db.close();
             backupTask.context.runOnUiThread(new BackupFailRunnable(this.progressDialog, this.listener, e));
         }
     }

@@ -33,23 +33,23 @@ public final class ExportRunnable implements Runnable {
         String[] args = {exportData.startDate, exportData.endDate};
         // BETWEEN includes both start and end dates. Rows whose item, kind or currency has no
         // match are dropped by the inner joins.
-        Cursor cursor = database.db.t0("SELECT c.date, a.name, b.name, c.pay, a.is_cost, c.money, d.name_short, c.remark \nFROM ekkind a, ekitem b, ekhist c, ekcurr d \nWHERE a.id = b.kind_id \nAND b.id = c.item_id \nAND d.id = c.curr_id \nAND c.date BETWEEN ? AND ? \nORDER BY c.date;",
+        Cursor cursor = database.db.rawQuery("SELECT c.date, a.name, b.name, c.pay, a.is_cost, c.money, d.name_short, c.remark \nFROM ekkind a, ekitem b, ekhist c, ekcurr d \nWHERE a.id = b.kind_id \nAND b.id = c.item_id \nAND d.id = c.curr_id \nAND c.date BETWEEN ? AND ? \nORDER BY c.date;",
                 args);
         try {
             // Today's date is in the name, so exports made on the same day share one file name.
             String path = AppHelper.getDirPath(exportData.outputDir) + "EasyKeepOutput_" + AppHelper.formatDate(new Date(), "yyyy-MM-dd");
             // Relies on declaration order of the file type enum: 0 xlsx, 1 xls, 2 csv. Reordering
             // it changes the output format.
-            switch (exportData.fileType.ordinal()) {
+            switch (exportData.format.ordinal()) {
                 case 0: {
                     File file = new File(path + ".xlsx");
-                    exportData.buildWorkbook(cursor).writeXlsx(file);
+                    exportData.createExcelExporter(cursor).exportXlsx(file);
                     exportData.context.runOnUiThread(new ExportXlsxDoneRunnable(this.exportTarget, file));
                     break;
                 }
                 case 1: {
                     File file = new File(path + ".xls");
-                    exportData.buildWorkbook(cursor).writeXls(file);
+                    exportData.createExcelExporter(cursor).exportXls(file);
                     exportData.context.runOnUiThread(new ExportXlsDoneRunnable(this.exportTarget, file));
                     break;
                 }
@@ -65,6 +65,6 @@ public final class ExportRunnable implements Runnable {
         }
         // Runs after both success and IOException, followed by w0 on the progress dialog.
         cursor.close();
-        this.progressDialog.w0(false, false);
+        this.progressDialog.dismiss();
     }
 }

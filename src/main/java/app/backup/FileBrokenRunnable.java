@@ -26,7 +26,7 @@ public final class FileBrokenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.progressDialog.w0(false, false);
+        this.progressDialog.dismiss();
         Activity activity = ((RestoreActivityListener) this.restoreTarget).activity;
         UiHelpers.showToast(activity, activity.getString(R.string.file_broken_error));
     }

@@ -27,18 +27,26 @@ import app.ui.excel.ExcelExporter;
  */
 public class RecordExporter {
     public OutputKeepActivity activity;
-    public String fileName;
-    public String sheetName;
+    /**
+     * The same activity, under the name ExportRunnable reads.
+     */
+    public OutputKeepActivity context;
+    /**
+     * First and last day of the export, as yyyyMMdd; ExportRunnable queries the records between them.
+     */
+    public String startDate;
+    public String endDate;
     public String outputDir;
     public boolean includeTitle = true;
     public ExportFormat format = ExportFormat.XLSX;
 
     public RecordExporter(
-        OutputKeepActivity activity, String fileName, String sheetName
+        OutputKeepActivity activity, String startDate, String endDate
     ) {
         this.activity = activity;
-        this.fileName = fileName;
-        this.sheetName = sheetName;
+        this.context = activity;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
     /**
@@ -92,7 +100,7 @@ public class RecordExporter {
         }
 
         // The name depends only on today's date, as EasyKeepOutput_yyyy-MM-dd.csv, so a second
-        // export on the same day reuses the same name. The fileName field is not used.
+        // export on the same day reuses the same name.
         AppHelper.writeFile(
             this.outputDir,
             new StringBuilder("EasyKeepOutput_")
@@ -228,11 +236,11 @@ public class RecordExporter {
         sheetList.add(sheet);
 
         ExcelExporter excelExporter = new ExcelExporter();
-        excelExporter.style.put("title", titleStyle);
-        excelExporter.style.put("record", recordStyle);
+        excelExporter.styles.put("title", titleStyle);
+        excelExporter.styles.put("record", recordStyle);
         excelExporter.sheets = sheetList;
         // includeTitle switches the exporter's styled mode.
-        excelExporter.styledMode = this.includeTitle;
+        excelExporter.styled = this.includeTitle;
 
         return excelExporter;
     }

@@ -24,12 +24,12 @@ public final class RestoreCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.progressDialog.w0(false, false);
+        this.progressDialog.dismiss();
         RestoreActivityListener target = (RestoreActivityListener) this.restoreTarget;
         Activity activity = target.activity;
         BasicDialog basicDialog = new OpenEnterListener(target, activity, activity.getString(R.string.restore_complete));
         // Cannot be dismissed by back or outside taps, so the user must answer the dialog.
         basicDialog.dialog.setCancelable(false);
-        basicDialog.show();
+        basicDialog.hideNoButton();
     }
 }

@@ -28,7 +28,7 @@ public final class RestoreErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.progressDialog.w0(false, false);
+        this.progressDialog.dismiss();
         Activity activity = ((RestoreActivityListener) this.restoreTarget).activity;
         UiHelpers.showToast(activity, activity.getString(R.string.restore_error));
     }

@@ -30,37 +30,34 @@ public final class RestoreRunnable implements Runnable {
         BackupRestorer restoreTask = this.restoreTask;
         try {
             // extract the backup file with the salted password
-            AppHelper.unzipFile(AppHelper.copyFile(restoreTask.context, restoreTask.source, "EasyKeepBackup.ekb"), restoreTask.dirPath,
+            AppHelper.unzipFile(AppHelper.copyFile(restoreTask.context, restoreTask.uri, "EasyKeepBackup.ekb"), restoreTask.filesPath,
                     BackupFileType.BACKUP_PWD_SALT_FRONT.getValue() + restoreTask.password + BackupFileType.BACKUP_PWD_SALT_BACK.getValue());
             // On an invalid backup the extract folder is wiped and recreated empty before failing,
             // so no partial files remain.
             if (!restoreTask.isValidBackup()) {
-                AppHelper.deleteFolder(restoreTask.dirPath);
-                new File(restoreTask.dirPath).mkdir();
+                AppHelper.deleteFolder(restoreTask.filesPath);
+                new File(restoreTask.filesPath).mkdir();
                 throw new IOException("\u5099\u4efd\u6a94\u6848\u932f\u8aa4");
             }
             // Kinds are restored before records; records in the backup carry kind and item ids.
             restoreTask.restoreKinds();
-            if (restoreTask.includeTheme) {
-                restoreTask.restoreThemes();
-            }
+            // restoreThemes returns at once when the backup holds no theme file.
+            restoreTask.restoreThemes();
             restoreTask.restoreRecords();
-            restoreTask.restoreSettings();
-            restoreTask.cleanUp();
-            // db.d() runs on every exit path before the UI runnable is posted.
-            restoreTask.database.db.d();
+            // db.close() runs on every exit path before the UI runnable is posted.
+            restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new RestoreCompleteRunnable(this.progressDialog, this.restoreTarget));
         } catch (NullPointerException e) {
-            restoreTask.database.db.d();
+            restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new FileBrokenRunnable(this.progressDialog, this.restoreTarget, e));
         } catch (ThemeBackupException e) {
-            restoreTask.database.db.d();
+            restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new RestorePasswordErrorRunnable(this.progressDialog, this.restoreTarget, e));
         } catch (IOException e) {
-            restoreTask.database.db.d();
+            restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new RestoreErrorRunnable(this.progressDialog, this.restoreTarget, e));
         } catch (ThemeRestoreException e) {
-            restoreTask.database.db.d();
+            restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new BackupVersionErrorRunnable(this.progressDialog, this.restoreTarget, e));
         }
     }

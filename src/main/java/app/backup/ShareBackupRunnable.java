@@ -32,7 +32,7 @@ public final class ShareBackupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.progressDialog.w0(false, false);
+        this.progressDialog.dismiss();
         // The listener must be a BackupHost, otherwise this cast throws.
         BackupHost host = (BackupHost) this.listener;
         AppHelper.saveSetting(host.activity, "1.2.5DoneBackup", "done");
@@ -47,8 +47,8 @@ public final class ShareBackupRunnable implements Runnable {
         // under its configured paths, or getUriForFile throws.
         intent.putExtra("android.intent.extra.STREAM",
                 FileProvider.getUriForFile(host.activity, host.activity.getPackageName() + ".fileprovider", this.backupFile));
-        intent.putExtra("android.intent.extra.SUBJECT", host.activity.backupTitle);
-        intent.putExtra("android.intent.extra.TEXT", host.activity.backupTitle);
+        intent.putExtra("android.intent.extra.SUBJECT", host.activity.backupFileName);
+        intent.putExtra("android.intent.extra.TEXT", host.activity.backupFileName);
         Activity chooserActivity = host.activity;
         chooserActivity.startActivity(Intent.createChooser(intent, chooserActivity.getString(R.string.choose_open)));
     }

@@ -17,6 +17,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -34,20 +36,36 @@ import android.widget.TextView;
 import com.talvinor.easykeep.R;
 
 import app.keep.connect.database.RecordDbHelper;
-import e.k.a.f.a.ConnectRecord;
+import app.easy.connect.model.dto.ConnectRecordDTO;
 import app.status.ConnectStatus;
 import app.database.RecordDatabase;
 import app.error.ThemeBackupException;
 
-import i.a.a.f.f_2;
-import i.a.a.f.l_2;
-import i.a.a.f.m_2;
-import i.a.a.f.n.d_2;
-import i.a.a.h.g_2;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.LocalFileHeader;
+import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.util.FileUtils;
+import net.lingala.zip4j.util.InternalZipConstants;
 
-import j.q;
+import okhttp3.HttpUrl;
 
-import m.a.a.i.e_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
+import androidx.core.content.ContextCompat;
+
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrInterface;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -150,7 +168,7 @@ public final class AppHelper {
         String sql = "SELECT main_color, bg_color, effect_color, main_text_color, text_color FROM ektheme\n" +
                 "WHERE used = 1";
 
-        e.n.a.c_2 cursor = db.database.t0(sql, new String[0]);
+        com.tencent.wcdb.Cursor cursor = db.database.rawQuery(sql, new String[0]);
         // If several rows have used = 1, the last one read wins. If no row matches, the static
         // fields keep whatever they held before.
         while (cursor.moveToNext()) {
@@ -162,7 +180,7 @@ public final class AppHelper {
         }
 
         cursor.close();
-        db.database.d();
+        db.database.close();
 
         // All five defaults are applied together when any column is null, so a partial row is
         // never mixed with defaults. A stored empty string is kept, and the getters then query
@@ -268,7 +286,7 @@ public final class AppHelper {
      *
      * @return 當前時間戳
      */
-    public static String getCurrentTimestamp() {
+    public static String currentDateTime() {
         Calendar cal = Calendar.getInstance();
         // 14 digits in local time: four-digit year, then month, day, 24-hour hour, minute and
         // second, each zero-padded.
@@ -352,7 +370,7 @@ public final class AppHelper {
 
         // An empty perms list returns true.
         for (String perm : perms) {
-            if (b.h.c.a_2.a(context, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -398,7 +416,7 @@ public final class AppHelper {
      * @param str 字串
      * @return 是否為整數
      */
-    public static boolean isIntegerString(String str) {
+    public static boolean isIntegerValue(String str) {
         // Parsing goes through Double, so "3.0" and "1e3" count as integers. Non-numeric text
         // throws NumberFormatException.
         return (Double.valueOf(str) % 1.0) == 0.0;
@@ -410,7 +428,7 @@ public final class AppHelper {
      * @param str 字串
      * @return boolean 是否為數字
      */
-    public static boolean isNumeric(String str) {
+    public static boolean isNumber(String str) {
         boolean bool;
         if (str == null || "".equals(str.trim())) {
             bool = false;
@@ -459,7 +477,7 @@ public final class AppHelper {
      * @param offset   查詢資料偏移量
      * @return 連線紀錄清單
      */
-    public static List<ConnectRecord> queryRecords(Activity activity, int limit, int offset) {
+    public static List<ConnectRecordDTO> loadRecords(Activity activity, int limit, int offset) {
         String sql =
                 "SELECT id, method, url, time, header, req, res, error, status\n" +
                         "FROM record ORDER BY time DESC LIMIT ? OFFSET ?;";
@@ -467,9 +485,9 @@ public final class AppHelper {
         SQLiteDatabase database = new RecordDbHelper(activity).getWritableDatabase();
         String[] selectionArgs = {String.valueOf(limit), String.valueOf(offset)};
         Cursor cursor = database.rawQuery(sql, selectionArgs);
-        List<ConnectRecord> connectRecords = new ArrayList<>();
+        List<ConnectRecordDTO> connectRecords = new ArrayList<>();
         while (cursor.moveToNext()) {
-            ConnectRecord record = new ConnectRecord();
+            ConnectRecordDTO record = new ConnectRecordDTO();
             record.setId(cursor.getInt(0));
             record.setMethod(cursor.getString(1));
             record.setUrl(cursor.getString(2));
@@ -496,7 +514,7 @@ public final class AppHelper {
      * @param name    preference name
      * @return preference value (String)
      */
-    public static String getStringPref(Context context, String name) {
+    public static String getPreference(Context context, String name) {
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return prefs.getString(name, "");
     }
@@ -520,7 +538,7 @@ public final class AppHelper {
      * @param timeValue int
      * @return 補上0的時間或日期
      */
-    public static String formatTwoDigits(int timeValue) {
+    public static String twoDigits(int timeValue) {
         String str = String.valueOf(timeValue);
         // Only single-character strings are padded: 5 gives "05", 12 gives "12", and -5 stays
         // "-5".
@@ -552,15 +570,15 @@ public final class AppHelper {
         for (Object object : receivers) {
             // Report granted permissions, if any.
             if (!granted.isEmpty()) {
-                if (object instanceof m.a.a.c_2) {
-                    ((m.a.a.c_2) object).l(requestCode, granted);
+                if (object instanceof EasyPermissions.PermissionCallbacks) {
+                    ((EasyPermissions.PermissionCallbacks) object).onPermissionsGranted(requestCode, granted);
                 }
             }
 
             // Report denied permissions, if any.
             if (!denied.isEmpty()) {
-                if (object instanceof m.a.a.c_2) {
-                    ((m.a.a.c_2) object).e(requestCode, denied);
+                if (object instanceof EasyPermissions.PermissionCallbacks) {
+                    ((EasyPermissions.PermissionCallbacks) object).onPermissionsDenied(requestCode, denied);
                 }
             }
 
@@ -572,7 +590,7 @@ public final class AppHelper {
     }
 
     /**
-     * Find all methods annotated with {@link m.a.a.a_2} on a given object and its superclasses
+     * Find all methods annotated with {@link AfterPermissionGranted} on a given object and its superclasses
      * with the correct {@code requestCode} argument, and invoke them.
      *
      * @param object      the object with annotated methods.
@@ -588,7 +606,7 @@ public final class AppHelper {
 
         for (; clazz != null; clazz = clazz.getSuperclass()) {
             for (Method method : clazz.getDeclaredMethods()) {
-                m.a.a.a_2 methodAnnotation = method.getAnnotation(m.a.a.a_2.class);
+                AfterPermissionGranted methodAnnotation = method.getAnnotation(AfterPermissionGranted.class);
                 if (methodAnnotation != null && methodAnnotation.value() == requestCode) {
                     int methodParameterCount = method.getParameterTypes().length;
                     // Annotated methods must take no parameters. One that does throws here and
@@ -644,29 +662,29 @@ public final class AppHelper {
      * @param perms       申請之權限名稱
      */
     public static void requestPermissions(Activity activity, String rationale, int requestCode, String... perms) {
-        e_2 helper = e_2.c(activity);
-        String rationaleText = rationale == null ? helper.b().getString(R.string.rationale_ask) : rationale;
-        String positiveButton = helper.b().getString(android.R.string.ok);
-        String negativeButton = helper.b().getString(android.R.string.cancel);
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(activity);
+        String rationaleText = rationale == null ? helper.getContext().getString(R.string.rationale_ask) : rationale;
+        String positiveButton = helper.getContext().getString(android.R.string.ok);
+        String negativeButton = helper.getContext().getString(android.R.string.cancel);
         String[] permsCopy = perms.clone();
-        if (!hasPermissions(helper.b(), permsCopy.clone())) {
+        if (!hasPermissions(helper.getContext(), permsCopy.clone())) {
             String[] requested = permsCopy.clone();
             boolean shouldShowRationale = false;
             for (String perm : requested) {
-                if (helper.d(perm)) {
+                if (helper.shouldShowRequestPermissionRationale(perm)) {
                     shouldShowRationale = true;
                     break;
                 }
             }
             if (shouldShowRationale) {
-                helper.e(rationaleText, positiveButton, negativeButton, -1, requestCode, requested);
+                helper.showRequestPermissionRationale(rationaleText, positiveButton, negativeButton, -1, requestCode, requested);
                 return;
             }
-            helper.a(requestCode, requested);
+            helper.directRequestPermissions(requestCode, requested);
             return;
         }
         // 已取得全部權限，直接以授權結果回報
-        Object host = helper.a;
+        Object host = helper.getHost();
         String[] granted = permsCopy.clone();
         int[] results = new int[granted.length];
         for (int i = 0; i < granted.length; i++) {
@@ -682,7 +700,7 @@ public final class AppHelper {
      * @param fileName 檔案名稱
      * @param content  儲存內容
      */
-    public static File writeTextFile(String path, String fileName, String content) throws IOException {
+    public static File writeFile(String path, String fileName, String content) throws IOException {
         // The parent of path must already exist. An existing file with the same name is truncated
         // and overwritten.
         final File file = new File(ensureDirectory(path), fileName);
@@ -825,7 +843,7 @@ public final class AppHelper {
      * @param hourOfDay hourOfDay
      * @param minute    minute
      */
-    public static void scheduleDailyAlarm(Context context, Class<?> clazz, String tag, int hourOfDay, int minute) {
+    public static void setAlarm(Context context, Class<?> clazz, String tag, int hourOfDay, int minute) {
         // 创建 PendingIntent
         PendingIntent pi = createAlarmIntent(context.getApplicationContext(), clazz, tag);
 
@@ -863,7 +881,7 @@ public final class AppHelper {
      * @param filePath 檔案路徑
      * @return 檔案內容（每行串接在一起）
      */
-    public static String readFileAsString(String filePath) {
+    public static String readText(String filePath) {
         StringBuilder sb = new StringBuilder();
         try (BufferedReader br = new BufferedReader(new FileReader(filePath))) {
             String line;
@@ -901,7 +919,7 @@ public final class AppHelper {
      * @param input 原始數字字串
      * @return 格式化後的字串
      */
-    public static String formatNumberString(String input) {
+    public static String normalizeAmount(String input) {
         double value = Double.valueOf(input);
         if (value % 1.0 != 0.0) {
             // 非整數，保留原樣
@@ -918,21 +936,21 @@ public final class AppHelper {
      * @param header zip 檔案標頭
      * @param file   目標檔案
      */
-    public static void applyZipEntryTime(f_2 header, File file) {
+    public static void applyZipEntryTime(FileHeader header, File file) {
         try {
             final Path zipPath = file.toPath();
-            i.a.a.i.b_2.i(zipPath, header.w);
+            FileUtils.setFileAttributes(zipPath, header.getExternalFileAttributes());
             // Only a positive value is applied, and only to a file that exists. Failures while
             // setting the time are ignored.
-            if (header.e > 0 && Files.exists(zipPath)) {
+            if (header.getLastModifiedTime() > 0 && Files.exists(zipPath)) {
                 try {
-                    Files.setLastModifiedTime(zipPath, FileTime.fromMillis(dosTimeToMillis(header.e)));
+                    Files.setLastModifiedTime(zipPath, FileTime.fromMillis(dosTimeToMillis(header.getLastModifiedTime())));
                 } catch (final Exception ignored) {
                 }
             }
         } catch (final NoSuchMethodError ignored) {
             // java.nio 不可用時改用 File.setLastModified
-            file.setLastModified(dosTimeToMillis(header.e));
+            file.setLastModified(dosTimeToMillis(header.getLastModifiedTime()));
         }
     }
 
@@ -963,18 +981,19 @@ public final class AppHelper {
      * @param activity activity
      * @return 套用結果
      */
-    public static e.m.a.d.b_2 getSideBar(final Activity activity) {
-        e.m.a.d.a_2 balloonBuilder = new e.m.a.d.a_2(null);
-        balloonBuilder.d = (e.m.a.d.c_2.LEFT);
-        balloonBuilder.a = (1.0F);
-        balloonBuilder.b = (0.25F);
-        balloonBuilder.c = (true);
-        return e.m.a.c_2.a(activity, balloonBuilder);
+    public static SlidrInterface initActivity(final Activity activity) {
+        SlidrConfig balloonBuilder = new SlidrConfig.Builder()
+                .position(SlidrPosition.LEFT)
+                .sensitivity(1.0F)
+                .edgeSize(0.25F)
+                .edge(true)
+                .build();
+        return Slidr.attach(activity, balloonBuilder);
     }
 
-    public static String buildFullUrl(q url) {
-        String fullUrl = url.e();
-        String queryString = url.g();
+    public static String buildFullUrl(HttpUrl url) {
+        String fullUrl = url.encodedPath();
+        String queryString = url.encodedQuery();
 
         if (queryString != null) {
             fullUrl += "?" + queryString;
@@ -1015,66 +1034,49 @@ public final class AppHelper {
      * @param fileName 輸出檔名
      * @param password 密碼
      * @return 產生的 zip 檔
-     * @throws i.a.a.c.a_2 壓縮失敗
+     * @throws ZipException 壓縮失敗
      */
-    public static File zipEncrypted(List<File> files, String path, String fileName, String password) throws i.a.a.c.a_2 {
-        m_2 parameters = new m_2();
-        parameters.c = (true);
-        parameters.d = (i.a.a.f.n.e_2.AES);
-        parameters.g = (i.a.a.f.n.a_2.KEY_STRENGTH_256);
+    public static File zipFiles(List<File> files, String path, String fileName, String password) throws ZipException {
+        // CreateBackupRunnable passes the collector's fileName and dirPath here in that order, and
+        // BackupActivity builds the collector with directory and name swapped, so path gets the
+        // directory and fileName the name. Change both places or neither.
+        ZipParameters parameters = new ZipParameters();
+        parameters.setEncryptFiles(true);
+        parameters.setEncryptionMethod(EncryptionMethod.AES);
+        parameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
 
         ensureDirectory(path);
-        i.a.a.a_2 zipFile = new i.a.a.a_2(path + fileName, password.toCharArray());
+        ZipFile zipFile = new ZipFile(path + fileName, password.toCharArray());
 
         if (files.size() == 0)
-            throw new i.a.a.c.a_2("input file List is null or empty");
+            throw new ZipException("input file List is null or empty");
 
-        if (zipFile.c.a == i.a.a.g.a_2.a_3.BUSY) {
-            throw new i.a.a.c.a_2("invalid operation - Zip4j is in busy state");
+        if (zipFile.getProgressMonitor().getState() == ProgressMonitor.State.BUSY) {
+            throw new ZipException("invalid operation - Zip4j is in busy state");
         }
 
         for (final File file : files) {
             if (!file.exists()) {
-                throw new i.a.a.c.a_2("File does not exist: " + file);
+                throw new ZipException("File does not exist: " + file);
             }
         }
-        zipFile.c();
 
-        if (zipFile.b == null) {
-            throw new i.a.a.c.a_2("internal error: zip model is null");
-        }
-
-        if (zipFile.a.exists() && zipFile.b.l) {
-            throw new i.a.a.c.a_2(
+        if (zipFile.getFile().exists() && zipFile.isSplitArchive()) {
+            throw new ZipException(
                     "Zip file already exists. Zip file format does not allow updating split/spanned files");
         }
 
-        new i.a.a.h.f_2(
-                zipFile.b,
-                zipFile.d,
-                zipFile.e_4,
-                new g_2.a_2(
-                        null,
-                        false,
-                        zipFile.c
-                )
-        ).b(
-                new i.a.a.h.f_2.a_2(
-                        files,
-                        parameters,
-                        zipFile.f
-                )
-        );
-        return zipFile.a;
+        zipFile.addFiles(files, parameters);
+        return zipFile.getFile();
     }
 
-    public static void unzipWithPassword(String path, String targetPath, String password) throws ThemeBackupException, IOException {
+    public static void unzipFile(String path, String targetPath, String password) throws ThemeBackupException, IOException {
         try {
-            i.a.a.a_2 zipFile = new i.a.a.a_2(path, password.toCharArray());
+            ZipFile zipFile = new ZipFile(path, password.toCharArray());
             boolean valid = false;
-            if (zipFile.a.exists()) {
+            if (zipFile.getFile().exists()) {
                 try {
-                    zipFile.c();
+                    zipFile.getFileHeaders();
                     valid = true;
                 } catch (final Exception ignored) {
                 }
@@ -1082,17 +1084,17 @@ public final class AppHelper {
             // The archive is opened before anything is extracted. The source file is deleted only
             // after extraction returns, and the delete result is not checked.
             if (valid) {
-                zipFile.a(targetPath);
+                zipFile.extractAll(targetPath);
                 new File(path).delete();
             } else {
                 throw new IOException("不是壓縮檔");
             }
-        } catch (i.a.a.c.a_2 e) {
+        } catch (ZipException e) {
             throw new ThemeBackupException("備份檔密碼錯誤");
         }
     }
 
-    public static String md5(String plainText) {
+    public static String hashPassword(String plainText) {
         String md5Str = "error";
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
@@ -1152,7 +1154,7 @@ public final class AppHelper {
      * @param name    preference name
      * @param value   value
      */
-    public static void putStringPref(Context context, String name, String value) {
+    public static void savePreference(Context context, String name, String value) {
         // Each name gets its own preferences file, holding one key with the same name.
         // getStringPref reads it the same way, and returns "" when nothing is stored. apply()
         // writes to disk asynchronously.
@@ -1246,7 +1248,7 @@ public final class AppHelper {
      * @param newFileName 新檔名
      * @return 複製後的檔案位置
      */
-    public static String copyUriToFile(Activity activity, Uri url, String newFileName) throws IOException {
+    public static String copyFile(Activity activity, Uri url, String newFileName) throws IOException {
         InputStream is = activity.getContentResolver().openInputStream(url);
         FileOutputStream os = new FileOutputStream(new File(AppHelper.ensureDirectory(activity.getFilesDir().getPath()) + newFileName));
         byte[] b = new byte[1024];
@@ -1274,10 +1276,10 @@ public final class AppHelper {
      * @return 解碼
      */
     public static String decodeBytes(byte[] data, boolean defaultCharsetAdd, final Charset userSpecifiedCharset) {
-        // Cp437 is used only when the charset equals i.a.a.i.c_2.b and the flag is unset. If Cp437
+        // Cp437 is used only when the charset equals CHARSET_UTF_8 and the flag is unset. If Cp437
         // is unavailable, the platform default charset decodes instead. A null charset falls
-        // through to i.a.a.i.c_2.b.
-        if ((i.a.a.i.c_2.b.equals(userSpecifiedCharset)) && !defaultCharsetAdd) {
+        // through to CHARSET_UTF_8.
+        if ((InternalZipConstants.CHARSET_UTF_8.equals(userSpecifiedCharset)) && !defaultCharsetAdd) {
             try {
                 return new String(data, "Cp437");
             } catch (final UnsupportedEncodingException e) {
@@ -1287,7 +1289,7 @@ public final class AppHelper {
         if (userSpecifiedCharset != null) {
             return new String(data, userSpecifiedCharset);
         }
-        return new String(data, i.a.a.i.c_2.b);
+        return new String(data, InternalZipConstants.CHARSET_UTF_8);
     }
 
     public static void setColorFilterFromHex(ImageView imageView, String themeText) {
@@ -1306,7 +1308,7 @@ public final class AppHelper {
         textView.setTextColor(Color.parseColor(themeText));
     }
 
-    public static void setRippleColorFromHex(View view, String themeText) {
+    public static void applyRippleColor(View view, String themeText) {
         int[][] rippleColorStates = {{android.R.attr.state_enabled}};
         int[] rippleColors = {Color.parseColor(themeText)};
         RippleDrawable rippleDrawable = (RippleDrawable) view.getBackground();
@@ -1324,28 +1326,28 @@ public final class AppHelper {
      * @param zipModel                zip 模型
      * @param existingLocalFileHeader 檔案標頭
      * @return 索引，找不到時為 -1
-     * @throws i.a.a.c.a_2 參數有誤
+     * @throws ZipException 參數有誤
      */
-    public static int indexOfFileHeader(l_2 zipModel,
-                                        final f_2 existingLocalFileHeader) throws i.a.a.c.a_2 {
+    public static int indexOfFileHeader(ZipModel zipModel,
+                                        final FileHeader existingLocalFileHeader) throws ZipException {
 
         if (zipModel == null || existingLocalFileHeader == null) {
-            throw new i.a.a.c.a_2("input parameters is null, cannot determine index of file header");
+            throw new ZipException("input parameters is null, cannot determine index of file header");
         }
 
         // A missing or empty header list gives -1 here. findFileHeader throws for a missing list
         // and returns null only for an empty one.
-        if (zipModel.h == null || zipModel.h.a == null || zipModel.h.a.size() <= 0) {
+        if (zipModel.getCentralDirectory() == null || zipModel.getCentralDirectory().getFileHeaders() == null || zipModel.getCentralDirectory().getFileHeaders().size() <= 0) {
             return -1;
         }
 
-        String fileName = existingLocalFileHeader.l;
+        String fileName = existingLocalFileHeader.getFileName();
         if (!isNotBlank(fileName)) {
-            throw new i.a.a.c.a_2("file name in file header is empty or null, cannot determine index of file header");
+            throw new ZipException("file name in file header is empty or null, cannot determine index of file header");
         }
 
-        for (int i = 0; i < zipModel.h.a.size(); i++) {
-            final String compareFileName = zipModel.h.a.get(i).l;
+        for (int i = 0; i < zipModel.getCentralDirectory().getFileHeaders().size(); i++) {
+            final String compareFileName = zipModel.getCentralDirectory().getFileHeaders().get(i).getFileName();
             if (isNotBlank(compareFileName) && fileName.equalsIgnoreCase(compareFileName)) {
                 return i;
             }
@@ -1359,37 +1361,37 @@ public final class AppHelper {
      * @param zipModel zip 模型
      * @param fileName 檔名
      * @return 檔案標頭，找不到時為 null
-     * @throws i.a.a.c.a_2 參數或模型有誤
+     * @throws ZipException 參數或模型有誤
      */
-    public static f_2 findFileHeader(l_2 zipModel, String fileName) throws i.a.a.c.a_2 {
+    public static FileHeader findFileHeader(ZipModel zipModel, String fileName) throws ZipException {
         if (zipModel == null) {
-            throw new i.a.a.c.a_2("zip model is null, cannot determine file header with exact match for fileName: " +
+            throw new ZipException("zip model is null, cannot determine file header with exact match for fileName: " +
                     fileName);
         }
 
         if (!isNotBlank(fileName)) {
-            throw new i.a.a.c.a_2("file name is null, cannot determine file header with exact match for fileName: " +
+            throw new ZipException("file name is null, cannot determine file header with exact match for fileName: " +
                     fileName);
         }
 
-        if (zipModel.h == null) {
-            throw new i.a.a.c.a_2("central directory is null, cannot determine file header with exact match for fileName: " +
+        if (zipModel.getCentralDirectory() == null) {
+            throw new ZipException("central directory is null, cannot determine file header with exact match for fileName: " +
                     fileName);
         }
 
-        if (zipModel.h.a == null) {
-            throw new i.a.a.c.a_2("file Headers are null, cannot determine file header with exact match for fileName: " +
+        if (zipModel.getCentralDirectory().getFileHeaders() == null) {
+            throw new ZipException("file Headers are null, cannot determine file header with exact match for fileName: " +
                     fileName);
         }
 
-        if (zipModel.h.a.size() == 0) {
+        if (zipModel.getCentralDirectory().getFileHeaders().size() == 0) {
             return null;
         }
 
         // Names are compared ignoring case, blank header names are skipped, and the first match
         // wins.
-        for (final f_2 fileHeader : zipModel.h.a) {
-            final String currentFileName = fileHeader.l;
+        for (final FileHeader fileHeader : zipModel.getCentralDirectory().getFileHeaders()) {
+            final String currentFileName = fileHeader.getFileName();
             if (isNotBlank(currentFileName) && fileName.equalsIgnoreCase(currentFileName)) {
                 return fileHeader;
             }
@@ -1404,10 +1406,10 @@ public final class AppHelper {
      * @param zipModel zip 模型
      * @param fileName 檔名
      * @return 檔案標頭，找不到時為 null
-     * @throws i.a.a.c.a_2 參數或模型有誤
+     * @throws ZipException 參數或模型有誤
      */
-    public static f_2 getFileHeader(l_2 zipModel, String fileName) throws i.a.a.c.a_2 {
-        f_2 fileHeader = findFileHeader(zipModel, fileName);
+    public static FileHeader getFileHeader(ZipModel zipModel, String fileName) throws ZipException {
+        FileHeader fileHeader = findFileHeader(zipModel, fileName);
         if (fileHeader == null) {
             // Three names are tried in turn: the name as given, then with every backslash turned
             // into "/", then with every "/" turned into a backslash. For example, a\b/c is tried
@@ -1429,7 +1431,7 @@ public final class AppHelper {
     /**
      * 取得最大可顯示內容區域高度。
      */
-    public static int getRealContentHeight(Activity activity) {
+    public static int getScreenHeight(Activity activity) {
         // 只在第一次呼叫時判斷是否為長寬比 >= 1.97 的螢幕
         final boolean isTallDisplay;
         // The tall-screen check runs once per process, and its result is kept in the two static
@@ -1505,14 +1507,14 @@ public final class AppHelper {
         }
     }
 
-    public static d_2 getEncryptionMethod(i.a.a.f.g_2 localFileHeader) {
+    public static CompressionMethod getEncryptionMethod(LocalFileHeader localFileHeader) {
         // Any value other than AES_INTERNAL_ONLY is returned unchanged. AES_INTERNAL_ONLY without
         // the extra record throws.
-        if (localFileHeader.d != d_2.AES_INTERNAL_ONLY) {
-            return localFileHeader.d;
+        if (localFileHeader.getCompressionMethod() != CompressionMethod.AES_INTERNAL_ONLY) {
+            return localFileHeader.getCompressionMethod();
         }
-        if (localFileHeader.q != null) {
-            return localFileHeader.q.f;
+        if (localFileHeader.getAesExtraDataRecord() != null) {
+            return localFileHeader.getAesExtraDataRecord().getCompressionMethod();
         }
         throw new RuntimeException("AesExtraDataRecord not present in local header for aes encrypted data");
     }
@@ -1649,5 +1651,488 @@ public final class AppHelper {
             amount = 0;
         }
         return decimalFormat.format(amount);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Other names the callers use for the helpers above. Each one only hands over to its twin.
+    // ---------------------------------------------------------------------------------------------
+
+    /*
+     * Theme colours. The five ektheme colours under the names the screens read them by:
+     * main colour (top bars, selected items), main text colour (text and icons on the main colour),
+     * background colour (pages, cards, panels), text colour (body text), effect colour (ripples,
+     * dividers, outlines, hints).
+     */
+
+    /** Main colour: top bar and header backgrounds. */
+    public static String getHeaderColor(Activity activity) {
+        return getMainColor(activity);
+    }
+
+    /** Main colour. */
+    public static String getThemeColor(Activity activity) {
+        return getMainColor(activity);
+    }
+
+    /** Main colour. */
+    public static String getPrimaryColor(Activity activity) {
+        return getMainColor(activity);
+    }
+
+    /** Main colour: background of the selected day. */
+    public static String getSelectedColor(Activity activity) {
+        return getMainColor(activity);
+    }
+
+    /** Main colour: background of the selected kind. */
+    public static String getSelectedBackgroundColor(Activity activity) {
+        return getMainColor(activity);
+    }
+
+    /** Main text colour: text and icons drawn on the main colour. */
+    public static String getBackgroundColor(Activity activity) {
+        return getMainTextColor(activity);
+    }
+
+    /** Main text colour: text of the selected kind. */
+    public static String getSelectedTextColor(Activity activity) {
+        return getMainTextColor(activity);
+    }
+
+    /** Background colour: pages and rows. */
+    public static String getAccentColor(Activity activity) {
+        return getBgColor(activity);
+    }
+
+    /** Background colour: cards. */
+    public static String getCardColor(Activity activity) {
+        return getBgColor(activity);
+    }
+
+    /** Background colour: dialog panels and their buttons. */
+    public static String getPanelColor(Activity activity) {
+        return getBgColor(activity);
+    }
+
+    /** Background colour: chart labels and date spinner items. */
+    public static String getLabelColor(Activity activity) {
+        return getBgColor(activity);
+    }
+
+    /** Background colour: spinner items. */
+    public static String getSpinnerTint(Activity activity) {
+        return getBgColor(activity);
+    }
+
+    /** Text colour: body text. */
+    public static String getFontColor(Activity activity) {
+        return getTextColor(activity);
+    }
+
+    /** Text colour: row titles. */
+    public static String getTitleColor(Activity activity) {
+        return getTextColor(activity);
+    }
+
+    /** Text colour: dialog content. */
+    public static String getSecondaryFontColor(Activity activity) {
+        return getTextColor(activity);
+    }
+
+    /** Text colour: spinner items. */
+    public static String getSpinnerTextColor(Activity activity) {
+        return getTextColor(activity);
+    }
+
+    /** Text colour: day totals. */
+    public static String getTotalColor(Activity activity) {
+        return getTextColor(activity);
+    }
+
+    /** Effect colour: ripples, dividers, unchecked icons. */
+    public static String getIconColor(Activity activity) {
+        return getEffectColor(activity);
+    }
+
+    /** Effect colour. */
+    public static String getHighlightColor(Activity activity) {
+        return getEffectColor(activity);
+    }
+
+    /** Effect colour: today's mark in the calendar. */
+    public static String getTodayColor(Activity activity) {
+        return getEffectColor(activity);
+    }
+
+    /** Effect colour: key ripples of the PIN pad. */
+    public static String getTintColor(Activity activity) {
+        return getEffectColor(activity);
+    }
+
+    /** Toast text colour: the main text colour. */
+    public static String getTextStyle(Activity activity) {
+        return getMainTextColor(activity);
+    }
+
+    /** Toast background colour: the main colour. */
+    public static String getImageStyle(Activity activity) {
+        return getMainColor(activity);
+    }
+
+    public static void initTheme(Activity activity) {
+        loadThemeColors(activity);
+    }
+
+    /* Colour setters. */
+
+    public static void applyTextColor(TextView textView, String themeText) {
+        setTextColorFromHex(textView, themeText);
+    }
+
+    public static void setTextColor(TextView textView, String themeText) {
+        setTextColorFromHex(textView, themeText);
+    }
+
+    public static void setTextColorOf(TextView textView, String themeText) {
+        setTextColorFromHex(textView, themeText);
+    }
+
+    public static void tintText(TextView textView, String themeText) {
+        setTextColorFromHex(textView, themeText);
+    }
+
+    public static void applyTextStyle(TextView textView, String themeText) {
+        setTextColorFromHex(textView, themeText);
+    }
+
+    public static void applyBackgroundColor(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void applyBackground(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void setBackgroundColor(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void tintBackground(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void tintBackgroundColor(View view, int color) {
+        setTintColor(view, color);
+    }
+
+    public static void setAccentColor(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void setThemeColor(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void setBackgroundTint(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void applyEditTextTint(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void applyImageStyle(View view, String themeText) {
+        setTintColorFromHex(view, themeText);
+    }
+
+    public static void applyBackgroundTint(View view, int color) {
+        setTintColor(view, color);
+    }
+
+    public static void applyFixedColor(View view, int color) {
+        setTintColor(view, color);
+    }
+
+    public static void setBackgroundColorInt(View view, int color) {
+        setTintColor(view, color);
+    }
+
+    public static void setLineColor(View view, int color) {
+        setTintColor(view, color);
+    }
+
+    public static void setBackgroundColor(View view, int color) {
+        setTintColor(view, color);
+    }
+
+    public static void setBackgroundTint(View view, int color) {
+        setTintColor(view, color);
+    }
+
+    public static void applyImageTint(ImageView imageView, String themeText) {
+        setColorFilterFromHex(imageView, themeText);
+    }
+
+    public static void applyTint(ImageView imageView, String themeText) {
+        setColorFilterFromHex(imageView, themeText);
+    }
+
+    public static void setImageTint(ImageView imageView, String themeText) {
+        setColorFilterFromHex(imageView, themeText);
+    }
+
+    public static void setIconTint(ImageView imageView, String themeText) {
+        setColorFilterFromHex(imageView, themeText);
+    }
+
+    public static void tintIcon(ImageView imageView, String themeText) {
+        setColorFilterFromHex(imageView, themeText);
+    }
+
+    public static void tintImage(ImageView imageView, String themeText) {
+        setColorFilterFromHex(imageView, themeText);
+    }
+
+    public static void setTint(ImageView imageView, String themeText) {
+        setColorFilterFromHex(imageView, themeText);
+    }
+
+    public static void setRippleColor(View view, String themeText) {
+        applyRippleColor(view, themeText);
+    }
+
+    public static void applyPressedColor(View view, String themeText) {
+        applyRippleColor(view, themeText);
+    }
+
+    public static void applyCursorColor(EditText editText, String themeText) {
+        setHighlightColorFromHex(editText, themeText);
+    }
+
+    public static void setCursorColor(EditText editText, String themeText) {
+        setHighlightColorFromHex(editText, themeText);
+    }
+
+    public static int withAlpha(int color, float ratio) {
+        return scaleColorAlpha(color, ratio);
+    }
+
+    public static int adjustAlpha(int color, float ratio) {
+        return scaleColorAlpha(color, ratio);
+    }
+
+    public static int blendColor(int color, float ratio) {
+        return scaleColorAlpha(color, ratio);
+    }
+
+    public static int fadeColor(int color, float ratio) {
+        return scaleColorAlpha(color, ratio);
+    }
+
+    /**
+     * 設定外框顏色：背景為 GradientDrawable 時，以 1dp 寬的外框套用顏色。
+     *
+     * @param view  view
+     * @param color 顏色
+     */
+    public static void setStrokeColorInt(View view, int color) {
+        Drawable background = view.getBackground();
+        if (background instanceof GradientDrawable) {
+            ((GradientDrawable) background.mutate()).setStroke((int) dpToPx(1, view.getContext()), color);
+        }
+    }
+
+    public static void setStrokeColor(View view, String themeText) {
+        setStrokeColorInt(view, Color.parseColor(themeText));
+    }
+
+    public static void applyStrokeColor(View view, String themeText) {
+        setStrokeColorInt(view, Color.parseColor(themeText));
+    }
+
+    public static void applyStroke(View view, String themeText) {
+        setStrokeColorInt(view, Color.parseColor(themeText));
+    }
+
+    public static void applyBorderColor(View view, String themeText) {
+        setStrokeColorInt(view, Color.parseColor(themeText));
+    }
+
+    public static void setBorderColor(View view, String themeText) {
+        setStrokeColorInt(view, Color.parseColor(themeText));
+    }
+
+    /** 狀態列顏色設為頁面背景色（getBackgroundColor）。 */
+    public static void applyStatusBarStyle(Activity activity) {
+        activity.getWindow().setStatusBarColor(Color.parseColor(getBackgroundColor(activity)));
+    }
+
+    /** 導覽列顏色設為頁面背景色（getBackgroundColor）。 */
+    public static void applyNavigationBarStyle(Activity activity) {
+        activity.getWindow().setNavigationBarColor(Color.parseColor(getBackgroundColor(activity)));
+    }
+
+    /* Dates and numbers. */
+
+    public static String formatDate(String date, String inFormat, String outForm) {
+        return convertDateFormat(date, inFormat, outForm);
+    }
+
+    public static String reformatDate(String date, String inFormat, String outForm) {
+        return convertDateFormat(date, inFormat, outForm);
+    }
+
+    public static String formatTime(String date, String inFormat, String outForm) {
+        return convertDateFormat(date, inFormat, outForm);
+    }
+
+    public static String convertDate(String date, String inFormat, String outForm) {
+        return convertDateFormat(date, inFormat, outForm);
+    }
+
+    public static String getCurrentDateTime() {
+        return currentDateTime();
+    }
+
+    public static String now() {
+        return currentDateTime();
+    }
+
+    public static String formatNumber(int timeValue) {
+        return twoDigits(timeValue);
+    }
+
+    public static String intToString(int timeValue) {
+        return twoDigits(timeValue);
+    }
+
+    public static String formatMoney(String amountStr) {
+        return formatAmount(amountStr);
+    }
+
+    /** 帶正負號的金額：formatAmount 的結果，負數保留「-」，正數的「+」由呼叫端補上。 */
+    public static String formatSignedAmount(String amountStr) {
+        return formatAmount(amountStr);
+    }
+
+    public static String roundMoney(String input) {
+        return normalizeAmount(input);
+    }
+
+    public static String toFixedString(String input) {
+        return normalizeAmount(input);
+    }
+
+    public static boolean isFastClick(View view, long wantedTime) {
+        return isDoubleClick(view, wantedTime);
+    }
+
+    public static boolean isRapidClick(View view, long wantedTime) {
+        return isDoubleClick(view, wantedTime);
+    }
+
+    public static int screenHeight(Activity activity) {
+        return getScreenHeight(activity);
+    }
+
+    /* Preferences, permissions, alarms, logging. */
+
+    public static String getPrefString(Context context, String name) {
+        return getPreference(context, name);
+    }
+
+    public static void saveSetting(Context context, String name, String value) {
+        savePreference(context, name, value);
+    }
+
+    public static void putPreference(Context context, String name, String value) {
+        savePreference(context, name, value);
+    }
+
+    public static void handlePermissionResult(int requestCode, final String[] permissions, int[] grantResults, Object... receivers) {
+        dispatchPermissionResult(requestCode, permissions, grantResults, receivers);
+    }
+
+    public static void handlePermissionsResult(int requestCode, final String[] permissions, int[] grantResults, Object... receivers) {
+        dispatchPermissionResult(requestCode, permissions, grantResults, receivers);
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults, Object... receivers) {
+        dispatchPermissionResult(requestCode, permissions, grantResults, receivers);
+    }
+
+    public static void requestPermissionsWithMessage(Activity activity, String rationale, int requestCode, String... perms) {
+        requestPermissions(activity, rationale, requestCode, perms);
+    }
+
+    public static PendingIntent getAlarmIntent(Context context, Class<?> clazz, String tag) {
+        return createAlarmIntent(context, clazz, tag);
+    }
+
+    public static void log(String action, Object msg) {
+        logError(action, msg);
+    }
+
+    public static void logDebug(String action, Object msg) {
+        logError(action, msg);
+    }
+
+    public static void logMessage(String action, Object msg) {
+        logError(action, msg);
+    }
+
+    /* Icons, files, passwords, data. */
+
+    public static int getDrawableId(Activity activity, String themeText) {
+        return getDrawableResId(activity, themeText);
+    }
+
+    public static int getIconResId(Activity activity, String themeText) {
+        return getDrawableResId(activity, themeText);
+    }
+
+    public static int getIconResource(Activity activity, String themeText) {
+        return getDrawableResId(activity, themeText);
+    }
+
+    public static int loadIconRes(Activity activity, String themeText) {
+        return getDrawableResId(activity, themeText);
+    }
+
+    public static String withSlash(String path) {
+        return ensureDirectory(path);
+    }
+
+    public static String getDirPath(String path) {
+        return ensureDirectory(path);
+    }
+
+    public static String formatPath(String path) {
+        return ensureDirectory(path);
+    }
+
+    public static String formatDirectoryPath(String path) {
+        return ensureDirectory(path);
+    }
+
+    public static String makeDirs(String path) {
+        return ensureDirectory(path);
+    }
+
+    public static boolean deleteFolder(String filePath) {
+        return deleteRecursively(filePath);
+    }
+
+    /** 與 hashPassword 相同：備份與還原必須以同一函式處理 PIN。 */
+    public static String encodePassword(String plainText) {
+        return hashPassword(plainText);
+    }
+
+    public static void initDatabase(Activity activity, RecordDatabase appDb) {
+        initDefaultData(activity, appDb);
+    }
+
+    public static void refreshData(Activity activity, RecordDatabase appDb) {
+        initDefaultData(activity, appDb);
     }
 }

@@ -12,8 +12,8 @@ import com.tencent.wcdb.support.Log;
 
 import app.database.task.AsyncQuery;
 import app.database.task.QueryExecTask;
-import lib.sqlite.core.SqlException;
-import lib.sqlite.core.ThemeCursor;
+import com.tencent.wcdb.SQLException;
+import android.database.Cursor;
 
 /**
  * Holds one database handle opened in the constructor. Every method here uses that handle, and
@@ -22,14 +22,24 @@ import lib.sqlite.core.ThemeCursor;
 public class RecordDatabase {
     public SQLiteDatabase database;
     public Activity activity;
+    /**
+     * The same handle as database, under the name the backup, export and kind screens read.
+     */
+    public SQLiteDatabase db;
+    /**
+     * The helper that opened database; closing it closes the handle.
+     */
+    public SQLiteOpenHelper helper;
 
     public RecordDatabase(Activity activity) {
         SQLiteOpenHelper helper = new RecordOpenHelper(activity);
         SQLiteDatabase opened;
         synchronized (helper) {
-            opened = helper.a(true);
+            opened = helper.getWritableDatabase();
         }
         this.database = opened;
+        this.db = opened;
+        this.helper = helper;
         this.activity = activity;
     }
 
@@ -41,7 +51,7 @@ public class RecordDatabase {
         String whereString = "";
 
         SQLiteDatabase db = this.database;
-        db.a();
+        db.acquireReference();
         try {
             if (!TextUtils.isEmpty(whereClause)) {
                 whereString = " WHERE " + whereClause;
@@ -52,14 +62,14 @@ public class RecordDatabase {
             // The inner finally releases the statement before the outer finally runs on the
             // database, and both run even when execution throws.
             try {
-                return st.n0(null);
+                return st.executeUpdateDelete();
             }
             finally {
-                st.d();
+                st.close();
             }
         }
         finally {
-            db.d();
+            db.releaseReference();
         }
     }
 
@@ -70,14 +80,28 @@ public class RecordDatabase {
         SQLiteDatabase db = this.database;
         long rowId;
         try {
-            rowId = db.o0(table, null, values, 0);
+            rowId = db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_NONE);
         } catch (SQLiteDatabaseCorruptException e) {
             throw e;
-        } catch (SqlException e) {
-            Log.b("WCDB.SQLiteDatabase", "Error inserting %s: %s", values, e);
+        } catch (SQLException e) {
+            Log.e("WCDB.SQLiteDatabase", "Error inserting %s: %s", values, e);
             rowId = -1;
         }
         return rowId;
+    }
+
+    /**
+     * Updates the rows matching whereClause (every row when it is empty); returns the count.
+     */
+    public int updateRows(String table, ContentValues values, String whereClause, String... whereArgs) {
+        return this.database.update(table, values, whereClause, whereArgs);
+    }
+
+    /**
+     * Runs one SQL statement that returns no rows, with args bound to its ? placeholders.
+     */
+    public void runUpdate(String sql, Object[] bindArgs) {
+        this.database.execSQL(sql, bindArgs, null);
     }
 
     public boolean isOpen() {
@@ -102,7 +126,7 @@ public class RecordDatabase {
     public int queryInt(String sql, String... args) {
         int result = 0;
 
-        ThemeCursor res = this.database.t0(sql, args);
+        Cursor res = this.database.rawQuery(sql, args);
         if (res != null) {
             while (res.moveToNext()) {
                 result = res.getInt(0);
@@ -118,7 +142,7 @@ public class RecordDatabase {
     public String queryString(String sql, String... args) {
         String result = "";
 
-        ThemeCursor res = this.database.t0(sql, args);
+        Cursor res = this.database.rawQuery(sql, args);
         if (res != null) {
             while (res.moveToNext()) {
                 result = res.getString(0);

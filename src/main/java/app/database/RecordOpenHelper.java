@@ -14,8 +14,8 @@ public class RecordOpenHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void d(SQLiteDatabase db) { }
+    public void onCreate(SQLiteDatabase db) { }
 
     @Override
-    public void g(SQLiteDatabase db, int i, int i1) { }
+    public void onUpgrade(SQLiteDatabase db, int i, int i1) { }
 }

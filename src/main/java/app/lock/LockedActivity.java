@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talvinor.easykeep.activity.PasswordActivity;
 
@@ -16,10 +16,12 @@ import app.model.theme.DetailNavigator;
  * the stored theme colors at creation.
  */
 @SuppressLint("Registered")
-public class LockedActivity extends j_2 {
+public class LockedActivity extends AppCompatActivity {
 
     //screen monitor
     public DetailNavigator screenMonitor = new DetailNavigator(this);
+    // The same navigator under the name the screens' helpers read.
+    public DetailNavigator navigator = screenMonitor;
 
     //theme colors
     public String headerColor;

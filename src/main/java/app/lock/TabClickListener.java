@@ -2,13 +2,13 @@ package app.lock;
 
 import android.view.View;
 
-import b.m.b.c0;
-import b.m.b.k0;
-import b.m.b.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.talvinor.easykeep.R;
 
-import e.b.b.a.SqlHelper;
+import app.util.SqlHelper;
 
 /**
  * Tab click handler. It selects this tab, hides every other tab's fragment with a fade, then
@@ -32,27 +32,22 @@ public final class TabClickListener implements View.OnClickListener {
         // other tabs again.
         host.selectTab(index);
 
-        for(int i=0; i<host.tabTags.length; i++){
+        for(int i=0; i<host.fragmentTags.length; i++){
             if(i != index) {
-                String tag = host.tabTags[i];
+                String tag = host.fragmentTags[i];
 
                 // A tag with no fragment found is skipped. Each fragment that is hidden gets its
                 // own committed transaction.
-                m_2 fragment = host.p().I(tag);
+                Fragment fragment = host.getSupportFragmentManager().findFragmentByTag(tag);
 
                 if(fragment != null) {
-                    c0 mFragmentManager = host.p();
-                    b.m.b.a_2 mFragmentTransaction = new b.m.b.a_2(mFragmentManager);
+                    FragmentManager mFragmentManager = host.getSupportFragmentManager();
+                    FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
 
-                    mFragmentTransaction.c(R.anim.alpha_enter, R.anim.alpha_exit);
-                    c0 attachedManager = fragment.y;
-                    if (attachedManager != null && attachedManager != mFragmentTransaction.p) {
-                        throw new IllegalStateException(SqlHelper.newBuilder("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
-                                .append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());
-                    }
-                    // op 4 hides the fragment
-                    mFragmentTransaction.b(new k0.a_2(4, fragment));
-                    mFragmentTransaction.e();
+                    mFragmentTransaction.setCustomAnimations(R.anim.alpha_enter, R.anim.alpha_exit);
+                    // hide() throws for a fragment attached to a different FragmentManager.
+                    mFragmentTransaction.hide(fragment);
+                    mFragmentTransaction.commit();
                 }
             }
         }

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.m.b.c0;
-import b.m.b.k0;
-import b.m.b.m_2;
-import b.m.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.talvinor.easykeep.R;
 import com.talvinor.easykeep.activity.PasswordActivity;
@@ -17,11 +17,11 @@ import com.talvinor.easykeep.activity.PasswordActivity;
 import app.connect.AppHelper;
 import app.model.theme.DetailNavigator;
 
-import e.b.b.a.SqlHelper;
+import app.util.SqlHelper;
 
 //lock screen and show input screen
 @SuppressLint("Registered")
-public abstract class TabbedLockActivity extends p {
+public abstract class TabbedLockActivity extends FragmentActivity {
 
     /**
      * Called after a tab click with the newly selected index and the clicked view.
@@ -30,17 +30,17 @@ public abstract class TabbedLockActivity extends p {
 
     public View[] tabViews = new View[0];
     /**
-     * fragments and tabTags are indexed by tab position. Both must cover every index passed to
+     * fragments and fragmentTags are indexed by tab position. Both must cover every index passed to
      * selectTab.
      */
-    public m_2[] fragments = new m_2[0];
-    public String[] tabTags = new String[0];
+    public Fragment[] fragments = new Fragment[0];
+    public String[] fragmentTags = new String[0];
     /**
      * Starts at 0, so selectTab(0) does nothing until another tab has been selected.
      */
     public int currentTab = 0;
 
-    public FrameLayout contentLayout;
+    public FrameLayout container;
 
     //locked tag
     public static boolean locked = true;
@@ -50,6 +50,7 @@ public abstract class TabbedLockActivity extends p {
 
     //theme colors
     public String headerColor;
+    public String accentColor;
     public String backgroundColor;
     public String iconColor;
 
@@ -77,7 +78,7 @@ public abstract class TabbedLockActivity extends p {
 
         //get stored colors
         headerColor = AppHelper.getHeaderColor(this);
-        AppHelper.getAccentColor(this);
+        accentColor = AppHelper.getAccentColor(this);
         backgroundColor = AppHelper.getBackgroundColor(this);
         AppHelper.getFontColor(this);
         iconColor = AppHelper.getIconColor(this);
@@ -111,8 +112,8 @@ public abstract class TabbedLockActivity extends p {
         //if locked and not showing input screen
         if (TabbedLockActivity.locked) {
             // look up the fragment manager
-            p();
-            p();
+            getSupportFragmentManager();
+            getSupportFragmentManager();
             if (!PasswordActivity.isActive) {
                 //check if set password
                 String password = AppHelper.getPreference(this, "pwd");
@@ -147,42 +148,36 @@ public abstract class TabbedLockActivity extends p {
     // show a fragment in a container, adding it if not yet added
     public final void showFragment(
             final FrameLayout container,
-            m_2 fragment,
+            Fragment fragment,
             String fragmentTag, int animStyle) {
 
-        c0 mFragmentManager = p();
-        b.m.b.a_2 mFragmentTransaction = new b.m.b.a_2(mFragmentManager);
+        FragmentManager mFragmentManager = getSupportFragmentManager();
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
 
         // 0 means no animation, 1 slide, 2 fade. Any other value leaves the transaction's
         // animations unset.
         switch (animStyle){
             case 0:
-                mFragmentTransaction.c(0, 0);
+                mFragmentTransaction.setCustomAnimations(0, 0);
                 break;
             case 1:
-                mFragmentTransaction.c(R.anim.slide_enter, R.anim.slide_exit);
+                mFragmentTransaction.setCustomAnimations(R.anim.slide_enter, R.anim.slide_exit);
                 break;
             case 2:
-                mFragmentTransaction.c(R.anim.alpha_enter, R.anim.alpha_exit);
+                mFragmentTransaction.setCustomAnimations(R.anim.alpha_enter, R.anim.alpha_exit);
                 break;
         }
 
-        // When both fields are set, the fragment is shown in place rather than added again.
-        boolean keepState = (fragment.z != null && fragment.r);
+        // An already added fragment is shown in place rather than added again.
+        boolean keepState = fragment.isAdded();
         if (!keepState) {
-            mFragmentTransaction.g(container.getId(), fragment, fragmentTag, 1);
+            mFragmentTransaction.add(container.getId(), fragment, fragmentTag);
         } else {
-            c0 attachedManager = fragment.y;
-            // A fragment belonging to another manager makes this throw instead of being shown.
-            if (attachedManager != null && attachedManager != mFragmentTransaction.p) {
-                throw new IllegalStateException(SqlHelper.newBuilder("Cannot show Fragment attached to a different FragmentManager. Fragment ")
-                        .append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            // op 5 shows the fragment
-            mFragmentTransaction.b(new k0.a_2(5, fragment));
+            // A fragment belonging to another manager makes show() throw instead of being shown.
+            mFragmentTransaction.show(fragment);
         }
 
-        mFragmentTransaction.e();
+        mFragmentTransaction.commit();
     }
 
 
@@ -192,7 +187,7 @@ public abstract class TabbedLockActivity extends p {
         // Selecting the current tab does nothing, not even showing its fragment again.
         if (currentTab != index) {
             currentTab = index;
-            showFragment(contentLayout, fragments[index], tabTags[index], 2);
+            showFragment(container, fragments[index], fragmentTags[index], 2);
         }
     }
 

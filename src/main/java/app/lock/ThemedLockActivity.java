@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talvinor.easykeep.activity.PasswordActivity;
 
@@ -17,10 +17,14 @@ import app.model.theme.UiHelpers;
  * before the colors are read.
  */
 @SuppressLint("Registered")
-public class ThemedLockActivity extends j_2 {
+public class ThemedLockActivity extends AppCompatActivity {
 
     //screen monitor
     public DetailNavigator screenMonitor = new DetailNavigator(this);
+    // The same navigator under the names the screens and their helpers read.
+    public DetailNavigator navigator = screenMonitor;
+    public DetailNavigator detailNavigator = screenMonitor;
+    public DetailNavigator pageNavigator = screenMonitor;
 
     //theme colors
     public String headerColor;

@@ -48,7 +48,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // 除了最底部，其他設置為0
         outRect.set(0, 0, 0, 0);
@@ -57,7 +57,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         // 獲取所有項目的總個數
         int itemCount = parent.getAdapter().getItemCount();
@@ -85,13 +85,13 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
         // 獲取第一個顯示的項目的位置
-        int activePosition = layoutManager.p1();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         // Nothing is highlighted while no item is visible.
         if (activePosition == RecyclerView.NO_POSITION)
             return;
 
         // 獲取第一個顯示的項目的View
-        final View activeChild = layoutManager.v(activePosition);
+        final View activeChild = layoutManager.findViewByPosition(activePosition);
 
         // 獲取第一個顯示的項目的捲動比例
         float dx = activeChild.getLeft() * -1;

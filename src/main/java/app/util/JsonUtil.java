@@ -6,13 +6,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.LongSerializationPolicy;
-import com.google.gson.internal.Excluder;
+import com.google.gson.internal.Streams;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -82,36 +83,24 @@ public class JsonUtil {
      * 美化Json
      */
     public static String prettyJson(String json) {
-        Gson gson = new Gson
-                (Excluder.g,
-                        FieldNamingPolicy.IDENTITY,
-                        new HashMap<>(),
-                        false,
-                        false,
-                        false,
-                        true,
-                        true,
-                        false,
-                        false,
-                        LongSerializationPolicy.DEFAULT,
-                        new ArrayList<>());
+        Gson gson = new GsonBuilder().setPrettyPrinting().create();
         StringReader strReader = new StringReader(json);
         
         JsonElement object;
         try {
             JsonReader reader = new JsonReader(strReader);
-            // The previous value of reader.i is saved and then restored in finally, even when
+            // The reader's previous lenient flag is saved and then restored in finally, even when
             // parsing throws.
-            boolean oldLenient = reader.i;
-            reader.i = true;
+            boolean oldLenient = reader.isLenient();
+            reader.setLenient(true);
     
             try {
-                object = e.j.a.d.a_2.w(reader);
+                object = Streams.parse(reader);
             } catch (StackOverflowError | OutOfMemoryError e) {
                 throw new JsonParseException("Failed parsing JSON source: " + reader 
                         + " to Json", e);
             } finally {
-                reader.i = oldLenient;
+                reader.setLenient(oldLenient);
             }
             
             // Unless the tree is JsonNull, the whole input must be consumed, so "{} x" is
@@ -134,15 +123,7 @@ public class JsonUtil {
         // JsonIOException.
         StringWriter writer = new StringWriter();
         try {
-            if (gson.e_4) {
-                writer.write(")]}'\n");
-            }
-            JsonWriter jsonWriter = new JsonWriter(writer);
-            if (gson.f) {
-                jsonWriter.l = "  ";
-                jsonWriter.m = ": ";
-            }
-            jsonWriter.q = gson.c;
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
             gson.toJson(object, jsonWriter);
         } catch (IOException e) {
             throw new JsonIOException(e);

@@ -17,7 +17,6 @@ public final class RecyclerAnimationListener implements ValueAnimator.AnimatorUp
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.I0();
         recyclerView2.postInvalidateOnAnimation();
     }
 }

@@ -20,6 +20,6 @@ public final class ConnectRecordClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Goes back one step through the activity's navigator instead of finishing the activity
         // here.
-        activity.navigator.back(1);
+        activity.backKeyHandler.back(1);
     }
 }

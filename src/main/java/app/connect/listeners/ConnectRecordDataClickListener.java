@@ -20,6 +20,6 @@ public final class ConnectRecordDataClickListener implements View.OnClickListene
     public final void onClick(View it) {
         // Goes back a single step through the detail screen's navigator, as the record screen's
         // back button does.
-        activity.navigator.back(1);
+        activity.backKeyHandler.back(1);
     }
 }

@@ -29,7 +29,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         /* Error listener */
         activity.loadingView.setVisibility(View.GONE);
-        activity.errorView.setVisibility(View.VISIBLE);
+        activity.errorLayout.setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -41,7 +41,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         /* Success listener */
         activity.loadingView.setVisibility(View.GONE);
-        activity.errorView.setVisibility(View.GONE);
+        activity.errorLayout.setVisibility(View.GONE);
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tencent.wcdb.database.SQLiteDatabase;
 
-import lib.sqlite.core.ThemeCursor;
+import android.database.Cursor;
 
 /**
  * Base type for runAsync. activity and database are set before prepare(), and the cursor is set
@@ -13,7 +13,7 @@ import lib.sqlite.core.ThemeCursor;
 public abstract class AsyncQuery {
     public Activity activity;
     public SQLiteDatabase database;
-    public ThemeCursor cursor;
+    public Cursor cursor;
     public String sql;
     public String[] args;
 
@@ -23,5 +23,5 @@ public abstract class AsyncQuery {
     }
 
     public abstract void prepare();
-    public abstract void onResult(ThemeCursor cr);
+    public abstract void onResult(Cursor cr);
 }

@@ -14,7 +14,7 @@ public final class QueryExecTask implements Runnable {
     @Override
     public final void run() {
         AsyncQuery query = this.task;
-        query.cursor = query.database.t0(query.sql, query.args);
+        query.cursor = query.database.rawQuery(query.sql, query.args);
         query.activity.runOnUiThread(new QueryResultTask(query));
     }
 }

@@ -1,6 +1,6 @@
 package app.database.task;
 
-import lib.sqlite.core.ThemeCursor;
+import android.database.Cursor;
 
 /**
  * Runs off the UI thread. dateText keeps column 0 of the last row and stays "" when there are no
@@ -16,7 +16,7 @@ public final class StatisticsLoader implements Runnable {
     @Override
     public final void run() {
         StatisticsQuery query = this.query;
-        ThemeCursor res = query.database.t0(query.sql, query.args);
+        Cursor res = query.database.rawQuery(query.sql, query.args);
         if (res != null) {
             while (res.moveToNext()) {
                 query.dateText = res.getString(0);

@@ -17,10 +17,10 @@ public class AddDetailAdapter extends BuyItemAdapter {
      * Keeps the AddDetailActivity separately from the plain Activity passed to the BuyItemAdapter
      * base.
      */
-    public final AddDetailActivity activity2;
+    public final AddDetailActivity detailActivity;
 
 	public AddDetailAdapter(AddDetailActivity currentActivity, Activity activity, List list) {
         super(activity, list);
-        this.activity2 = currentActivity;
+        this.detailActivity = currentActivity;
     }
 }

@@ -2,6 +2,8 @@ package app.db.task;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.adapter.IconPageAdapter;
 import com.talvinor.easykeep.activity.AddKindPopActivity;
 
@@ -9,9 +11,9 @@ import java.util.List;
 
 public class AddKindPopIconPicker extends IconPageAdapter {
     public final AddKindPopActivity activity;
-    public final b.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public AddKindPopIconPicker(AddKindPopActivity activity, Activity act, String color, List icons, b.b.c.g_2 dialog) {
+    public AddKindPopIconPicker(AddKindPopActivity activity, Activity act, String color, List icons, AlertDialog dialog) {
         super(act, color, icons);
         this.activity = activity;
         this.dialog = dialog;

@@ -37,7 +37,7 @@ public class AddThemeSaveListener extends BasicDialog {
             values.put("text_color", activity.themeColors.get(3));
             values.put("effect_color", activity.themeColors.get(4));
             dbHelper.insertRow("ektheme", values);
-            dbHelper.database.d();
+            dbHelper.database.close();
             activity.navigator.goBack(1);
         } else if (activity.themeUsed == 1) {
             // the theme in use changes, so the app has to restart

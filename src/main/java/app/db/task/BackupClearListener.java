@@ -27,11 +27,11 @@ public class BackupClearListener extends BasicDialog {
         dbHelper.deleteRows("ekhist", "");
         ContentValues values = new ContentValues();
         values.put("use_time", 0);
-        dbHelper.database.w0("ekcurr", values, "", new String[0]);
+        dbHelper.database.update("ekcurr", values, "", new String[0]);
         // Defaults are written only after the three tables are emptied, so the deletes cannot
         // remove them.
         AppHelper.initDefaultData(activity, dbHelper);
-        dbHelper.database.d();
+        dbHelper.database.close();
         BasicDialog dialog = new BasicDialog(activity, activity.getString(R.string.clear_complete)) {
             @Override public void onYesClick(View view) {
                 BackupClearListener.this.activity.navigator.relaunch(EnterActivity.class, 2);

@@ -2,6 +2,8 @@ package app.db.task;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.adapter.BuyItemAdapter;
 import app.adapter.BuyItemAdapter2;
 
@@ -11,15 +13,15 @@ import java.util.List;
 
 public class CategoryAdapter extends BuyItemAdapter2 {
     public final AddDetailActivity activity6;
-    public final b.b.c.g_2 callback;
+    public final AlertDialog callback;
 
     /**
-     * Keeps the AddDetailActivity and the g_2 callback alongside the Activity, adapter and list
+     * Keeps the AddDetailActivity and the AlertDialog callback alongside the Activity, adapter and list
      * given to BuyItemAdapter2.
      */
     public CategoryAdapter(AddDetailActivity addDetailActivity, Activity activity, 
     		BuyItemAdapter adapter, 
-    		List list, b.b.c.g_2 itemCall) {
+    		List list, AlertDialog itemCall) {
         super(activity, adapter, list);
         this.activity6 = addDetailActivity;
         this.callback = itemCall;

@@ -22,7 +22,7 @@ public class CurrencyPickAdapter extends CurrencyAdapter {
         activity3.currencyView.setText(name);
         // The amount is redrawn with the new symbol as the raw moneyValue, without formatMoney.
         activity3.moneyView.setText(
-                e.b.b.a.a_2.D(currency)
+                app.util.SqlHelper.newBuilder(currency)
                 .append(activity3.moneyValue).toString());
         // ドロアーを閉じます
         activity3.togglePanel(false);

@@ -9,7 +9,7 @@ import com.talvinor.easykeep.activity.AddDetailActivity;
  * DatePickerDialog 類別
  *
  */
-public class DatePickListener extends DatePickerCallback {
+public class DatePickListener implements DatePickerCallback {
     public final AddDetailActivity activity;
 
     @Override

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class DateRangeFragmentAdapter extends YearPagerAdapter {
     public final ChooseDateRangeActivity activity;
-    public final String title;
+    public final String monthSelect;
 
-    public DateRangeFragmentAdapter(ChooseDateRangeActivity activity, b.m.b.p manager, List yearMonthList, String title) {
+    public DateRangeFragmentAdapter(ChooseDateRangeActivity activity, androidx.fragment.app.FragmentActivity manager, List yearMonthList, String title) {
         super(manager, yearMonthList);
         this.activity = activity;
-        this.title = title;
+        this.monthSelect = title;
     }
 }

@@ -34,19 +34,19 @@ public class DeleteRecordListener extends BasicDialog {
                 "SELECT item_id FROM ekhist WHERE id = ?", activity4.keepId);
         // Usage counts are decremented before the deletes, so the ekitem row goes only once its
         // count reaches 0.
-        activity4.databaseHelper.database.h0("UPDATE ekitem SET use_count = use_count - 1\n"
+        activity4.databaseHelper.database.execSQL("UPDATE ekitem SET use_count = use_count - 1\n"
                 + "WHERE id = ?;", new String[]{itemId}, null);
         String currencyId = activity4.databaseHelper.queryString(
                 "SELECT curr_id FROM ekhist WHERE id = ?", activity4.keepId);
-        activity4.databaseHelper.database.h0("UPDATE ekcurr SET use_time = use_time - 1\n"
+        activity4.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time - 1\n"
                 + "WHERE id = ?;", new String[]{currencyId}, null);
         // An item still used by other records, with use_count above 0, is kept.
         activity4.databaseHelper.deleteRows(
         		"ekitem", "use_count = 0 AND id = ?", itemId);
         activity4.databaseHelper.deleteRows(
         		"ekhist", "id = ?", activity4.keepId);
-        activity4.databaseHelper.database.d();
-        activity4.keepRecordSaver.save(UserAction.DELETE_KEEP);
+        activity4.databaseHelper.database.close();
+        activity4.keepRecordSaver.logEvent(UserAction.DELETE_KEEP);
         // Set after the database work so these screens see the change the next time they check
         // their flags.
         HomeFragment.needsRefresh = true;

@@ -29,7 +29,7 @@ public class ExportFileOpener implements BackupObserver {
 	}
 
     @Override
-    public void onFileReady(File file) {
+    public void openFile(File file) {
         UiHelpers.showToast(activity, activity.getString(R.string.output_complete));
         
         // 開啟檔案

@@ -21,11 +21,8 @@ public class KeyboardHeightListener implements KeyboardWatcher.KeyboardListener 
         activity.doneButton.setClickable(false);
         activity.doneButton.setVisibility(View.GONE);
         // 外側のオブジェクトの状態を更新します
-        e.m.a.f.b_2 owner = ((e.m.a.f.b_2.a) activity.themeHelper).this$0;
-        owner.j.a();
-        // owner.n is false here and true in onKeyboardHidden, and both paths call owner.j.a()
-        // first.
-        owner.n = false;
+        // unlock() here and lock() in onKeyboardHidden.
+        activity.themeHelper.unlock();
     }
 
     @Override
@@ -39,9 +36,7 @@ public class KeyboardHeightListener implements KeyboardWatcher.KeyboardListener 
         activity.doneButton.setClickable(true);
         activity.doneButton.setVisibility(View.VISIBLE);
         // 外側のオブジェクトの状態を更新します
-        e.m.a.f.b_2 owner = ((e.m.a.f.b_2.a) activity.themeHelper).this$0;
-        owner.j.a();
-        owner.n = true;
+        activity.themeHelper.lock();
     }
 
     public KeyboardHeightListener(AddDetailActivity currentActivity) {

@@ -25,18 +25,18 @@ public class KindDeleteListener extends BasicDialog {
         // move the items of the deleted kind to the chosen kind
         ContentValues cv = new ContentValues();
         cv.put("kind_id", kindId);
-        dbHelper.database.w0("ekitem", cv, "kind_id = ?", new String[]{holder.activity.kindId});
+        dbHelper.database.update("ekitem", cv, "kind_id = ?", new String[]{holder.activity.kindId});
         // Each kind's sort is rewritten as its list index (0, 1, 2, and so on). Every entry of
         // kinds must be a Map with a String "id", or the cast throws.
         for (int i = 0; i < holder.kinds.size(); i++) {
             ContentValues values = new ContentValues();
             values.put("sort", i);
-            dbHelper.database.w0("ekkind", values, "id = ?", new String[]{(String) ((Map) holder.kinds.get(i)).get("id")});
+            dbHelper.database.update("ekkind", values, "id = ?", new String[]{(String) ((Map) holder.kinds.get(i)).get("id")});
         }
         // The kind row is removed only after its items have been moved away and the order
         // rewritten.
         dbHelper.deleteRows("ekkind", "id = ?", holder.activity.kindId);
-        dbHelper.database.d();
+        dbHelper.database.close();
         HomeFragment.needsRefresh = true;
         holder.dialog.dismiss();
         holder.activity.navigator.goBack(1);

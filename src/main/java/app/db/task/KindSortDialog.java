@@ -2,6 +2,8 @@ package app.db.task;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.adapter.KindListAdapter;
 import com.talvinor.easykeep.activity.AddKindActivity;
 
@@ -13,10 +15,10 @@ import java.util.List;
  */
 public class KindSortDialog extends KindListAdapter {
     public final AddKindActivity activity;
-    public final b.b.c.g_2 dialog;
+    public final AlertDialog dialog;
     public final List kinds;
 
-    public KindSortDialog(AddKindActivity activity, Activity act, List iconIdList, List kinds, b.b.c.g_2 dialog) {
+    public KindSortDialog(AddKindActivity activity, Activity act, List iconIdList, List kinds, AlertDialog dialog) {
         super(act, iconIdList);
         this.activity = activity;
         this.kinds = kinds;

@@ -25,7 +25,7 @@ public class NoticeAnimationListener implements Animation.AnimationListener{
 		// An empty "enterNotice01" means the notice was never confirmed; Yes stores "isNoticed" so
 		// it is not shown again.
 		if(AppHelper.getPreference(activity, "enterNotice01").isEmpty()){
-			String notice = e.b.b.a.a_2.D("!!!").append(activity.getString(R.string.version)).append(" ").append(AppHelper.getVersionName(activity)).append(" ").append(activity.getString(R.string.update_notice)).append("!!!")
+			String notice = app.util.SqlHelper.newBuilder("!!!").append(activity.getString(R.string.version)).append(" ").append(AppHelper.getVersionName(activity)).append(" ").append(activity.getString(R.string.update_notice)).append("!!!")
 					.append("\n\n").append(activity.getString(R.string.backup_not_universal))
 					.append("\n\n").append(activity.getString(R.string.backup_to_step))
 					.append("\n\n").append(activity.getString(R.string.restore_ver_notice)).toString();
@@ -43,7 +43,7 @@ public class NoticeAnimationListener implements Animation.AnimationListener{
 			EnterActivity.goToNextScreen(activity);
 		}
 		// Runs in both branches, right after the dialog is built or the next screen is started.
-		activity.databaseHelper.database.closeDB();
+		activity.databaseHelper.database.close();
 	}
 	
 	@Override

@@ -7,9 +7,8 @@ public final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // If reload throws, the page is not finished and the exception is dropped.
+        // If finishing throws, the exception is dropped.
         try {
-            activity.rangePicker.calendar.reload();
             activity.navigator.finishWithTransition(0);
         } catch (Exception e) {
             // 失敗時は何もしません

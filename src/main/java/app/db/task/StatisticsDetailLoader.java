@@ -6,7 +6,7 @@ import app.analysis.StatisticsFragment;
 import app.model.HistRecordDTO;
 import app.model2.PayType;
 import com.talvinor.easykeep.activity.StatisticsDetailActivity;
-import e.n.a.c_2;
+import android.database.Cursor;
 
 /**
  * Fills the detail page's list from the query rows and shows the sum of column 3 as the page
@@ -22,7 +22,7 @@ public class StatisticsDetailLoader extends AsyncQuery {
 
     @Override public void prepare() { }
 
-    @Override public void onResult(c_2 cursor) {
+    @Override public void onResult(Cursor cursor) {
         double total = 0;
         // Columns are read by position: 0 id, 1 date, 2 title (also used as name), 3 cost, 4
         // remark, 5 total, 6 pay type. Changing the query's select list breaks this mapping.

@@ -1,5 +1,6 @@
 package app.db.task;
 
+import android.database.Cursor;
 import app.connect.AppHelper;
 import app.database.task.AsyncQuery;
 import app.analysis.StatisticsFragment;
@@ -24,7 +25,7 @@ public class StatsCursorLoader extends AsyncQuery {
     public void prepare() {}
 
     @Override
-    public void onResult(e.n.a.c_2 cursor) {
+    public void onResult(Cursor cursor) {
         double costSum = 0;
         // The SQL must select columns in this order: id, yyyyMMdd date, name, cost, remark, total
         // cost, pay type.

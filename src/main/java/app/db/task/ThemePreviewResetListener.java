@@ -25,11 +25,11 @@ public class ThemePreviewResetListener extends BasicDialog {
         RecordDatabase db = new RecordDatabase(activity);
         ContentValues values = new ContentValues();
         values.put("used", 0);
-        db.database.w0("ektheme", values, "used = 1", new String[0]);
+        db.database.update("ektheme", values, "used = 1", new String[0]);
         values = new ContentValues();
         values.put("used", 1);
-        db.database.w0("ektheme", values, "id = ?", new String[]{activity.themeId});
-        db.database.d();
+        db.database.update("ektheme", values, "id = ?", new String[]{activity.themeId});
+        db.database.close();
         activity.navigator.relaunch(EnterActivity.class, 2);
     }
 }

@@ -3,8 +3,8 @@ package app.model.theme;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.b.c.j_2;
-import b.m.b.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.model.KeepDetailDto;
 import app.util.ActivityNavigator;
@@ -19,7 +19,7 @@ import com.talvinor.easykeep.activity.AddDetailActivity;
  * a transition animation.</p>
  *
  * @see ActivityNavigator
- * @see IndexedClickListener
+ * @see MessageDialog
  */
 public class DetailNavigator extends ActivityNavigator {
 
@@ -92,16 +92,16 @@ public class DetailNavigator extends ActivityNavigator {
         }
     }
 
-    public DetailNavigator(j_2 activity) {
+    public DetailNavigator(AppCompatActivity activity) {
         super(activity);
-        // This assignment compiles only because j_2 is an Activity subtype.
+        // This assignment compiles only because AppCompatActivity is an Activity subtype.
         this.activity = activity;
     }
 
-    public DetailNavigator(p activity) {
+    public DetailNavigator(FragmentActivity activity) {
         super(activity);
         this.activity = activity;
         // Called for its side effect only; the result is not used.
-        activity.p();
+        activity.getSupportFragmentManager();
     }
 }

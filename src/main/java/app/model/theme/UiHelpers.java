@@ -20,21 +20,21 @@ import app.util.EmptyHolder;
 public class UiHelpers extends EmptyHolder {
 
     /**
-     * Builds an {@code e.m.a.d.a_2} configuration (position LEFT, 1.0, 0.25, flag enabled)
+     * Builds a {@code SlidrConfig} swipe-back configuration (position LEFT, 1.0, 0.25, flag enabled)
      * and passes it with the activity to the library's factory method.
      *
      * @param activity Activity the configuration is used with
      * @return Object returned by the library's factory method
      */
-    public static e.m.a.d.b_2 createBalloon(Activity activity) {
+    public static com.r0adkll.slidr.model.SlidrInterface createBalloon(Activity activity) {
         // All four fields are set on the format before it reaches the factory, so the factory sees
         // the full configuration.
-        e.m.a.d.a_2 format = new e.m.a.d.a_2(null);
-        format.d = e.m.a.d.c_2.LEFT;
-        format.a = 1.0F;
-        format.b = 0.25F;
-        format.c = true;
-        return e.m.a.c_2.a(activity, format);
+        com.r0adkll.slidr.model.SlidrConfig.Builder format = new com.r0adkll.slidr.model.SlidrConfig.Builder();
+        format.position(com.r0adkll.slidr.model.SlidrPosition.LEFT);
+        format.sensitivity(1.0F);
+        format.edgeSize(0.25F);
+        format.edge(true);
+        return com.r0adkll.slidr.Slidr.attach(activity, format.build());
     }
 
     /**
@@ -49,14 +49,14 @@ public class UiHelpers extends EmptyHolder {
         // The returned fragment is the only handle the caller has for dismissing the dialog.
         LoadingDialogFragment loading = new LoadingDialogFragment(activity);
         // Make the dialog non-cancelable.
-        loading.o0 = false;
+        loading.setCancelable(false);
         // The dialog may not exist yet before the fragment is shown, hence the null check.
-        Dialog dialog = loading.t0;
+        Dialog dialog = loading.getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        // The fragment is shown through the activity's p() manager under the fixed tag "loading".
-        loading.A0(activity.p(), "loading");
+        // The fragment is shown through the activity's fragment manager under the fixed tag "loading".
+        loading.show(activity.getSupportFragmentManager(), "loading");
         return loading;
     }
 

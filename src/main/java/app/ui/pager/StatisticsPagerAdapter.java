@@ -12,18 +12,20 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.StatisticsKindAdapter;
 import app.analysis.StatisticsFragment;
 import app.connect.AppHelper;
 import app.theme.backup.KindAmountDto;
 
-import b.m.b.p;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.talvinor.easykeep.R;
 
-import e.i.a.a.d.g_2;
-import e.i.a.a.d.h_2;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ import java.util.Objects;
  * Two fixed pages, cost at position 0 and income at position 1. The titles, totals and record
  * lists are all picked by that position.
  */
-public class StatisticsPagerAdapter extends b.w.a.a_2 {
+public class StatisticsPagerAdapter extends PagerAdapter {
     public Activity activity;
     public String totalCost;
     public String totalIncome;
@@ -43,7 +45,7 @@ public class StatisticsPagerAdapter extends b.w.a.a_2 {
     public String labelColor;
     public String textColor;
 
-    public StatisticsPagerAdapter(p activity,
+    public StatisticsPagerAdapter(FragmentActivity activity,
                                   String totalCost,
                                   String totalIncome,
                                   List<KindAmountDto> costRecords,
@@ -68,25 +70,25 @@ public class StatisticsPagerAdapter extends b.w.a.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         // Only 0 and 1 are valid, matching the page count.
         return tabTitles[position];
     }
 
     @Override
-    public boolean f(View view, Object object) {
-        // A page's key object is its own root view, as returned by e.
+    public boolean isViewFromObject(View view, Object object) {
+        // A page's key object is its own root view, as returned by instantiateItem.
         return view == object;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Objects.requireNonNull(inflater);
@@ -96,7 +98,7 @@ public class StatisticsPagerAdapter extends b.w.a.a_2 {
         TextView tvCurrency = pagerItem.findViewById(R.id.tv_currency);
 
         RecyclerView rvRecord = pagerItem.findViewById(R.id.rv_record);
-        e.i.a.a.b.b_2 pcPieChart = pagerItem.findViewById(R.id.pc_pieChart);
+        com.github.mikephil.charting.charts.PieChart pcPieChart = pagerItem.findViewById(R.id.pc_pieChart);
 
         AppHelper.setTextColor(tvCostType, textColor);
         AppHelper.setTextColor(tvCurrency, textColor);
@@ -108,7 +110,7 @@ public class StatisticsPagerAdapter extends b.w.a.a_2 {
         pcPieChart.setHoleRadius(65f);
         // The translucent ring reaches 5 beyond the hole radius of 65.
         pcPieChart.setTransparentCircleRadius((65f + 5f));
-        pcPieChart.setHoleColor(b.h.c.a_2.b(activity, R.color.noColor));
+        pcPieChart.setHoleColor(ContextCompat.getColor(activity, R.color.noColor));
         pcPieChart.setCenterTextSize(20f);
         pcPieChart.setCenterTextColor(Color.parseColor(textColor));
         pcPieChart.setNoDataText(activity.getString(R.string.no_data));
@@ -116,9 +118,9 @@ public class StatisticsPagerAdapter extends b.w.a.a_2 {
         pcPieChart.setNoDataTextColor(Color.parseColor(textColor));
         pcPieChart.setEntryLabelColor(Color.parseColor(labelColor));
 
-        pcPieChart.getDescription().a = false;
+        pcPieChart.getDescription().setEnabled(false);
 
-        pcPieChart.getLegend().a = false;
+        pcPieChart.getLegend().setEnabled(false);
 
 
         StringBuilder ct = new StringBuilder(activity.getString(R.string.cost_type) + ": ");
@@ -152,7 +154,7 @@ public class StatisticsPagerAdapter extends b.w.a.a_2 {
             pcPieChart.setCenterText(activity.getString(R.string.income)
                     + "\n" + StatisticsFragment.currentMark + AppHelper.formatAmount(totalAmount));
         }
-        ArrayList<h_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
         List<KindAmountDto> records = isCost ? this.costRecords : incomeRecords;
         for (KindAmountDto record : records) {
@@ -163,26 +165,26 @@ public class StatisticsPagerAdapter extends b.w.a.a_2 {
             // slices under 2% get no label
             String label = proportion < 2
                     ? "" : AppHelper.formatAmount(String.valueOf(proportion)) + "%";
-            entries.add(new h_2(proportion, label));
+            entries.add(new PieEntry(proportion, label));
             // Colours are added in step with the entries, so each slice takes its own record's
             // colour.
             colors.add(Color.parseColor(record.getColor()));
         }
 
-        g_2 dataSet = new g_2(entries, "");
-        dataSet.a = colors;
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setColors(colors);
 
-        e.i.a.a.d.f_2 data = new e.i.a.a.d.f_2(dataSet);
-        data.f(false);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
+        data.setDrawValues(false);
 
-        data.g(Color.parseColor(labelColor));
+        data.setValueTextColor(Color.parseColor(labelColor));
 
         pcPieChart.setData(data);
         pcPieChart.invalidate();
 
         boolean isCost1 = position == 0;
 
-        rvRecord.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        rvRecord.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The list gets the same total and records as the chart, so both show the same page.
         StatisticsKindAdapter statisticsKindAdapter = new StatisticsKindAdapter(activity,
                 isCost1 ? this.totalCost : totalIncome,
@@ -195,7 +197,7 @@ public class StatisticsPagerAdapter extends b.w.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((NestedScrollView) object);
     }
 }

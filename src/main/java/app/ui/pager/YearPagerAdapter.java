@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapter.MonthSelectorAdapter;
 
-import b.m.b.p;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.talvinor.easykeep.R;
 
@@ -23,31 +24,31 @@ import java.util.Objects;
  * Each page shows one year. yearMonths must hold consecutive blocks of twelve entries per year, in
  * page order.
  */
-public abstract class YearPagerAdapter extends b.w.a.a_2 {
+public abstract class YearPagerAdapter extends PagerAdapter {
     public Activity activity;
     public List<Map<String, Object>> yearMonths;
     public LayoutInflater inflater;
 
-    public YearPagerAdapter(p activity, List<Map<String, Object>> yearMonths) {
+    public YearPagerAdapter(FragmentActivity activity, List<Map<String, Object>> yearMonths) {
         this.activity = activity;
         this.yearMonths = yearMonths;
     }
 
     // one page per year, twelve month entries each
     @Override
-    public int b() {
+    public int getCount() {
         // Integer division: 36 entries give 3 pages, and a trailing block of fewer than twelve
         // gets no page.
         return yearMonths.size()/12;
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         inflater = (LayoutInflater) Objects.requireNonNull(activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         View pagerItem = inflater.inflate(R.layout.page_item_choose_mon, container, false);
@@ -57,9 +58,7 @@ public abstract class YearPagerAdapter extends b.w.a.a_2 {
         rvMonth.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
 
         String y = (String) yearMonths.get(position*12).get("year");
-        MonthSelectorAdapter monthSelectorAdapter = new MonthSelectorAdapter(activity,position,yearMonths){
-
-        };
+        MonthSelectorAdapter monthSelectorAdapter = new MonthCapture(this, y, position);
         rvMonth.setAdapter(monthSelectorAdapter);
 
 
@@ -69,19 +68,33 @@ public abstract class YearPagerAdapter extends b.w.a.a_2 {
     }
 
 
+    /**
+     * Month grid of one page; keeps its pager and the page's year for MonthClickListener.
+     */
+    public static class MonthCapture extends MonthSelectorAdapter {
+        public final YearPagerAdapter outer;
+        public final String year;
+
+        public MonthCapture(YearPagerAdapter outer, String year, int position) {
+            super(outer.activity, position, outer.yearMonths);
+            this.outer = outer;
+            this.year = year;
+        }
+    }
+
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         // Page 2 reads entry 24, the first entry of its year block.
         return (String) yearMonths.get(position*12).get("year");
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((RecyclerView) object);
     }
 
     @Override
-    public int c(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

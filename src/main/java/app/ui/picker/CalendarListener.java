@@ -18,13 +18,13 @@ public class CalendarListener implements CompactCalendarView.CompactCalendarView
      * second format back.
      */
     @Override
-    public void a(Date date) {
+    public void onMonthScroll(Date date) {
         datePicker.dateText.setText(AppHelper.formatDate(date, "yyyy-MM-dd"));
         datePicker.selectedDate = AppHelper.formatDate(date, "yyyyMMdd");
     }
 
     @Override
-    public void b(Date date) {
+    public void onDayClick(Date date) {
         // Same update as above.
         datePicker.dateText.setText(AppHelper.formatDate(date, "yyyy-MM-dd"));
         datePicker.selectedDate = AppHelper.formatDate(date, "yyyyMMdd");

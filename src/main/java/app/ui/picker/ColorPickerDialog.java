@@ -52,7 +52,7 @@ public abstract class ColorPickerDialog {
         AppHelper.tintBackground(noView, AppHelper.getPanelColor(this.activity));
         AppHelper.setRippleColor(noView, AppHelper.getHighlightColor(this.activity));
 
-        colorPicker.c(this.initialColor, false);
+        colorPicker.setColor(this.initialColor, false);
         // The slider gets the initial color later, from its message queue, through
         // ColorPickerInitRunnable.
         lightnessSlider.post(new ColorPickerInitRunnable(this));

@@ -97,7 +97,7 @@ public class DatePicker {
         this.parent.addView(root);
 
         calendar.setUseThreeLetterAbbreviation(true);
-        calendar.d(true);
+        calendar.displayOtherMonthDays(true);
         calendar.setCalendarBackgroundColor(backgroundColor);
         calendar.setCurrentDayBackgroundColor(currentDayBackgroundColor);
         calendar.setCurrentDayTextColor(currentDayTextColor);

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.talvinor.easykeep.R;
 
 import java.util.Objects;
@@ -22,7 +24,7 @@ import app.lock.ThemedLockActivity;
  * Loading dialog whose text, background and progress bar take their colors from the given
  * activity's fields.
  */
-public class LoadingDialogFragment extends b.m.b.l_2 {
+public class LoadingDialogFragment extends DialogFragment {
     public ThemedLockActivity params;
 
     public LoadingDialogFragment(ThemedLockActivity params) {
@@ -30,8 +32,8 @@ public class LoadingDialogFragment extends b.m.b.l_2 {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        Objects.requireNonNull(t0).requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        Objects.requireNonNull(getDialog()).requestWindowFeature(Window.FEATURE_NO_TITLE);
         View layout = inflater.inflate(R.layout.item_alert_loading, container);
 
         TextView loadingText = layout.findViewById(R.id.tv_loading);

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import carbon.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import app.util.ActivityNavigator;
  * Shows connection records in a vertical list. The top bar's left and right buttons each get their
  * own listener.
  */
-public class ConnectRecordActivity extends j_2 {
+public class ConnectRecordActivity extends AppCompatActivity {
     public ActivityNavigator backKeyHandler = new ActivityNavigator(this);
     public RecyclerView recyclerView;
     public TopBar topBar;

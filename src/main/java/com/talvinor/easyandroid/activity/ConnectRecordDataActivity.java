@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvinor.easyandroid.layout.TopBar;
@@ -13,16 +13,16 @@ import com.talvinor.easykeep.R;
 
 import app.connect.AppHelper;
 import app.connect.listeners.ConnectRecordDataClickListener;
-import e.k.a.f.a.ConnectRecord;
+import app.easy.connect.model.dto.ConnectRecordDTO;
 import app.easy.connect.adapter.pager.RecordPagerAdapter;
 import app.util.ActivityNavigator;
 
 /**
  * Shows a single ConnectRecord, passed in by Intent, as tabbed pages.
  */
-public class ConnectRecordDataActivity extends j_2 {
+public class ConnectRecordDataActivity extends AppCompatActivity {
     public ActivityNavigator backKeyHandler = new ActivityNavigator(this);
-    public ConnectRecord recordData;
+    public ConnectRecordDTO recordData;
     public TabLayout tabLayout;
     public TopBar topBar;
     public ViewPager viewPager;
@@ -39,7 +39,7 @@ public class ConnectRecordDataActivity extends j_2 {
         viewPager = (ViewPager) findViewById(R.id.vp_record);
 
         // 从Intent获取recordData
-        recordData = (ConnectRecord) this.getIntent().getSerializableExtra("recordData");
+        recordData = (ConnectRecordDTO) this.getIntent().getSerializableExtra("recordData");
 
         // 控件设置监听
         topBar.setLeftButtonOnclickListener(new ConnectRecordDataClickListener(this));

@@ -9,24 +9,25 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.talvinor.easykeep.R;
 
-import e.a.a.e_2;
-import e.d.a.h_2;
-import e.d.a.i_2;
+import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import app.connect.ViewIds;
+
 import app.connect.listeners.ImageBackClickListener;
 import app.connect.listeners.ImageLoadListener;
 import app.connect.view.PreviewImageView;
 
 public class ImageActivity
-        extends j_2 {
+        extends AppCompatActivity {
     public ImageView closeButton;
     public PreviewImageView imageView;
-    public e_2 loadingView;
+    public LottieAnimationView loadingView;
     public LinearLayout errorLayout;
 
     @Override
@@ -36,14 +37,14 @@ public class ImageActivity
         initViews();
 
         loadingView.setVisibility(View.VISIBLE);
-        i_2 requestManager = e.d.a.b_2.b(ImageActivity.this).n.c(ImageActivity.this);
+        RequestManager requestManager = Glide.with(ImageActivity.this);
         // getStringExtra returns null when "imgUrl" is absent, and that null is passed on
         // unchanged.
         String imageUrl = getIntent().getStringExtra("imgUrl");
-        new h_2<>(requestManager.h, requestManager, Drawable.class, requestManager.i)
-                .x(imageUrl)
-                .w(new ImageLoadListener(ImageActivity.this))
-                .v(imageView);
+        requestManager.as(Drawable.class)
+                .load(imageUrl)
+                .listener(new ImageLoadListener(ImageActivity.this))
+                .into(imageView);
 
         // 设置状态栏颜色
         Window window = getWindow();
@@ -51,7 +52,7 @@ public class ImageActivity
         // setStatusBarColor has no visible effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(b.h.c.a_2.b(ImageActivity.this, R.color.colorPrimaryDark));
+        window.setStatusBarColor(ContextCompat.getColor(ImageActivity.this, R.color.colorPrimaryDark));
         // Zero clears every system UI flag, including the light status bar flag.
         window.getDecorView().setSystemUiVisibility(0);
 
@@ -79,8 +80,8 @@ public class ImageActivity
     public final void initViews() {
         closeButton = (ImageView) findViewById(R.id.iv_close);
         imageView = (PreviewImageView) findViewById(R.id.piv_imageView);
-        loadingView = (e_2) findViewById(ViewIds.lottie_loading);
-        errorLayout = (LinearLayout) findViewById(ViewIds.ll_error);
+        loadingView = (LottieAnimationView) findViewById(R.id.lottie_loading);
+        errorLayout = (LinearLayout) findViewById(R.id.ll_error);
         // 设置Click逻辑
         closeButton.setOnClickListener(new ImageBackClickListener(ImageActivity.this));
     }

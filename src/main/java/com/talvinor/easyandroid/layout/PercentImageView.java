@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.b.h.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.connect.ThemeAttrs;
 
@@ -15,7 +15,7 @@ import app.connect.ThemeAttrs;
  * 1  根据宽度
  * 2  根据高度
  */
-public class PercentImageView extends n {
+public class PercentImageView extends AppCompatImageView {
     public Float percent;
     public Integer mode;
 

@@ -14,6 +14,7 @@ import com.talvinor.easykeep.R;
 
 import app.connect.ThemeAttrs;
 import app.connect.AppHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toolbar made of a title and two image buttons, styled from ThemeAttrs.topBar.
@@ -42,11 +43,11 @@ public class TopBar extends BaseToolbar {
             // what every read here returns.
             TypedArray attr = context.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.topBar, 0, 0);
             this.setTitle(attr.getText(2));
-            this.setTitleColor(attr.getColor(0, b.h.c.a_2.b(context, R.color.colorText01)));
+            this.setTitleColor(attr.getColor(0, ContextCompat.getColor(context, R.color.colorText01)));
 
             this.setBackground(attr.getResourceId(1, R.color.colorBackground));
             // Apply当前设置的颜色到background
-            this.setBackgroundTint(attr.getColor(3, b.h.c.a_2.b(context, R.color.colorBackground)));
+            this.setBackgroundTint(attr.getColor(3, ContextCompat.getColor(context, R.color.colorBackground)));
 
             // The default 0 is View.VISIBLE. GONE or any other value leaves the button as
             // inflated, because the setters ignore it.
@@ -57,8 +58,8 @@ public class TopBar extends BaseToolbar {
             this.setRightButtonImageResource(attr.getResourceId(9, R.color.colorBackground));
 
             // Apply当前设置的颜色到Button图片
-            this.setLeftButtonTint(attr.getColor(6, b.h.c.a_2.b(context, R.color.colorPrimary)));
-            this.setRightButtonTint(attr.getColor(10, b.h.c.a_2.b(context, R.color.colorPrimary)));
+            this.setLeftButtonTint(attr.getColor(6, ContextCompat.getColor(context, R.color.colorPrimary)));
+            this.setRightButtonTint(attr.getColor(10, ContextCompat.getColor(context, R.color.colorPrimary)));
             this.setLeftButtonPadding(attr.getDimensionPixelSize(4, 0));
             this.setRightButtonPadding(attr.getDimensionPixelSize(8, 0));
         }

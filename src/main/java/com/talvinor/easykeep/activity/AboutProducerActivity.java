@@ -23,7 +23,6 @@ import com.talvinor.easykeep.R;
  */
 public class AboutProducerActivity extends ThemedLockActivity implements View.OnClickListener {
     // 定義控件
-    public DetailNavigator navigator;
     public LinearLayout backgroundLayout;
 
     // 定義控件 (標題):

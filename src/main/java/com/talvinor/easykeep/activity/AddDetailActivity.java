@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import android.database.Cursor;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -22,8 +23,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.talvinor.easykeep.R;
+import com.github.sundeepk.compactcalendarview.AnimationListener;
 
 import app.connect.AppHelper;
 import app.db.task.AddDetailAdapter;
@@ -64,7 +67,13 @@ import java.util.Locale;
  * inserts into or updates ekhist.
  */
 public class AddDetailActivity extends LockedActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
-    public static final int THEME = 0;
+    public static final int defaultType = 0;
+    /**
+     * This screen's names for LockedActivity's theme colours, set in onCreate: primaryColor and
+     * themeColor are headerColor, infoColor is accentColor, utilityColor is fontColor and
+     * textColor is backgroundColor (the text drawn on the header colour).
+     */
+    public String primaryColor, infoColor, utilityColor, themeColor, textColor;
     public AnalyticsTracker keepRecordSaver;
     public EditText remarkEdit;
     public View calculatorView;
@@ -90,7 +99,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
     public LinearLayout panelLayout;
     public FrameLayout overlayLayer;
     public NestedScrollView scrollView;
-    public e.m.a.d.b_2 themeHelper;
+    public com.r0adkll.slidr.model.SlidrInterface themeHelper;
     public RecordDatabase databaseHelper;
     public KindPagerAdapter kindAdapter;
     public View overlayView;
@@ -146,6 +155,11 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        primaryColor = headerColor;
+        themeColor = headerColor;
+        infoColor = accentColor;
+        utilityColor = fontColor;
+        textColor = backgroundColor;
         setContentView(R.layout.activity_add_detail);
         this.themeHelper = UiHelpers.createBalloon(this);
         this.formulaView = findViewById(R.id.tv_formula);
@@ -176,36 +190,36 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         this.selectedDate = getIntent().getStringExtra("selectDate");
         // Without the isAdd extra the screen opens in add mode.
         this.isAdding = getIntent().getBooleanExtra("isAdd", true);
-        this.formulaView.setTextColor(AppHelper.withAlpha(Color.parseColor(backgroundColor), 0.3F));
+        this.formulaView.setTextColor(AppHelper.withAlpha(Color.parseColor(iconColor), 0.3F));
         AppHelper.setTextColor(this.moneyView, utilityColor);
         AppHelper.setTextColor(this.typeView, utilityColor);
         AppHelper.setTextColor(this.remarkView, utilityColor);
         AppHelper.tintBackground(this.typeIcon, primaryColor);
-        AppHelper.setRippleColor(this.typeIcon, backgroundColor);
-        AppHelper.setImageTint(this.typeIcon, iconColor);
+        AppHelper.setRippleColor(this.typeIcon, iconColor);
+        AppHelper.setImageTint(this.typeIcon, backgroundColor);
         AppHelper.setImageTint(this.polygonIcon, utilityColor);
-        AppHelper.setImageTint(this.doneButton, iconColor);
+        AppHelper.setImageTint(this.doneButton, backgroundColor);
         AppHelper.tintBackground(this.doneButton, primaryColor);
-        AppHelper.setRippleColor(this.doneButton, backgroundColor);
+        AppHelper.setRippleColor(this.doneButton, iconColor);
         AppHelper.setTextColor(this.itemEdit, utilityColor);
-        this.itemEdit.setHintTextColor(AppHelper.withAlpha(Color.parseColor(backgroundColor), 0.3F));
+        this.itemEdit.setHintTextColor(AppHelper.withAlpha(Color.parseColor(iconColor), 0.3F));
         AppHelper.setCursorColor(this.itemEdit, primaryColor);
         AppHelper.tintBackground(this.itemEdit, infoColor);
         AppHelper.setTextColor(this.remarkEdit, utilityColor);
-        this.remarkEdit.setHintTextColor(AppHelper.withAlpha(Color.parseColor(backgroundColor), 0.3F));
+        this.remarkEdit.setHintTextColor(AppHelper.withAlpha(Color.parseColor(iconColor), 0.3F));
         AppHelper.setCursorColor(this.remarkEdit, primaryColor);
-        ((GradientDrawable) this.remarkEdit.getBackground()).setStroke((int) AppHelper.dpToPx(2.0f, this), AppHelper.withAlpha(Color.parseColor(backgroundColor), 0.3F));
+        ((GradientDrawable) this.remarkEdit.getBackground()).setStroke((int) AppHelper.dpToPx(2.0f, this), AppHelper.withAlpha(Color.parseColor(iconColor), 0.3F));
         AppHelper.tintBackground(this.rootLayout, infoColor);
-        this.firstLine.setBackgroundColor(AppHelper.withAlpha(Color.parseColor(backgroundColor), 0.3F));
-        AppHelper.setBackgroundColor(this.secondLine, AppHelper.withAlpha(Color.parseColor(backgroundColor), 0.3F));
-        this.dividerDecoration = new PageIndicatorDecoration(Color.parseColor(primaryColor), AppHelper.withAlpha(Color.parseColor(backgroundColor), 0.3F));
+        this.firstLine.setBackgroundColor(AppHelper.withAlpha(Color.parseColor(iconColor), 0.3F));
+        AppHelper.setBackgroundColor(this.secondLine, AppHelper.withAlpha(Color.parseColor(iconColor), 0.3F));
+        this.dividerDecoration = new PageIndicatorDecoration(Color.parseColor(primaryColor), AppHelper.withAlpha(Color.parseColor(iconColor), 0.3F));
         this.titleView = this.topBar.findViewById(R.id.tv_title);
         ImageView backButton = this.topBar.findViewById(R.id.iv_left);
         ImageView actionButton = this.topBar.findViewById(R.id.iv_right);
         FrameLayout header = this.topBar.findViewById(R.id.fl_topBar);
-        AppHelper.setTextColor(this.titleView, iconColor);
-        AppHelper.setImageTint(backButton, iconColor);
-        AppHelper.setImageTint(actionButton, iconColor);
+        AppHelper.setTextColor(this.titleView, backgroundColor);
+        AppHelper.setImageTint(backButton, backgroundColor);
+        AppHelper.setImageTint(actionButton, backgroundColor);
         AppHelper.tintBackground(header, primaryColor);
         this.titleView.setText(AppHelper.formatDate(this.selectedDate, "yyyyMMdd", "yyyy-MM-dd"));
         backButton.setVisibility(View.VISIBLE);
@@ -253,7 +267,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
             }
             AppHelper.putPreference(this, "curr", s);
         }
-        e.n.a.c_2 c2 = this.databaseHelper.database.t0("SELECT name_short, mark FROM ekcurr WHERE id = ?", new String[]{s});
+        Cursor c2 = this.databaseHelper.database.rawQuery("SELECT name_short, mark FROM ekcurr WHERE id = ?", new String[]{s});
         // currencyId, the mark and the label are set only when the stored id matches an ekcurr
         // row.
         while (c2.moveToNext()) {
@@ -264,7 +278,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
             this.moneyView.setText(this.currencyMark + this.formulaText);
         }
         c2.close();
-        this.databaseHelper.database.d();
+        this.databaseHelper.database.close();
         // In edit mode the record's own currency replaces the default one loaded above.
         if (!this.isAdding) {
             KeepDetailDto data = (KeepDetailDto) getIntent().getSerializableExtra("keepData");
@@ -318,10 +332,10 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         styleKeyIcon(ivAdd);
         styleKeyIcon(ivDelete);
         styleKeyIcon(ivDone);
-        AppHelper.setTextColor(this.currencyView, iconColor);
-        AppHelper.setImageTint(ivPolygon, iconColor);
+        AppHelper.setTextColor(this.currencyView, backgroundColor);
+        AppHelper.setImageTint(ivPolygon, backgroundColor);
         AppHelper.tintBackground(currencyInfo, primaryColor);
-        AppHelper.setRippleColor(currencyInfo, backgroundColor);
+        AppHelper.setRippleColor(currencyInfo, iconColor);
         AppHelper.tintBackground(view, primaryColor);
         tvOne.setOnClickListener(this.keypadListener);
         tvTwo.setOnClickListener(this.keypadListener);
@@ -343,12 +357,12 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         // listener.
         ivback.setOnLongClickListener(new ClearAmountListener(this));
         // Orientation 0 is horizontal, so both lists scroll sideways.
-        LinearLayoutManager l1 = new LinearLayoutManager(0, false);
-        LinearLayoutManager l2 = new LinearLayoutManager(0, false);
-        new b.r.c.c0().a(this.kindList);
+        LinearLayoutManager l1 = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager l2 = new LinearLayoutManager(this, 0, false);
+        new PagerSnapHelper().attachToRecyclerView(this.kindList);
         this.kindList.setLayoutManager(l1);
         this.itemList.setLayoutManager(l2);
-        this.kindList.i(this.dividerDecoration);
+        this.kindList.addItemDecoration(this.dividerDecoration);
         this.kindAdapter = new AddDetailAdapter2(this, this, this.kinds);
         this.kindList.setAdapter(this.kindAdapter);
         this.itemAdapter = new AddDetailAdapter(this, this, this.items);
@@ -426,15 +440,15 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
     }
 
     public final void styleKey(TextView view) {
-        AppHelper.setTextColor(view, iconColor);
+        AppHelper.setTextColor(view, backgroundColor);
         AppHelper.tintBackground(view, primaryColor);
-        AppHelper.setRippleColor(view, backgroundColor);
+        AppHelper.setRippleColor(view, iconColor);
     }
 
     public final void styleKeyIcon(ImageView view) {
-        AppHelper.setImageTint(view, iconColor);
+        AppHelper.setImageTint(view, backgroundColor);
         AppHelper.tintBackground(view, primaryColor);
-        AppHelper.setRippleColor(view, backgroundColor);
+        AppHelper.setRippleColor(view, iconColor);
     }
 
     // Slides the panel up or down and fades the overlay layer in or out
@@ -445,7 +459,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
             moveUp.setDuration(500);
             moveUp.start();
             this.overlayLayer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_enter));
-            this.overlayLayer.getAnimation().setAnimationListener(new e.i.b.a.b_2() {
+            this.overlayLayer.getAnimation().setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation arg0) {
                     AddDetailActivity.this.overlayLayer.setOnClickListener(AddDetailActivity.this);
@@ -459,7 +473,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         moveDown.start();
         this.overlayLayer.setOnClickListener(null);
         this.overlayLayer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_exit));
-        this.overlayLayer.getAnimation().setAnimationListener(new e.i.b.a.b_2() {
+        this.overlayLayer.getAnimation().setAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 AddDetailActivity.this.overlayLayer.getAnimation().setAnimationListener(null);
@@ -499,11 +513,11 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
                 this.databaseHelper.insertRow("ekitem", values);
                 itemId2 = this.databaseHelper.queryString("SELECT id FROM ekitem\nWHERE name = ?\nAND kind_id = ?\nLIMIT 1;", this.itemEdit.getText().toString(), this.kindId);
             } else {
-                this.databaseHelper.database.h0("UPDATE ekitem SET use_count = use_count + 1\nWHERE id = ?;", new String[]{itemId}, null);
+                this.databaseHelper.database.execSQL("UPDATE ekitem SET use_count = use_count + 1\nWHERE id = ?;", new String[]{itemId}, null);
                 itemId2 = itemId;
             }
             // Every save adds one use to the chosen currency, whether adding or editing.
-            this.databaseHelper.database.h0("UPDATE ekcurr SET use_time = use_time + 1\nWHERE id = ?;", new String[]{this.currencyId}, null);
+            this.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time + 1\nWHERE id = ?;", new String[]{this.currencyId}, null);
             values = new ContentValues();
             values.put("item_id", itemId2);
             values.put("curr_id", this.currencyId);
@@ -525,13 +539,13 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
             } else {
                 // Undo the usage counts of the record's previous item and currency
                 id = this.databaseHelper.queryString("SELECT item_id FROM ekhist WHERE id = ?", this.keepId);
-                this.databaseHelper.database.h0("UPDATE ekitem SET use_count = use_count - 1\nWHERE id = ?;", new String[]{id}, null);
+                this.databaseHelper.database.execSQL("UPDATE ekitem SET use_count = use_count - 1\nWHERE id = ?;", new String[]{id}, null);
                 id = this.databaseHelper.queryString("SELECT curr_id FROM ekhist WHERE id = ?", this.keepId);
-                this.databaseHelper.database.h0("UPDATE ekcurr SET use_time = use_time - 1\nWHERE id = ?;", new String[]{id}, null);
-                this.databaseHelper.database.w0("ekhist", values, "id = ?", new String[]{this.keepId});
+                this.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time - 1\nWHERE id = ?;", new String[]{id}, null);
+                this.databaseHelper.database.update("ekhist", values, "id = ?", new String[]{this.keepId});
                 this.keepRecordSaver.logEvent(UserAction.UPDATE_KEEP);
             }
-            this.databaseHelper.database.d();
+            this.databaseHelper.database.close();
             // These flags make the home, statistics and statistics-detail screens reload their
             // data.
             HomeFragment.needsRefresh = true;
@@ -605,7 +619,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         RecordDatabase database = new RecordDatabase(this);
-        e.n.a.c_2 c = database.database.t0("SELECT id, name, icon, color FROM ekkind\nORDER BY sort", new String[0]);
+        Cursor c = database.database.rawQuery("SELECT id, name, icon, color FROM ekkind\nORDER BY sort", new String[0]);
         this.kinds.clear();
         while (c.moveToNext()) {
             KeepKindDto item = new KeepKindDto();
@@ -629,7 +643,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         }
         this.kindAdapter.notifyDataSetChanged();
         c.close();
-        database.database.d();
+        database.database.close();
         // Items are loaded after kindId is settled, because the item query filters by it.
         loadItems();
     }
@@ -638,7 +652,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         this.items.clear();
         RecordDatabase database = new RecordDatabase(this);
         // The most used items come first, with id as the tie-break.
-        e.n.a.c_2 c = database.database.t0("SELECT id, name FROM ekitem\nWHERE kind_id = ?\nORDER BY use_count DESC, id;", new String[]{this.kindId});
+        Cursor c = database.database.rawQuery("SELECT id, name FROM ekitem\nWHERE kind_id = ?\nORDER BY use_count DESC, id;", new String[]{this.kindId});
         while (c.moveToNext()) {
             KeepKindItemDto item = new KeepKindItemDto();
             item.setId(c.getString(0));
@@ -647,7 +661,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         }
         this.itemAdapter.notifyDataSetChanged();
         c.close();
-        database.database.d();
+        database.database.close();
     }
 
     @Override
@@ -680,7 +694,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
                 activity.formulaText = "0";
                 activity.moneyValue = "0";
             }
-            activity.databaseHelper.database.d();
+            activity.databaseHelper.database.close();
         }
     }
 }

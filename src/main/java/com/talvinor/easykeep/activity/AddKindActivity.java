@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.support.style.SqlHelper;
+import app.util.SqlHelper;
 import app.connect.AppHelper;
 import app.analysis.HomeFragment;
 import app.analysis.StatisticsFragment;
@@ -28,11 +28,9 @@ import app.lock.ThemedLockActivity;
 import app.model.theme.DetailNavigator;
 import app.model.theme.ToastTask;
 
-import b.b.c.g_2;
-
 import com.talvinor.easykeep.R;
 
-import e.n.a.c_2;
+import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,15 +244,14 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                 AppHelper.applyBackground(rvKind, accentColor);
 
                 // 用 AlertDialog 顯示
-                g_2.a_2 builder = new g_2.a_2(this);
-                AlertController.b_2 params = builder.a;
-                params.o = view;
-                params.k = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(view);
+                builder.setCancelable(true);
                 // 獲取 AlertDialog
-                g_2 alertDialog = builder.c();
+                AlertDialog alertDialog = builder.show();
 
                 // 設置 RecyclerView的排列方式 (垂直)
-                rvKind.setLayoutManager(new LinearLayoutManager(1, false));
+                rvKind.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 // 設置 Adapter
                 ArrayList<Map<String, String>> list = new ArrayList<>();
                 // 獲取資料庫控制接口
@@ -262,7 +259,7 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                 // Every other kind is listed in sort order, and the kind being edited is left out.
                 // kindId is set at this point because iv_right only gets a listener in edit mode.
                 // Cursor columns 0 to 3 follow the SELECT order.
-                c_2 cursor = database.db.t0("SELECT id, name, icon, color FROM ekkind where id != ?\nORDER BY sort", new String[] {kindId});
+                Cursor cursor = database.db.rawQuery("SELECT id, name, icon, color FROM ekkind where id != ?\nORDER BY sort", new String[] {kindId});
                 while (cursor.moveToNext()) {
                     // 為每個 Item準備資料
                     Map<String, String> map = new HashMap<>();
@@ -273,7 +270,7 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                     list.add(map);
                 }
                 // 關閉資料庫控制接口
-                database.db.d();
+                database.db.close();
                 rvKind.setAdapter(new KindSortDialog(this, this, list, list, alertDialog));
                 break;
             case R.id.fl_icon:
@@ -292,14 +289,13 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                 AppHelper.applyBackground(title, headerColor);
                 AppHelper.applyBackground(recyclerView, accentColor);
                 // 用 AlertDialog 顯示
-                g_2.a_2 iconBuilder = new g_2.a_2(this);
-                AlertController.b_2 iconParams = iconBuilder.a;
-                iconParams.o = view;
-                iconParams.k = true;
+                AlertDialog.Builder iconBuilder = new AlertDialog.Builder(this);
+                iconBuilder.setView(view);
+                iconBuilder.setCancelable(true);
                 // 獲取 AlertDialog
-                g_2 iconAlertDialog = iconBuilder.c();
+                AlertDialog iconAlertDialog = iconBuilder.show();
                 // 設置 RecyclerView的排列方式 (垂直)
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 // 設置 Adapter
                 ArrayList<Map<String, Object>> iconDialogData = new ArrayList<>();
                 String[] kindTypeList = getResources().getStringArray(R.array.kind_type);
@@ -367,10 +363,10 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                         // name, icon, type and colour take new values.
                         cv.put("sort", sortOrder);
                         // 更新資料庫
-                        dtbs.db.w0("ekkind", cv, "id = ?", new String[] {kindId});
+                        dtbs.db.update("ekkind", cv, "id = ?", new String[] {kindId});
                     }
                     // 關閉資料庫控制接口
-                    dtbs.db.d();
+                    dtbs.db.close();
                     // 更新首頁與統計頁面
                     HomeFragment.needsRefresh = true;
                     // Both static flags are set only after the write, so the home and statistics

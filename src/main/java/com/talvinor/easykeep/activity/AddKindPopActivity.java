@@ -30,6 +30,7 @@ import com.talvinor.easykeep.R;
 
 import app.connect.AppHelper;
 import app.database.RecordDatabase;
+import app.model.theme.DetailNavigator;
 import app.ui.KeyboardWatcher;
 import app.db.task.AddKindPopColorPicker;
 import app.db.task.AddKindPopIconPicker;
@@ -37,8 +38,8 @@ import app.db.task.AddKindPopKeyboardListener;
 import app.db.task.PopupSlideInRunnable;
 import app.lock.LockedActivity;
 import app.model.theme.ToastTask;
-import app.support.view.tint.SqlHelper;
-import app.ui.view.animation.SimpleAnimationListener;
+import app.util.SqlHelper;
+import com.github.sundeepk.compactcalendarview.AnimationListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -308,7 +309,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 			addKindLayout.setY(AppHelper.getScreenHeight(this));
 			// 開啟滑動效果
 			addKindLayout.post(new PopupSlideInRunnable(this));
-			layerView.getAnimation().setAnimationListener(new SimpleAnimationListener(){
+			layerView.getAnimation().setAnimationListener(new AnimationListener(){
 				public void onAnimationEnd(Animation animation){
 					layerView.setOnClickListener(AddKindPopActivity.this);
 				}
@@ -325,7 +326,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 			// 功能遮罩退出
 			layerView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_exit));
 			// The screen closes when the mask's fade-out ends, not when the 500 ms slide ends.
-			layerView.getAnimation().setAnimationListener(new SimpleAnimationListener(){
+			layerView.getAnimation().setAnimationListener(new AnimationListener(){
 				public void onAnimationEnd(Animation animation){
 					// 在離開此活動時隱藏軟鍵盤
 					InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);

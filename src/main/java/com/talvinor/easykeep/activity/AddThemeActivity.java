@@ -22,9 +22,10 @@ import app.database.RecordDatabase;
 import app.db.task.AddThemeSaveListener;
 import app.db.task.ThemeListAdapter;
 import app.lock.ThemedLockActivity;
+import app.model.theme.DetailNavigator;
 import app.model.theme.ToastTask;
-import app.storage.sqlite.ThemeCursor;
-import app.support.view.tint.SqlHelper;
+import android.database.Cursor;
+import app.util.SqlHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class AddThemeActivity extends ThemedLockActivity implements View.OnClick
 			RecordDatabase dbThemeHelper = new RecordDatabase(this);
 			// get selected theme data
 			String[] whereArgument = {themeId};
-			ThemeCursor cursor =
+			Cursor cursor =
 				dbThemeHelper.database.rawQuery("SELECT id, name, used, main_color, main_text_color, bg_color, " +
 					"text_color, effect_color FROM ektheme WHERE id = ?", whereArgument);
 

@@ -23,12 +23,12 @@ import app.backup.BackupDataCollector;
 import app.backup.BackupListener;
 import app.backup.CreateBackupRunnable;
 import app.model2.PasswordMode;
-import core.app.main.code.ResultCode;
+import app.model2.BackupFileType;
 import app.ui.picker.BasicDialog;
 import app.ui.picker.LoadingDialogFragment;
 import app.lock.ThemedLockActivity;
 import app.model.theme.UiHelpers;
-import core.outline.generated.support.SqlHelper;
+import app.util.SqlHelper;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -144,7 +144,7 @@ public class BackupActivity extends ThemedLockActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Runs only when the password screen returns data under the backup request code. A return
         // without data leaves the box unchecked and the password empty.
-        if ((requestCode == ResultCode.BACKUP_RESULT_CODE.getCode()) && (data != null)) {
+        if ((requestCode == BackupFileType.BACKUP_RESULT_CODE.getCode()) && (data != null)) {
             password = data.getStringExtra("password");
             AppHelper.applyImageTint(encryptedCheckBox, headerColor);
             encryptedCheckBox.setImageResource(R.drawable.ic_checkbox);
@@ -216,7 +216,7 @@ public class BackupActivity extends ThemedLockActivity
                     bundle.putInt("enterCode", PasswordMode.BACKUP_ENCRYPT.getCode());
                     // This request code must match the one tested in onActivityResult, or the
                     // result is ignored.
-                    screenMonitor.openForResult(PasswordActivity.class, 3, ResultCode.BACKUP_RESULT_CODE.getCode(), bundle);
+                    screenMonitor.openForResult(PasswordActivity.class, 3, BackupFileType.BACKUP_RESULT_CODE.getCode(), bundle);
                 }
                 break;
             case R.id.cl_themeBackup:
@@ -246,8 +246,8 @@ public class BackupActivity extends ThemedLockActivity
         BackupDataCollector backupDataCollector = new BackupDataCollector(this, backupDirectory, backupFileName);
         backupDataCollector.includeTheme = themeBackup;
         backupDataCollector.password = AppHelper.encodePassword(password);
-        // The listener overrides nothing, so only BackupListener's default behaviour applies.
-        BackupListener backupListener = new BackupListener() {};
+        // The result runnables read this screen back from the listener.
+        BackupListener backupListener = new BackupHost(this);
         List<File> files = new ArrayList<>();
         LoadingDialogFragment loadingDialog = UiHelpers.showLoadingDialog(backupDataCollector.context);
         Thread th = new Thread(new CreateBackupRunnable(backupDataCollector, files, loadingDialog, backupListener));

@@ -17,7 +17,7 @@ import app.ui.picker.BasicDialog;
 import app.db.task.BackupClearListener;
 import app.db.task.BackupRestoreEmptyDialog;
 import app.lock.ThemedLockActivity;
-import core.outline.generated.support.SqlHelper;
+import app.util.SqlHelper;
 
 /**
  * Menu screen that opens the backup and restore screens and starts clearing of backups.

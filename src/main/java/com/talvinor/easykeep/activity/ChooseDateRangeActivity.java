@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
 
 import com.talvinor.easykeep.R;
 
@@ -53,8 +54,8 @@ public class ChooseDateRangeActivity extends LockedActivity implements View.OnCl
     public DatePicker datePopup;
     // ↓ Custom Data.
     public RecordDatabase databaseHelper;
-    public List<Map<String, Object>> dateRanges;
-    public YearPagerAdapter yearPagerAdapter;
+    public List<Map<String, Object>> monthItems;
+    public YearPagerAdapter monthAdapter;
     /**
      * Both dates are kept as yyyyMMdd strings. The done check compares them with Integer.parseInt,
      * and that is only correct because this fixed eight-digit form makes a later day give a larger
@@ -128,8 +129,8 @@ public class ChooseDateRangeActivity extends LockedActivity implements View.OnCl
         AppHelper.applyBackgroundColor(dateRangePicker, headerColor);
         AppHelper.applyBackgroundColor(fromLayout, headerColor);
         AppHelper.applyBackgroundColor(toLayout, headerColor);
-        AppHelper.applyBackgroundTint(fromLayout, b.h.c.a_2.b(this, R.color.noColor));
-        AppHelper.applyBackgroundTint(toLayout, b.h.c.a_2.b(this, R.color.noColor));
+        AppHelper.applyBackgroundTint(fromLayout, ContextCompat.getColor(this, R.color.noColor));
+        AppHelper.applyBackgroundTint(toLayout, ContextCompat.getColor(this, R.color.noColor));
         // Implement animation.
         Animation rlAnim = AnimationUtils.loadAnimation(this, R.anim.slide_enter_top_vertical);
         // The duration of this slide animation also sets the delay for the setup runnable below,
@@ -151,7 +152,7 @@ public class ChooseDateRangeActivity extends LockedActivity implements View.OnCl
         AppHelper.applyImageTint(rightArrow, iconColor);
         rightArrow.setAlpha(0.3F);
         // } Setting Month ViewPager page listener.
-        monthPager.b(pageChangeListener);
+        monthPager.addOnPageChangeListener(pageChangeListener);
         // } Load date range.
         loadDateRange();
     }
@@ -214,22 +215,22 @@ public class ChooseDateRangeActivity extends LockedActivity implements View.OnCl
     }
 
     /** Implement ViewPager page change listener. */
-    public ViewPager.i_2 pageChangeListener =
-            new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener =
+            new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Do nothing.
                 }
 
                 // Show the page title and dim the arrow at either end of the pager.
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // The adapter's title for the page goes into yearView. requireNonNull throws
                     // if the pager has no adapter yet.
-                    yearView.setText(Objects.requireNonNull(monthPager.getAdapter()).d(position));
+                    yearView.setText(Objects.requireNonNull(monthPager.getAdapter()).getPageTitle(position));
                     // The last page dims the right arrow and the first page dims the left one. A
                     // one-page pager dims both.
-                    if (position == monthPager.getAdapter().b() - 1) {
+                    if (position == monthPager.getAdapter().getCount() - 1) {
                         AppHelper.applyImageTint(rightArrow, iconColor);
                         rightArrow.setAlpha(0.3F);
                     } else {
@@ -246,7 +247,7 @@ public class ChooseDateRangeActivity extends LockedActivity implements View.OnCl
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                     // Do nothing.
                 }
             };

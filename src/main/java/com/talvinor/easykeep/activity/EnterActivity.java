@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import android.database.Cursor;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,7 +14,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.talvinor.easykeep.R;
 import com.talvinor.easykeep.receiver.AlarmReceiver;
@@ -25,9 +27,9 @@ import app.db.task.NoticeAnimationListener;
 import app.model.theme.DetailNavigator;
 import app.model2.PasswordMode;
 
-import e.i.a.a.d.g_2;
-import e.i.a.a.d.h_2;
-import e.i.a.a.g.a.f_2;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,10 +51,10 @@ import org.apache.poi.ss.usermodel.Sheet;
  * Splash screen. On first launch it seeds the database, default alarm and currency table, then
  * plays an intro animation whose listener takes over when it ends.
  */
-public class EnterActivity extends j_2 {
+public class EnterActivity extends AppCompatActivity {
     public ImageView dollarIcon, logoView;
     public ConstraintLayout backgroundLayout;
-    public e.i.a.a.b.b_2 pieChart;
+    public com.github.mikephil.charting.charts.PieChart pieChart;
     public RecordDatabase databaseHelper;
     public DetailNavigator navigator = new DetailNavigator(this);
     public String backgroundColor, themeColor;
@@ -101,16 +103,16 @@ public class EnterActivity extends j_2 {
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleRadius(65.0F);
         pieChart.setTransparentCircleRadius(70.0F);
-        pieChart.setHoleColor(b.h.c.a_2.b(this, R.color.noColor));
+        pieChart.setHoleColor(ContextCompat.getColor(this, R.color.noColor));
         pieChart.setCenterTextSize(20.0F);
-        pieChart.setCenterTextColor(b.h.c.a_2.b(this, R.color.noColor));
+        pieChart.setCenterTextColor(ContextCompat.getColor(this, R.color.noColor));
         pieChart.setNoDataText(getString(R.string.no_data));
         pieChart.setNoDataTextColor(Color.parseColor(themeColor));
-        pieChart.setEntryLabelColor(b.h.c.a_2.b(this, R.color.noColor));
-        pieChart.getDescription().a = false;
-        pieChart.getLegend().a = false;
+        pieChart.setEntryLabelColor(ContextCompat.getColor(this, R.color.noColor));
+        pieChart.getDescription().setEnabled(false);
+        pieChart.getLegend().setEnabled(false);
         // ↓ Broadcast receiver setting
-        int receiverCode = BootUpReceiver.requestCode;
+        int receiverCode = BootUpReceiver.defaultValue;
         // The boot receiver is enabled on every launch. DONT_KILL_APP keeps the running process
         // alive while the component state changes.
         ComponentName broadcastReceiverName =
@@ -208,8 +210,8 @@ public class EnterActivity extends j_2 {
                         + "ELSE 6 END;";
         // Default kinds come in a fixed id order (1, 5, 8, 3, 4, 2, then the rest), and the slice
         // colors follow that order.
-        e.n.a.c_2 cursor = databaseHelper.database.t0(sqlCommand, new String[0]);
-        List<h_2> pieEntries = new ArrayList<>();
+        Cursor cursor = databaseHelper.database.rawQuery(sqlCommand, new String[0]);
+        List<PieEntry> pieEntries = new ArrayList<>();
         List<Integer> colors = new ArrayList<>();
         int[] percent = getResources().getIntArray(R.array.kind_logo_percent);
         List<String> names = new ArrayList<>();
@@ -219,14 +221,14 @@ public class EnterActivity extends j_2 {
         }
         // Slice sizes come from kind_logo_percent, not from the database. Slice i takes color i
         // from the query above.
-        for (int j : percent) pieEntries.add(new h_2(j, ""));
+        for (int j : percent) pieEntries.add(new PieEntry(j, ""));
         // Gather pie entries into a group.
-        g_2 set = new g_2(pieEntries, "");
-        set.a = colors;
+        PieDataSet set = new PieDataSet(pieEntries, "");
+        set.setColors(colors);
         // Create a chart data instance.
-        e.i.a.a.d.c_2<f_2> data = new e.i.a.a.d.f_2(set);
-        data.f(false);
-        data.g(b.h.c.a_2.b(this, R.color.noColor));
+        PieData data = new PieData(set);
+        data.setDrawValues(false);
+        data.setValueTextColor(ContextCompat.getColor(this, R.color.noColor));
         pieChart.setData(data);
         pieChart.invalidate();
         // ↓ Animation setting

@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -119,7 +120,7 @@ public class FilterSettingActivity extends LockedActivity implements View.OnClic
                         + "FROM ekcurr\n"
                         + "WHERE use_time > 0\n"
                         + "ORDER BY use_time DESC";
-        e.n.a.c_2 cursor = databaseHelper.database.t0(sqlCommand, new String[0]);
+        Cursor cursor = databaseHelper.database.rawQuery(sqlCommand, new String[0]);
         currencyList = new ArrayList<>();
         List<String> spdata2 = new ArrayList<>();
         int position = 0;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvinor.easykeep.R;
 
-import app.common.support.helper.SqlHelper;
+import app.util.SqlHelper;
 import app.db.task.AlarmTimeSpinnerListener;
 import app.db.task.MonFirstDateSpinnerListener;
 import app.db.task.StatisticsMonFirstDateListener;

@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.talvinor.easykeep.R;
-import com.talvinor.easykeep.layout.PinchImageView;
+import app.connect.view.PreviewImageView;
 
 import app.lock.LockedActivity;
 
@@ -23,7 +23,7 @@ import app.lock.LockedActivity;
  */
 public class ImageActivity extends LockedActivity implements View.OnClickListener {
     public ImageView iv_close;
-    public PinchImageView piv_imageView;
+    public PreviewImageView piv_imageView;
     public Bundle bundle;
 
     @Override

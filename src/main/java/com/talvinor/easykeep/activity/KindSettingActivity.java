@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.talvinor.easykeep.R;
 import com.talvinor.easykeep.adapter.recyclerview.KindSettingAdapter;
 
-import app.common.support.helper.SqlHelper;
-import app.data.sql.ThemeCursor;
+import app.util.SqlHelper;
+import android.database.Cursor;
 import app.lock.ThemedLockActivity;
 import app.database.RecordDatabase;
 import app.model.theme.DetailNavigator;
@@ -201,7 +201,7 @@ public class KindSettingActivity extends ThemedLockActivity implements View.OnCl
 
         // Every column, numeric ones included, is read as a string. onPause relies on each map
         // holding an "id".
-        ThemeCursor thc = dbHelper.database.rawQuery("SELECT id, name, icon, is_cost, color, is_default, sort FROM ekkind" +
+        Cursor thc = dbHelper.database.rawQuery("SELECT id, name, icon, is_cost, color, is_default, sort FROM ekkind" +
                 "\nORDER BY sort", new String[]{});
 
         while (thc.moveToNext()) {

@@ -19,7 +19,7 @@ import app.analysis.AnalysisFragment;
 import app.analysis.HomeFragment;
 import app.analysis.SettingFragment;
 import app.analysis.StatisticsFragment;
-import app.keep.core.screen.MessageDialog;
+import app.model.theme.MessageDialog;
 import app.connect.AppHelper;
 
 /**

@@ -12,13 +12,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.util.Pair;
 
 import com.talvinor.easykeep.R;
 
-import e.j.a.d.n.a0;
-import e.j.a.d.n.a_2;
-import e.j.a.d.n.q;
-import e.j.a.d.n.u;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import app.connect.AppHelper;
 import app.backup.ExportRunnable;
@@ -32,17 +31,20 @@ import app.db.task.OutputKeepTypeSpinnerListener;
 import app.lock.ThemedLockActivity;
 import app.model.theme.UiHelpers;
 import app.ui.spinner.DateSpinnerAdapter;
-import app.shared.text.outline.OutlineHelper;
+import app.util.SqlHelper;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Export screen: the user picks a date range, whether to include a title row, and a format, then
  * writes the records to the Downloads folder path.
  */
-public class OutputKeepActivity extends ThemedLockActivity implements View.OnClickListener, m.a.a.c_2 {
+public class OutputKeepActivity extends ThemedLockActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     public TextView dateText, dateRangeText, formColorText, formColorHintText;
     public TextView outputTypeText, outputPathTitleText, outputPathText, outputButton;
@@ -56,6 +58,10 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
     public String firstDate;
     public String lastDate;
     public String outputPath;
+    /**
+     * This screen's name for the theme's iconColor (lines, ripples, faded hints), set in onCreate.
+     */
+    public String secondaryColor;
 
     /**
      * Initial export settings. requestBackupPermissions reads them at export time. The initial
@@ -66,7 +72,7 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
 
     //==============================================================================================
 
-    @m.a.a.a_2(2)
+    @AfterPermissionGranted(2)
     private void requestBackupPermissions() {
         // Request code 2 is used both in the annotation above and in the request below, so change
         // them together.
@@ -98,12 +104,12 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
     }
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void l(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -122,42 +128,15 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
 
             case R.id.cl_date:   //日期選擇
                 //顯示日期選擇器
-                a0 dateSelector = new a0();
-                a_2 calendarConstraints = new a_2.b_2().a();
-
-                // The opening month is worked out only when calendarConstraints.j is unset. openAt
-                // is the first selected value if it lies within start..end, else now if it lies
-                // within the range, else start. With start=100, end=200, no selection and now=250,
-                // openAt becomes 100.
-                if (calendarConstraints.j == null) {
-                    long start = calendarConstraints.g.l;
-                    long end = calendarConstraints.h.l;
-                    long openAt;
-                    // 已選日期不在範圍內時，改用今天或起始日
-                    if (dateSelector.x().isEmpty()
-                            || (openAt = dateSelector.x().iterator().next()) < start || openAt > end) {
-                        // This branch also runs when the selection is empty; the assignment inside
-                        // the condition happens only for a non-empty selection.
-                        long now = u.k().l;
-                        if (start <= now && now <= end)
-                            openAt = now;
-                        else
-                            openAt = start;
-                    }
-                    calendarConstraints.j = u.i(openAt); //在這裡設定月曆的起始時間
-                }
-
-                q datePicker = new q<>();
-                Bundle args = new Bundle();
-                args.putInt("OVERRIDE_THEME_RES_ID", R.style.DateRangePicker);
-                args.putParcelable("DATE_SELECTOR_KEY", dateSelector);
-                args.putParcelable("CALENDAR_CONSTRAINTS_KEY", calendarConstraints);
-                args.putInt("TITLE_TEXT_RES_ID_KEY", R.string.choose_date_range_hint);
-                args.putCharSequence("TITLE_TEXT_KEY", null);
-                args.putInt("INPUT_MODE_KEY", 0);
-                datePicker.q0(args);
-                datePicker.A0(p(), "MaterialDatePicker");
-                datePicker.z0.add(new DateRangeSelectListener(this));
+                // Default constraints: the picker opens at the selected start if it lies within
+                // start..end, else at today if it lies within the range, else at start.
+                MaterialDatePicker.Builder<Pair<Long, Long>> builder = MaterialDatePicker.Builder.dateRangePicker();
+                builder.setCalendarConstraints(new CalendarConstraints.Builder().build());
+                builder.setTheme(R.style.DateRangePicker);
+                builder.setTitleText(R.string.choose_date_range_hint);
+                MaterialDatePicker<Pair<Long, Long>> datePicker = builder.build();
+                datePicker.show(getSupportFragmentManager(), "MaterialDatePicker");
+                datePicker.addOnPositiveButtonClickListener(new DateRangeSelectListener(this));
                 break;
 
             case R.id.cl_formColor:   //格式設定
@@ -194,6 +173,7 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
     @Override
     public void onCreate(Bundle saved) {
         super.onCreate(saved);
+        secondaryColor = iconColor;
         setContentView(R.layout.activity_output_keep);
 
         dateText = findViewById(R.id.tv_date);
@@ -229,12 +209,12 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
 
         //頁面配色
         AppHelper.setTextColor(dateText, fontColor);
-        OutlineHelper.tintTextWithAlpha(secondaryColor, 0.5f, dateRangeText);
+        SqlHelper.applyFadedTextColor(secondaryColor, 0.5f, dateRangeText);
         AppHelper.setTextColor(formColorText, fontColor);
-        OutlineHelper.tintTextWithAlpha(secondaryColor, 0.5f, formColorHintText);
+        SqlHelper.applyFadedTextColor(secondaryColor, 0.5f, formColorHintText);
         AppHelper.setTextColor(outputTypeText, fontColor);
         AppHelper.setTextColor(outputPathTitleText, fontColor);
-        OutlineHelper.tintTextWithAlpha(secondaryColor, 0.5f, outputPathText);
+        SqlHelper.applyFadedTextColor(secondaryColor, 0.5f, outputPathText);
         AppHelper.setTextColor(outputButton, backgroundColor);
         AppHelper.setBackgroundColor(outputButton, headerColor);
         AppHelper.setTint(checkBox, headerColor);
@@ -247,10 +227,10 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
         AppHelper.setBackgroundColor(outputPathLayout, accentColor);
         AppHelper.setRippleColor(outputPathLayout, secondaryColor);
         AppHelper.setBackgroundColor(backgroundLayout, accentColor);
-        OutlineHelper.tintLayoutWithAlpha(secondaryColor, 0.5f, line1Layout);
-        OutlineHelper.tintLayoutWithAlpha(secondaryColor, 0.5f, line2Layout);
-        OutlineHelper.tintLayoutWithAlpha(secondaryColor, 0.5f, line3Layout);
-        OutlineHelper.tintLayoutWithAlpha(secondaryColor, 0.5f, line4Layout);
+        SqlHelper.applyFadedBackground(secondaryColor, 0.5f, line1Layout);
+        SqlHelper.applyFadedBackground(secondaryColor, 0.5f, line2Layout);
+        SqlHelper.applyFadedBackground(secondaryColor, 0.5f, line3Layout);
+        SqlHelper.applyFadedBackground(secondaryColor, 0.5f, line4Layout);
 
         TextView topTitleText = topBar.findViewById(R.id.tv_title);
         ImageView topLeftImage = topBar.findViewById(R.id.iv_left);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talvinor.easykeep.R;
 
@@ -26,13 +26,13 @@ import app.db.task.PasswordTwiceRetryRunnable;
 import app.db.task.PasswordWrongRunnable;
 import app.model.theme.DetailNavigator;
 import app.model.theme.ToastTask;
-import app.shared.text.outline.OutlineHelper;
+import app.util.SqlHelper;
 
 /**
  * Four-digit PIN screen. enterCode picks the mode. Modes 0 and 3 take the PIN twice, and the
  * second entry goes into confirmPassword.
  */
-public class PasswordActivity extends j_2 implements View.OnClickListener {
+public class PasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView titleText, hintText;
     public ImageView pwdDot1, pwdDot2, pwdDot3, pwdDot4;
@@ -115,22 +115,22 @@ public class PasswordActivity extends j_2 implements View.OnClickListener {
     public final void appendDigit(String digit) {
         switch (password.length()) {
             case 0:
-                password = OutlineHelper.appendToString(new StringBuilder(), password, digit);
+                password = SqlHelper.concat(new StringBuilder(), password, digit);
                 pwdDot1.setImageResource(R.drawable.ic_asterisk);
                 break;
 
             case 1:
-                password = OutlineHelper.appendToString(new StringBuilder(), password, digit);
+                password = SqlHelper.concat(new StringBuilder(), password, digit);
                 pwdDot2.setImageResource(R.drawable.ic_asterisk);
                 break;
 
             case 2:
-                password = OutlineHelper.appendToString(new StringBuilder(), password, digit);
+                password = SqlHelper.concat(new StringBuilder(), password, digit);
                 pwdDot3.setImageResource(R.drawable.ic_asterisk);
                 break;
 
             case 3:
-                password = OutlineHelper.appendToString(new StringBuilder(), password, digit);
+                password = SqlHelper.concat(new StringBuilder(), password, digit);
                 pwdDot4.setImageResource(R.drawable.ic_asterisk);
                 submit(password);
                 break;
@@ -138,24 +138,24 @@ public class PasswordActivity extends j_2 implements View.OnClickListener {
             default:
                 switch (confirmPassword.length()) {
                     case 0:
-                        confirmPassword = OutlineHelper.appendToString(new StringBuilder(), confirmPassword, digit);
+                        confirmPassword = SqlHelper.concat(new StringBuilder(), confirmPassword, digit);
                         // The second entry only sets dots and never clears them, so it shows
                         // progress correctly only if the dots were blanked first.
                         pwdDot1.setImageResource(R.drawable.ic_asterisk);
                         break;
 
                     case 1:
-                        confirmPassword = OutlineHelper.appendToString(new StringBuilder(), confirmPassword, digit);
+                        confirmPassword = SqlHelper.concat(new StringBuilder(), confirmPassword, digit);
                         pwdDot2.setImageResource(R.drawable.ic_asterisk);
                         break;
 
                     case 2:
-                        confirmPassword = OutlineHelper.appendToString(new StringBuilder(), confirmPassword, digit);
+                        confirmPassword = SqlHelper.concat(new StringBuilder(), confirmPassword, digit);
                         pwdDot3.setImageResource(R.drawable.ic_asterisk);
                         break;
 
                     case 3:
-                        confirmPassword = OutlineHelper.appendToString(new StringBuilder(), confirmPassword, digit);
+                        confirmPassword = SqlHelper.concat(new StringBuilder(), confirmPassword, digit);
                         pwdDot4.setImageResource(R.drawable.ic_asterisk);
                         submit(confirmPassword);
                         break;
@@ -182,7 +182,7 @@ public class PasswordActivity extends j_2 implements View.OnClickListener {
                         // The stored value is the hash wrapped in a fixed prefix and suffix, then
                         // upper-cased. checkPassword rebuilds exactly this string, so both must
                         // change together.
-                        AppHelper.savePreference(this, "pwd", OutlineHelper.newBuilder("EAE06P").append(AppHelper.hashPassword(password)).append("K26ESY").toString().toUpperCase());
+                        AppHelper.savePreference(this, "pwd", SqlHelper.newBuilder("EAE06P").append(AppHelper.hashPassword(password)).append("K26ESY").toString().toUpperCase());
                         navigator.navigate(1);
                         String toast = getString(R.string.lock_on);
                         runOnUiThread(new ToastTask(this, toast));
@@ -254,7 +254,7 @@ public class PasswordActivity extends j_2 implements View.OnClickListener {
     public final boolean checkPassword(String input) {
         SharedPreferences pwdData = getSharedPreferences("pwd", MODE_PRIVATE);
         String pwd = pwdData.getString("pwd", "");
-        String checkedInput = OutlineHelper.newBuilder("EAE06P").append(AppHelper.hashPassword(input)).append("K26ESY").toString().toUpperCase();
+        String checkedInput = SqlHelper.newBuilder("EAE06P").append(AppHelper.hashPassword(input)).append("K26ESY").toString().toUpperCase();
         return pwd.equals(checkedInput);
     }
 

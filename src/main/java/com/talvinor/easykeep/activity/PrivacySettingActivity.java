@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvinor.easykeep.R;
 
-import app.shared.support.outline.SqlHelper;
+import app.util.SqlHelper;
 import app.connect.AppHelper;
 import app.lock.ThemedLockActivity;
 import app.model.theme.DetailNavigator;

@@ -17,15 +17,15 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.talvinor.easykeep.R;
 
-import d.a.a.a.a_2;
-import d.a.a.a.g_2;
+import cn.bingoogolapple.qrcode.core.BarcodeType;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import app.db.task.QrScanResultRunnable;
 import app.lock.ThemedLockActivity;
 import app.backup.AnalyticsTracker;
 import app.model2.UserAction;
 import app.connect.AppHelper;
-import app.shared.support.outline.SqlHelper;
+import app.util.SqlHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * build the item text and hand it on.
  */
 public class QrCodeScannerActivity extends ThemedLockActivity implements View.OnClickListener,
-                                                                         g_2.b_2 {
+                                                                         QRCodeView.Delegate {
 
     // QR碼掃描
     public ZBarView scanner;
@@ -235,8 +235,7 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
     public void onDestroy() {
         super.onDestroy();
         // 停止相機並清除掃描回呼
-        scanner.j();
-        scanner.k = null;
+        scanner.onDestroy();
     }
 
     @Override
@@ -252,43 +251,26 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
     public void onStart() {
         super.onStart();
         // 設定僅掃描QR碼
-        scanner.q = a_2.ONLY_QR_CODE;
-        scanner.w = null;
-        if (scanner.q == a_2.CUSTOM) {
-            throw new RuntimeException("barcodeType 为 BarcodeType.CUSTOM 时 formatList 不能为空");
-        }
-        scanner.g();
-        scanner.h();
+        scanner.setType(BarcodeType.ONLY_QR_CODE, null);
+        scanner.startCamera();
         // 開始辨識並顯示掃描框
-        scanner.l = true;
-        scanner.h();
-        scanner.f();
-        View scanBox = scanner.j;
-        if (scanBox != null) {
-            scanBox.setVisibility(View.VISIBLE);
-        }
+        scanner.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        scanner.j();
+        scanner.stopCamera();
 
     }
 
     // ======== ZBarView ========
 
     @Override
-    public void y(String result) {
+    public void onScanQRCodeSuccess(String result) {
 
         // 繼續辨識並顯示掃描框
-        scanner.l = true;
-        scanner.h();
-        scanner.f();
-        View scanBox = scanner.j;
-        if (scanBox != null) {
-            scanBox.setVisibility(View.VISIBLE);
-        }
+        scanner.startSpotAndShowRect();
 
         // Recognition is turned back on above, before parsing, so it runs even when a malformed
         // code throws here.
@@ -355,11 +337,8 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
         if (leftScanned && rightScanned) {
             try {
                 String resultData = buildDisplayText();
-                scanner.j();
-                View scanBox = scanner.j;
-                if (scanBox != null) {
-                    scanBox.setVisibility(View.VISIBLE);
-                }
+                scanner.stopCamera();
+                scanner.showScanRect();
                 scanner.getScanBoxView().setTipText("電子發票掃描成功");
                 // 觸發震動效果
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

@@ -27,17 +27,17 @@ import app.model.theme.UiHelpers;
 import app.model2.BackupFileType;
 import app.model2.PasswordMode;
 import app.ui.picker.LoadingDialogFragment;
-import app.shared.view.style.ViewStyles;
+import app.util.SqlHelper;
 
-import m.a.a.a_2;
-import m.a.a.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 import java.util.Objects;
 
 /*restore function: the user selects a backup file and options,
 the restore itself is done by a BackupRestorer object*/
-public class RestoreActivity extends ThemedLockActivity implements View.OnClickListener, c_2 {
+public class RestoreActivity extends ThemedLockActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     /**
      * These two flags mirror the checkbox states. The password is held as typed and is hashed only
@@ -96,11 +96,11 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
         keepRecordLayout.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         //theme color to layout
-        ViewStyles.setTextAlpha(iconColor, 0.5F, ruleText);
+        SqlHelper.applyFadedTextColor(iconColor, 0.5F, ruleText);
         AppHelper.applyTextColor(setPwdText, fontColor);
         AppHelper.applyTextColor(keepRecordText, fontColor);
         AppHelper.applyTextColor(backupFilePathText, fontColor);
-        ViewStyles.setTextAlpha(iconColor, 0.5F, backupPathText);
+        SqlHelper.applyFadedTextColor(iconColor, 0.5F, backupPathText);
         AppHelper.applyTextColor(restoreButton, backgroundColor);
         AppHelper.applyBackgroundColor(restoreButton, headerColor);
         AppHelper.applyRippleColor(restoreButton, iconColor);
@@ -109,9 +109,9 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
         AppHelper.applyBackgroundColor(backgroundLayout, accentColor);
         AppHelper.applyBackgroundColor(backupFilePathLayout, accentColor);
         AppHelper.applyRippleColor(backupFilePathLayout, iconColor);
-        ViewStyles.setLineAlpha(iconColor, 0.5F, firstDividerLine);
-        ViewStyles.setLineAlpha(iconColor, 0.5F, secondDividerLine);
-        ViewStyles.setLineAlpha(iconColor, 0.5F, thirdDividerLine);
+        SqlHelper.applyFadedBackground(iconColor, 0.5F, firstDividerLine);
+        SqlHelper.applyFadedBackground(iconColor, 0.5F, secondDividerLine);
+        SqlHelper.applyFadedBackground(iconColor, 0.5F, thirdDividerLine);
         AppHelper.applyBackgroundColor(setPwdLayout, accentColor);
         AppHelper.applyRippleColor(setPwdLayout, iconColor);
         AppHelper.applyBackgroundColor(keepRecordLayout, accentColor);
@@ -142,7 +142,7 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
 
 
     //called again once the storage permissions are granted
-    @a_2(2)
+    @AfterPermissionGranted(2)
     private void requestBackupPermissions() {
         // Both storage permissions must be held before anything is restored. Otherwise they are
         // requested with code 2, the same value given to the annotation above.
@@ -163,7 +163,7 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
                 BackupRestorer asyncTask = new BackupRestorer(this, backupFileUri);
                 // The password field is hashed only here. The restored flag carries the
                 // keep-record option.
-                asyncTask.pwd = AppHelper.hashPassword(password);
+                asyncTask.password = AppHelper.hashPassword(password);
                 asyncTask.restored = keepRecordEnabled;
                 RestoreActivityListener listener = new RestoreActivityListener(this);
                 // The loading dialog is shown first and passed to the runnable with the listener.
@@ -226,7 +226,7 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
                 AppHelper.applyTextColor(textView02, fontColor);
                 AppHelper.applyTextColor(textView03, fontColor);
                 AppHelper.applyTextColor(textView04, fontColor);
-                ViewStyles.setLineAlpha(iconColor, 0.3F, lineFrameLayout);
+                SqlHelper.applyFadedBackground(iconColor, 0.3F, lineFrameLayout);
                 AppHelper.applyBackgroundColor(backgroundLayout, accentColor);
                 //build alert dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(this,
@@ -282,17 +282,17 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Results are forwarded to the helper together with this activity, which implements c_2.
+        // Results are forwarded to the helper together with this activity, which implements EasyPermissions.PermissionCallbacks.
         AppHelper.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         //do nothing
     }
 
     @Override
-    public void l(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         //do nothing
     }
 

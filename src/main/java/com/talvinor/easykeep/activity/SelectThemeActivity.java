@@ -18,9 +18,9 @@ import app.adapter.ThemeAdapter;
 import app.database.RecordDatabase;
 import app.model.theme.DetailNavigator;
 import app.connect.AppHelper;
-import app.shared.view.style.ViewStyles;
+import app.util.SqlHelper;
 
-import e.n.a.c_2;
+import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,12 +60,12 @@ public class SelectThemeActivity extends ThemedLockActivity implements View.OnCl
         //register listener
         addBackgroundLayout.setOnClickListener(this);
         //theme color
-        ViewStyles.setTextAlpha(iconColor, 0.5F, addLabelText);
+        SqlHelper.applyFadedTextColor(iconColor, 0.5F, addLabelText);
         AppHelper.tintIcon(addIconView, iconColor);
         AppHelper.applyBackgroundColor(themeScrollView, accentColor);
         AppHelper.applyBackgroundColor(addBackgroundLayout, accentColor);
         AppHelper.applyRippleColor(addBackgroundLayout, iconColor);
-        ViewStyles.setLineAlpha(iconColor, 0.3F, dividerLine);
+        SqlHelper.applyFadedBackground(iconColor, 0.3F, dividerLine);
         //process top bar
         TextView topBarTextView = topBarView.findViewById(R.id.tv_title);
         ImageView orderImg_b = topBarView.findViewById(R.id.iv_left);
@@ -129,7 +129,7 @@ public class SelectThemeActivity extends ThemedLockActivity implements View.OnCl
         // Columns are read by index 0 to 3 below, so their order must match this SELECT.
         // main_color is stored under the key "color".
         String querySQL = "SELECT id, name, used, main_color FROM ektheme ORDER BY id;";
-        c_2 cursor = recordDatabase.database.t0(querySQL, new String[0]);
+        Cursor cursor = recordDatabase.database.rawQuery(querySQL, new String[0]);
         while (cursor.moveToNext()) {
             Map<String, String> map = new HashMap<>();
             map.put("id", cursor.getString(0));
@@ -139,7 +139,7 @@ public class SelectThemeActivity extends ThemedLockActivity implements View.OnCl
             themeList.add(map);
         }
         cursor.close();
-        recordDatabase.database.d();
+        recordDatabase.database.close();
         // One notify after the whole list is rebuilt. The adapter sees no partial state.
         themeAdapter.notifyDataSetChanged();
     }

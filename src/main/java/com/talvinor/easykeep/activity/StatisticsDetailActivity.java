@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvinor.easykeep.R;
 
-import app.common.text.sql.SqlHelper;
+import app.util.SqlHelper;
 import app.analysis.StatisticsFragment;
 import app.database.RecordDatabase;
 import app.model.HistRecordDTO;

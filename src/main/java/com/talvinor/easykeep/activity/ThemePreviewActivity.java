@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvinor.easykeep.R;
 
-import app.common.text.sql.SqlHelper;
+import app.util.SqlHelper;
 import app.database.RecordDatabase;
 import app.model.theme.DetailNavigator;
 import app.db.task.ThemePreviewResetListener;
 import app.lock.ThemedLockActivity;
 import app.connect.AppHelper;
-import app.storage.query.QueryCursor;
+import android.database.Cursor;
 
 /**
  * Shows a sample screen painted in one theme's colors. The real top bar, background and apply
@@ -127,7 +127,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
             RecordDatabase dbHelper = new RecordDatabase(this);
 
             // Local helper, closed right after reading, since only this one query is needed.
-            QueryCursor cursor = dbHelper.database.rawQuery(
+            Cursor cursor = dbHelper.database.rawQuery(
                     "SELECT id, name, used, main_color, main_text_color, bg_color, text_color, effect_color FROM ektheme WHERE id = ?",
                     new String[]{themeId}
             );

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import b.m.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import com.talvinor.easykeep.R;
 
@@ -31,7 +31,7 @@ public class RecordPagerAdapter extends PagerAdapter {
 
     public String[] tabTitles;
 
-    public RecordPagerAdapter(p activity, ConnectRecordDTO record) {
+    public RecordPagerAdapter(FragmentActivity activity, ConnectRecordDTO record) {
         this.activity = activity;
         this.record = record;
         // Page count and titles come from this string array. instantiateItem fills only positions

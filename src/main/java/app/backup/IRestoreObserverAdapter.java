@@ -1,7 +1,0 @@
-package app.backup;
-
-/**
- * Empty interface that declares no methods.
- */
-public interface IRestoreObserverAdapter {
-}

@@ -1,0 +1,7 @@
+package app.backup;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface RestoreObserver {
+}
