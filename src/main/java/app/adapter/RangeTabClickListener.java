@@ -106,16 +106,16 @@ implements View.OnClickListener {
                 ArrayList<Map<String, Object>> monthList = new ArrayList<>();
                 RecordDatabase databaseHelper = activity.databaseHelper;
                 String[] selectionArgs = new String[0];
-                // One row per year and month with the latest recorded day, in ascending date
-                // order.
-                Cursor cursor = databaseHelper.database.rawQuery("SELECT SUBSTR(date,1,4), SUBSTR(date,5,2), MAX(SUBSTR(date,7,2)) FROM ekhist\nGROUP BY SUBSTR(date,1,4), SUBSTR(date,5,2)\nORDER BY date",
+                // One row per recorded day, in ascending date order, so that each day is judged
+                // against the month start day on its own.
+                Cursor cursor = databaseHelper.database.rawQuery("SELECT SUBSTR(date,1,4), SUBSTR(date,5,2), SUBSTR(date,7,2) FROM ekhist\nGROUP BY date\nORDER BY date",
                         selectionArgs);
                 while (cursor.moveToNext()) {
                     HashMap<String, Object> map = new HashMap<>();
-                    // a month whose last record lies before the first day belongs to the previous period
+                    // a day before the first day belongs to the previous period
                     if (Integer.parseInt(cursor.getString(2)) < (monFirstDate.isEmpty() ? 1 : Integer.parseInt(monFirstDate))) {
-                        // For example, with a first day of 10, a January whose last record is on
-                        // the 05 moves to December of the previous year. Only months that are kept
+                        // For example, with a first day of 10, a record on 5 January counts in
+                        // December of the previous year. Only months that are kept
                         // get a "day" key.
                         if (cursor.getString(1).equals("01")) {
                             map.put("year", String.valueOf(Integer.parseInt(cursor.getString(0)) - 1));
@@ -134,6 +134,8 @@ implements View.OnClickListener {
                 }
                 cursor.close();
                 // Rows are ascending, so this shows the earliest year.
+                // With no records there is no year and the pager stays empty.
+                if (!monthList.isEmpty())
                 activity.yearView.setText((CharSequence) monthList.get(0).get("year"));
                 activity.monthItems = new ArrayList<>();
                 String[] monNames = activity.getResources().getStringArray(R.array.mon);

@@ -146,7 +146,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         themeColor = AppHelper.getThemeColor(this.activity);
         cardColor = AppHelper.getCardColor(this.activity);
         textColor = AppHelper.getTextColor(this.activity);
-        accentColor = AppHelper.getAccentColor(this.activity);
+        accentColor = AppHelper.getFontColor(this.activity);
         tintColor = AppHelper.getHighlightColor(this.activity);
 
         AppHelper.setTextColor(titleView, textColor);

@@ -46,6 +46,11 @@ public final class StatisticsUiUpdater implements Runnable {
                 // A day before the configured month start day counts toward the previous month
                 if (Integer.parseInt(day) < Integer.parseInt(dateFirst.isEmpty() ? "1" : dateFirst)) {
                     MM = AppHelper.twoDigits(Integer.parseInt(MM) - 1);
+                    // January goes back to December of the year before.
+                    if (MM.equals("00")) {
+                        yyyy = String.valueOf(Integer.parseInt(yyyy) - 1);
+                        MM = "12";
+                    }
                 }
 
                 // An empty start day or "1" covers the calendar month. "31" works as an upper
