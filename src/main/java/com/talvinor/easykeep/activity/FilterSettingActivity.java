@@ -164,9 +164,12 @@ public class FilterSettingActivity extends LockedActivity implements View.OnClic
                     StatisticsFragment.payFilter = PayType.toPayType(String.valueOf(position - 1));
                     // Spinner positions match currencyList indexes because both were filled in the
                     // same loop.
+                    // With no currency used yet the list is empty and the shown currency stays.
+                    if (!currencyList.isEmpty()) {
                     StatisticsFragment.currentId = currencyList.get(position2).get("id");
                     StatisticsFragment.currentName = currencyList.get(position2).get("name");
                     StatisticsFragment.currentMark = currencyList.get(position2).get("mark");
+                    }
                     StatisticsFragment.countPending = true;
                     StatisticsFragment.needsReload = true;
                     closePage();
