@@ -49,7 +49,7 @@ public class ConnectRecordTest {
     }
 
     /** The host app's first-run step (EnterActivity): its database, whose theme colours the dialogs read. */
-    static void copyHostDatabase() throws Exception {
+    public static void copyHostDatabase() throws Exception {
         File target = RuntimeEnvironment.getApplication().getDatabasePath("user_record.db");
         target.getParentFile().mkdirs();
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("user_record.db");
