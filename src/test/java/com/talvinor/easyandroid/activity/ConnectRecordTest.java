@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.talvinor.easykeep.R;
 
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -97,7 +97,9 @@ public class ConnectRecordTest {
         assertEquals(2, log.recyclerView.getAdapter().getItemCount());
 
         log.topBar.rightButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        assertEquals("確定要清除記錄嗎?", ((TextView) asked.findViewById(R.id.tv_content)).getText().toString());
+        asked.findViewById(R.id.tv_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, log.recyclerView.getAdapter().getItemCount());
