@@ -39,6 +39,7 @@ public class BillingClient {
 
     private static final List<SkuDetails> testSkuDetails = new ArrayList<>();
     private static boolean testPurchasesPaid = false;
+    private static boolean testConnectionFails = false;
 
     /** For tests only: the product details the stand-in serves from now on (none until set). */
     public static synchronized void setSkuDetailsForTest(List<SkuDetails> skuDetails) {
@@ -51,6 +52,11 @@ public class BillingClient {
     /** For tests only: whether a launched purchase is answered as paid (OK) instead of USER_CANCELED. */
     public static synchronized void setPurchasesPaidForTest(boolean paid) {
         testPurchasesPaid = paid;
+    }
+
+    /** For tests only: whether startConnection reports SERVICE_UNAVAILABLE instead of connecting. */
+    public static synchronized void setConnectionFailsForTest(boolean fails) {
+        testConnectionFails = fails;
     }
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -102,10 +108,18 @@ public class BillingClient {
         return ready;
     }
 
-    /** Connects at once; a closed client reports DEVELOPER_ERROR and cannot be reused. */
+    /** Connects at once (or fails when a test said so); a closed client reports DEVELOPER_ERROR and cannot be reused. */
     public void startConnection(BillingClientStateListener listener) {
         if (closed) {
             listener.onBillingSetupFinished(result(BillingResponseCode.DEVELOPER_ERROR));
+            return;
+        }
+        boolean fails;
+        synchronized (BillingClient.class) {
+            fails = testConnectionFails;
+        }
+        if (fails) {
+            listener.onBillingSetupFinished(result(BillingResponseCode.SERVICE_UNAVAILABLE));
             return;
         }
         ready = true;

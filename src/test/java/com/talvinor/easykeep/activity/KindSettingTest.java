@@ -116,7 +116,8 @@ public class KindSettingTest {
 
         // The help icon shows the help dialog.
         click(activity.findViewById(R.id.view_topBar).findViewById(R.id.iv_right));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_text08));
+        TextView help = ShadowDialog.getLatestDialog().findViewById(R.id.tv_text01);
+        assertEquals(activity.getString(R.string.kind_setting_help01), help.getText().toString());
     }
 
     @Test
