@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.view.View;
 
 import app.analysis.HomeFragment;
+import app.analysis.StatisticsFragment;
 import app.database.RecordDatabase;
 import app.ui.picker.BasicDialog;
 
@@ -38,6 +39,7 @@ public class KindDeleteListener extends BasicDialog {
         dbHelper.deleteRows("ekkind", "id = ?", holder.activity.kindId);
         dbHelper.database.close();
         HomeFragment.needsRefresh = true;
+        StatisticsFragment.needsReload = true;
         holder.dialog.dismiss();
         holder.activity.navigator.goBack(1);
     }

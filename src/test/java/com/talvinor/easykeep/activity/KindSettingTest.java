@@ -206,11 +206,14 @@ public class KindSettingTest {
         click(row(choices, 1).itemView.findViewById(R.id.fl_background));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tv_content)).getText().toString().contains("Old"));
+        HomeFragment.needsRefresh = false;
+        StatisticsFragment.needsReload = false;
         click(confirm.findViewById(R.id.tv_yes));
 
         assertEquals("[" + others.get(1) + "]", column("SELECT kind_id FROM ekitem WHERE name = 'Thing'").toString());
         assertEquals(others, column("SELECT id FROM ekkind ORDER BY sort"));
         assertEquals(String.valueOf(others.size() - 1), column("SELECT MAX(sort) FROM ekkind").get(0));
+        assertTrue(HomeFragment.needsRefresh && StatisticsFragment.needsReload);
         assertTrue(edit.isFinishing());
     }
 }

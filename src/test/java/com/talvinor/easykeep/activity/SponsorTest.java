@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,8 +52,11 @@ public class SponsorTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void click(View v) {
-        v.performClick();
+    /** A finger tap on the middle of the view. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -70,10 +75,10 @@ public class SponsorTest {
                 ((TextView) first.findViewById(R.id.tv_item)).getText().toString());
         assertEquals("NT$30", ((TextView) first.findViewById(R.id.tv_cost)).getText().toString());
 
-        click(first);
+        tap(first);
         assertEquals(activity.getString(R.string.cancel_sponsor), ShadowToast.getTextOfLatestToast());
         BillingClient.setPurchasesPaidForTest(true);
-        click(row(grid, 1));
+        tap(row(grid, 1));
         assertEquals(activity.getString(R.string.thank_sponsor), ShadowToast.getTextOfLatestToast());
 
         controller.pause().stop().destroy();
