@@ -64,20 +64,34 @@ public class KindSettingTest {
         return out;
     }
 
-    private static void click(View v) {
+    static void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         rv.layout(0, 0, 480, rv.getMeasuredHeight());
         return rv.findViewHolderForAdapterPosition(position);
     }
 
+    /** Taps row `position` of the Settings tab on the main screen and returns the intent it starts. */
+    static Intent openFromSettings(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.ll_tab4));
+        click(row(main.findViewById(R.id.rv_setting), position).itemView.findViewById(R.id.cl_setting));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static ActivityController<KindSettingActivity> kindsController() {
+        Intent intent = openFromSettings(1);
+        assertEquals(KindSettingActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(KindSettingActivity.class, intent).setup();
+    }
+
     private KindSettingActivity kinds() {
-        return Robolectric.buildActivity(KindSettingActivity.class).setup().get();
+        return kindsController().get();
     }
 
     /** Opens AddKindActivity the way the list does and returns it. */
@@ -91,7 +105,7 @@ public class KindSettingTest {
     @Test
     public void dragReordersTheKindsAndLeavingSavesTheOrder() {
         List<String> before = column("SELECT name FROM ekkind ORDER BY sort");
-        ActivityController<KindSettingActivity> controller = Robolectric.buildActivity(KindSettingActivity.class).setup();
+        ActivityController<KindSettingActivity> controller = kindsController();
         KindSettingActivity activity = controller.get();
         RecyclerView rv = activity.findViewById(R.id.rv_kind);
         assertEquals(before.size(), rv.getAdapter().getItemCount());

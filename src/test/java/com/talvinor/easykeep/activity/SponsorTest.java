@@ -3,6 +3,7 @@ package com.talvinor.easykeep.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -63,7 +64,9 @@ public class SponsorTest {
     @Test
     public void registeredProductsAreListedAndAPurchaseIsOnlyPaidWhenTheTestSaysSo() throws JSONException {
         BillingClient.setSkuDetailsForTest(Arrays.asList(sku(1, "NT$30"), sku(2, "NT$60"), sku(10, "NT$1")));
-        ActivityController<SponsorActivity> controller = Robolectric.buildActivity(SponsorActivity.class).setup();
+        Intent intent = KindSettingTest.openFromSettings(6);
+        assertEquals(SponsorActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SponsorActivity> controller = Robolectric.buildActivity(SponsorActivity.class, intent).setup();
         SponsorActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
