@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient (the Play Billing library and the Play
-// Store are not here). A plain stand-in: it connects, serves only the product details a test registers (none otherwise)
-// and answers every purchase as not paid (USER_CANCELED) unless a test's own static call says otherwise.
+// Store are not here). A plain stand-in: it connects (or fails to, when a test's own call says so), serves only the
+// product details a test registers (none otherwise) and answers every purchase as not paid (USER_CANCELED) unless a
+// test's own static call says otherwise.
 package com.android.billingclient.api;
 
 import android.app.Activity;
