@@ -55,8 +55,8 @@ public final class PasswordKeypadListener implements View.OnClickListener {
                 default:
                     break;
             }
-        } else if (page.confirmPassword.isEmpty()) {
-            // backspace works on the first input until the confirmation has been started
+        } else if (page.password.length() < 4) {
+            // backspace works on the first input until it is complete; after that, on the second
             if (page.password.length() > 1) {
                 String current = page.password;
                 page.password = current.substring(0, current.length() - 1);
@@ -64,11 +64,11 @@ public final class PasswordKeypadListener implements View.OnClickListener {
                 page.password = "";
             }
 
-            // The dots are redrawn from the new length, e.g. 4 digits become 3 after one
+            // The dots are redrawn from the new length, e.g. 3 digits become 2 after one
             // backspace.
             page.updateDots(page.password.length());
         } else {
-            // confirmPassword is non-empty here, so only the second entry shrinks and password
+            // The first entry is complete here, so only the second entry shrinks and password
             // stays as entered.
             if (page.confirmPassword.length() > 1) {
                 String current = page.confirmPassword;

@@ -39,10 +39,14 @@ final class SettingsFlow {
     }
 
     /** Starts the activity that {@code from} asked to start last, as Android would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
+        return start(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Intent next) {
         try {
             Class<T> c = (Class<T>) Class.forName(next.getComponent().getClassName());
             ActivityController<T> started = Robolectric.buildActivity(c, next).setup();
