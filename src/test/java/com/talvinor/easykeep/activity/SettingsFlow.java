@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.analysis.SettingFragment;
+import app.connect.AppHelper;
 
 /** Drives the app the way a user reaches the settings screens: first run, main screen, Settings tab, a row. */
 final class SettingsFlow {
@@ -73,9 +74,13 @@ final class SettingsFlow {
         return follow(main);
     }
 
-    /** A tap; the app drops a second tap on the same view within a second. */
+    /**
+     * A tap, a while after the last one: the app drops a second tap on the same view within a
+     * second of System.currentTimeMillis (the host's real clock, not the looper's).
+     */
     static void click(View v) {
         idle(1100);
+        AppHelper.lastClickTime = 0;
         v.performClick();
         idle(50);
     }
