@@ -73,8 +73,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         accentColor = AppHelper.getAccentColor(getActivity());
         highlightColor = AppHelper.getHighlightColor(getActivity());
 
-        AppHelper.setTextColor(versionText, accentColor);
-        AppHelper.setTextColor(versionCodeText, accentColor);
+        // The version line sits on a card of the background colour, so its text takes the text colour.
+        AppHelper.setTextColor(versionText, textColor);
+        AppHelper.setTextColor(versionCodeText, textColor);
 
         AppHelper.setBackgroundColor(backgroundLayout, cardColor);
         AppHelper.setBackgroundColor(versionLayout, cardColor);

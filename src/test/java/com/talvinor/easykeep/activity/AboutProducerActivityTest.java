@@ -1,0 +1,45 @@
+package com.talvinor.easykeep.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talvinor.easykeep.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.analysis.SettingFragmentTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutProducerActivityTest {
+
+    @Test
+    public void mailLineSendsMailToProducer() {
+        MainActivity main = EnterActivityTest.reachMain();
+        main.tab4Layout.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SettingFragmentTest.tapSettingRow(main, 7);
+        AboutProducerActivity about = Robolectric.buildActivity(AboutProducerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(about.getString(R.string.about_producer),
+                ((TextView) about.topBar.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(about.detailView.getText().length() > 0);
+
+        about.emailView.performClick();
+        Intent mail = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:producer@mail.example", mail.getDataString());
+        assertEquals(about.getString(R.string.mail_title), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        about.findViewById(R.id.iv_left).performClick();
+        assertTrue(about.isFinishing());
+    }
+}
