@@ -219,6 +219,7 @@ public class EnterActivity extends AppCompatActivity {
             colors.add(Color.parseColor(cursor.getString(2)));
             names.add(cursor.getString(1));
         }
+        cursor.close();
         // Slice sizes come from kind_logo_percent, not from the database. Slice i takes color i
         // from the query above.
         for (int j : percent) pieEntries.add(new PieEntry(j, ""));
