@@ -74,10 +74,11 @@ public class RecordExporter {
             count++;
             sb.append(count).append(',');
             sb.append(AppHelper.convertDate(cursor.getString(0), "yyyyMMdd", "yyyy-MM-dd")).append(',');
-            // Newlines become spaces so each record stays on one CSV line. Columns 1, 2, 4 and 7
-            // are dereferenced, so they must not be null.
-            sb.append(cursor.getString(1).replace("\n", " ")).append(',');
-            sb.append(cursor.getString(2).replace("\n", " ")).append(',');
+            // Newlines become spaces so each record stays on one CSV line, and a name or remark
+            // holding a comma or quote is quoted. Columns 1, 2, 4 and 7 are dereferenced, so they
+            // must not be null.
+            sb.append(csvField(cursor.getString(1).replace("\n", " "))).append(',');
+            sb.append(csvField(cursor.getString(2).replace("\n", " "))).append(',');
             // ordinal 1: credit card, 2: transfer, any other: cash
             switch (PayType.toPayType(cursor.getString(3)).ordinal()) {
                 case 1:
@@ -96,7 +97,7 @@ public class RecordExporter {
             else
                 sb.append('-').append(cursor.getString(5)).append(',');
             sb.append(cursor.getString(6)).append(',');
-            sb.append(cursor.getString(7).replace("\n", " ")).append('\n');
+            sb.append(csvField(cursor.getString(7).replace("\n", " "))).append('\n');
         }
 
         // The name depends only on today's date, as EasyKeepOutput_yyyy-MM-dd.csv, so a second
@@ -109,6 +110,14 @@ public class RecordExporter {
                 .toString(),
             sb.toString()
         );
+    }
+
+    /**
+     * A CSV field: quoted, with its quotes doubled, when it holds a comma or a quote.
+     */
+    public static String csvField(String text) {
+        if (text.indexOf(',') < 0 && text.indexOf('"') < 0) return text;
+        return '"' + text.replace("\"", "\"\"") + '"';
     }
 
     /**

@@ -34,15 +34,16 @@ public class ExportFileOpener implements BackupObserver {
         
         // 開啟檔案
         if (file.getName().contains("xls")) {
-            // Any name containing "xls", such as "a.xlsx", opens as Excel, and every other file
-            // opens as CSV. The authority must match the FileProvider declared as
+            // Any name containing "xls" opens as Excel (an .xlsx under the Office Open XML type), and
+            // every other file opens as CSV. The authority must match the FileProvider declared as
             // <package>.fileprovider.
             Uri path = FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".fileprovider", file);
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             // The viewing app can read the content URI only through this grant.
             objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            objIntent.setDataAndType(path, "application/vnd.ms-excel");
+            objIntent.setDataAndType(path, file.getName().endsWith(".xlsx")
+                    ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : "application/vnd.ms-excel");
             // If no app can show the type, nothing happens beyond the toast already shown.
             try {
             	activity.startActivity(objIntent);

@@ -255,7 +255,8 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
         firstDate = db.queryString("SELECT date FROM ekhist ORDER BY date LIMIT 1");
         lastDate =  db.queryString("SELECT date FROM ekhist ORDER BY date DESC LIMIT 1");
         String dateRange = AppHelper.reformatDate(firstDate, "yyyyMMdd", "yyyy-MM-dd") + " ~ " + AppHelper.reformatDate(lastDate, "yyyyMMdd", "yyyy-MM-dd");
-        dateRangeText.setText(dateRange);
+        // With no records there is no span: the label keeps its hint instead of "null ~ null".
+        if (!firstDate.isEmpty()) dateRangeText.setText(dateRange);
         // Closed only after both queries have run.
         db.helper.close();
 
