@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,14 @@ public final class AppDriver {
     public static void firstRun() {
         // As on a device, the public folders (Download) lie in the external storage the FileProvider serves.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // FileProvider keeps its roots in a static cache; each test has its own storage folders.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Robolectric.buildActivity(EnterActivity.class).setup();
         idle();
     }
@@ -76,6 +87,40 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         }
         shadowOf(caller).receiveResult(started, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+    }
+
+    /** Makes a backup on the backup screen (storage already granted), with a PIN or none; returns its file. */
+    public static File backup(String pin, boolean themes) {
+        BackupActivity b = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        if (pin != null) {
+            tap(b, R.id.cl_encrypted);
+            enterPin(b, pin);
+        }
+        if (!themes) tap(b, R.id.cl_themeBackup);
+        ShadowToast.reset();
+        tap(b, R.id.tv_backup);
+        waitForToast(b.getString(R.string.backup_complete));
+        return new File(b.backupDirectory + b.backupFileName);
+    }
+
+    /** Restores a file on the restore screen, with a PIN or none, keeping the present records or not; returns the screen. */
+    public static RestoreActivity restore(RestoreActivity r, File file, String pin, boolean keep) {
+        if (r == null) r = Robolectric.buildActivity(RestoreActivity.class).setup().get();
+        if (file != null) {
+            tap(r, R.id.ll_backupFilePath);
+            Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+        if (r.passwordEnabled) tap(r, R.id.cl_setPwd);
+        if (pin != null) {
+            tap(r, R.id.cl_setPwd);
+            enterPin(r, pin);
+        }
+        if (r.keepRecordEnabled != keep) tap(r, R.id.cl_keepRecord);
+        ShadowToast.reset();
+        tap(r, R.id.tv_restore);
+        return r;
     }
 
     public static void idle() {

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 
 import com.talvinor.easykeep.R;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,55 +21,88 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
 
     @Test
-    public void backupWithPinRestoresIntoEmptiedDatabase() {
-        System.out.println("T " + System.currentTimeMillis());
+    public void backupWithPinIsSharedAndRestoresIntoEmptiedDatabase() {
         firstRun();
-        System.out.println("T " + System.currentTimeMillis());
         addRecord("20240105", "120", "Lunch", "with Tom, Ann");
         addRecord("20240210", "45", "Bus", "");
-        System.out.println("T " + System.currentTimeMillis());
         List<String> kinds = kinds(), records = records();
         assertEquals(2, records.size());
 
+        // The one-time backup notice: Yes only, until a backup has been made.
         BackupRestoreActivity menu = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        assertTrue(dialogText().contains(menu.getString(R.string.backup_not_universal)));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).getVisibility());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+
         tap(menu, R.id.fl_backup);
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         tap(backup, R.id.cl_encrypted);
         enterPin(backup, "1234");
         assertTrue(backup.encrypted);
         tap(backup, R.id.tv_backup);
-        assertEquals(STORAGE[0], shadowOf(backup).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Arrays.asList(STORAGE), Arrays.asList(shadowOf(backup).getLastRequestedPermission().requestedPermissions));
         shadowOf(backup.getApplication()).grantPermissions(STORAGE);
         backup.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitForToast(backup.getString(R.string.backup_complete));
-        Intent chooser = shadowOf(backup).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         File file = new File(backup.backupDirectory + backup.backupFileName);
-        assertTrue(file.exists());
-        System.out.println("FILE " + file + " " + chooser.getParcelableExtra(Intent.EXTRA_INTENT));
+        assertTrue(file.getName().matches("EasyKeepBackup_\\d{4}-\\d\\d-\\d\\d\\.ekb"));
+        assertTrue(file.getParent().endsWith("Download"));
+        Intent share = shadowOf(backup).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(file.getName()));
+        android.app.Dialog last = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(BackupRestoreActivity.class).setup();
+        assertSame("no notice after a backup", last, ShadowDialog.getLatestDialog());
 
-        System.out.println("T " + System.currentTimeMillis());
         tap(menu, R.id.fl_clean);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         assertTrue(records().isEmpty());
 
         tap(menu, R.id.fl_restore);
-        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        tap(restore, R.id.ll_backupFilePath);
-        Intent pick = shadowOf(restore).getNextStartedActivityForResult().intent;
-        shadowOf(restore).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(file)));
-        tap(restore, R.id.cl_setPwd);
-        enterPin(restore, "1234");
-        tap(restore, R.id.tv_restore);
-        waitFor(() -> restore.getString(R.string.restore_complete).equals(dialogText()));
-        System.out.println("T " + System.currentTimeMillis());
+        RestoreActivity r = Robolectric.buildActivity(RestoreActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        restore(r, file, "1234", false);
+        waitFor(() -> r.getString(R.string.restore_complete).equals(dialogText()));
         assertEquals(kinds, kinds());
         assertEquals(records, records());
+    }
+
+    @Test
+    public void secondBackupOnTheSameDayAsksBeforeOverwritingAndThemesAreOptional() throws Exception {
+        firstRun();
+        shadowOf(app()).grantPermissions(STORAGE);
+        File file = backup(null, true);
+        byte[] first = Files.readAllBytes(file.toPath());
+        assertTrue(entries(file).contains("backup_theme.txt"));
+
+        BackupActivity b = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        tap(b, R.id.cl_themeBackup);
+        tap(b, R.id.tv_backup);
+        assertEquals(b.getString(R.string.overwrite_notice), dialogText());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no));
+        assertArrayEquals(first, Files.readAllBytes(file.toPath()));
+
+        tap(b, R.id.tv_backup);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        waitFor(() -> shadowOf(b).getNextStartedActivity() != null);
+        assertEquals(Arrays.asList("backup_kind.txt", "backup_record.txt", "backup_ver.txt"), entries(file));
+    }
+
+    static List<String> entries(File file) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (FileHeader h : new ZipFile(file).getFileHeaders()) {
+            assertTrue(h.isEncrypted());
+            names.add(h.getFileName());
+        }
+        names.sort(null);
+        return names;
     }
 }
