@@ -96,6 +96,17 @@ public class BackupActivityTest {
         assertEquals(Arrays.asList("backup_kind.txt", "backup_record.txt", "backup_ver.txt"), entries(file));
     }
 
+    @Test
+    public void aBackupThatCannotBeWrittenSaysItFailed() throws Exception {
+        firstRun();
+        shadowOf(app()).grantPermissions(STORAGE);
+        BackupActivity b = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        b.backupDirectory = new File(b.backupDirectory, "missing/folder").getPath() + "/";
+        tap(b, R.id.tv_backup);
+        waitForToast(b.getString(R.string.backup_fail));
+        assertNull(shadowOf(b).getNextStartedActivity());
+    }
+
     static List<String> entries(File file) throws Exception {
         List<String> names = new ArrayList<>();
         for (FileHeader h : new ZipFile(file).getFileHeaders()) {

@@ -148,9 +148,15 @@ public class OutputKeepActivityTest {
     }
 
     @Test
-    public void withNoRecordsTheRangeLabelShowsItsHint() {
+    public void withNoRecordsTheLabelShowsItsHintAndAnUnwritableFolderFails() throws Exception {
         firstRun();
         OutputKeepActivity a = Robolectric.buildActivity(OutputKeepActivity.class).setup().get();
         assertEquals(a.getString(R.string.choose_date_range_hint), a.dateRangeText.getText().toString());
+
+        shadowOf(app()).grantPermissions(STORAGE);
+        a.outputPath = new File(a.outputPath, "missing/folder").getPath();
+        tap(a, R.id.tv_output);
+        waitForToast(a.getString(R.string.output_fail));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
