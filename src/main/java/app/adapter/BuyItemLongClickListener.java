@@ -60,8 +60,7 @@ public final class BuyItemLongClickListener implements View.OnLongClickListener 
             popup.showAsDropDown(v);
         }
 
-        // Returning false leaves the long press unconsumed, so lifting the finger can also fire
-        // the cell's click listener.
-        return false;
+        // Consumed, so lifting the finger does not also fire the cell's click listener.
+        return true;
     }
 }

@@ -63,8 +63,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         cl_background.setOnClickListener(new DeleteItemListener(host, id, position, mPopupWindow));
         mPopupWindow.showAsDropDown(v);
 
-        // Returning false leaves the long press unconsumed, so other long-click handling still
-        // runs.
-        return false;
+        // Consumed, so lifting the finger does not also fire the click that picks the item and
+        // closes the dialog under the delete question.
+        return true;
     }
 }

@@ -464,6 +464,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (details.isEmpty()) {
                     //該天無記錄 顯示預設幣別
                     currMark = "";
+                    // An empty day has no totals; an older day's map would answer a currency pick.
+                    dateCostDTOS = null;
                     String defId = AppHelper.getPreference(activity, "curr");
                     db = new RecordDatabase(activity);
 

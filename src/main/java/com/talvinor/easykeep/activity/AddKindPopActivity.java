@@ -234,6 +234,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 				AddKindPopIconPicker addKindPopIconPicker =
 					new AddKindPopIconPicker(this, this, iconColor, thumbArrayList, iconDialog);
 				recyclerView.setAdapter(addKindPopIconPicker);
+				iconDialog.show();
 				break;
 			case R.id.fl_color:
 				// 所選額色為何？
