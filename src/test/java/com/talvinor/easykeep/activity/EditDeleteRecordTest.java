@@ -100,6 +100,9 @@ public class EditDeleteRecordTest {
         addRecord(main, "Cake", "4");
         tap(home(main).scheduleIcon);
         AddDetailActivity add = nextDetail(main.get());
+        touchLongPress(row(add.itemList, 0).findViewById(R.id.tv_itemName));
+        assertEquals("", add.itemEdit.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         TextView more = row(add.itemList, 7).findViewById(R.id.tv_itemName);
         assertEquals(add.getString(R.string.more_), more.getText().toString());
         tap(more);
