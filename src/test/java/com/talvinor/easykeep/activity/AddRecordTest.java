@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvinor.easykeep.R;
@@ -24,7 +26,7 @@ import app.analysis.HomeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AddRecordTest {
     @Test
-    public void formulaRecordFromHomeIsStoredCountedAndListedWithItsTotal() {
+    public void formulaRecordFromHomeIsStoredCountedAndListedWithItsTotal() throws Exception {
         ActivityController<MainActivity> main = startMain();
         HomeFragment home = home(main);
         tap(home.scheduleIcon);
@@ -43,6 +45,12 @@ public class AddRecordTest {
         tap(row(currencies, 0).findViewById(R.id.cl_currency));
         String curr = add.currencyId;
         assertEquals(curr, add.getSharedPreferences("curr", 0).getString("curr", ""));
+        tap(add.titleView);
+        add.datePicker.calendar.scrollRight();
+        String picked = add.datePicker.selectedDate;
+        assertTrue(picked.endsWith("01"));
+        tap(add.datePicker.doneButton);
+        assertEquals(picked, add.selectedDate);
         add.itemEdit.setText("Taxi");
         add.remarkEdit.setText("airport");
         tap(add.doneButton);
@@ -50,11 +58,13 @@ public class AddRecordTest {
 
         String id = query(add, "SELECT id FROM ekitem WHERE name = ? AND kind_id = ? AND use_count = 1", "Taxi", traffic);
         assertNotNull(id);
-        assertEquals("14.5|1|" + curr + "|airport", query(add,
-                "SELECT money || '|' || pay || '|' || curr_id || '|' || remark FROM ekhist WHERE item_id = ?", id));
+        assertEquals("14.5|1|" + curr + "|airport|" + picked, query(add,
+                "SELECT money || '|' || pay || '|' || curr_id || '|' || remark || '|' || date FROM ekhist WHERE item_id = ?", id));
         assertEquals("1", query(add, "SELECT use_time FROM ekcurr WHERE id = ?", curr));
 
         main.pause().resume();
+        settle();
+        home.calendarListener.onMonthScroll(new SimpleDateFormat("yyyyMMdd").parse(picked));
         settle();
         View row = row(home.scheduleList, 0);
         assertEquals("Taxi", ((TextView) row.findViewById(R.id.tv_item)).getText().toString());

@@ -46,12 +46,14 @@ public class QuickKindTest {
         RecyclerView firstGroup = row(groups, 0).findViewById(R.id.rv_icon);
         tap(row(firstGroup, 0).findViewById(R.id.iv_icon));
         assertFalse(icons.isShowing());
+        tap(pop.colorButton);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         tap(pop.checkButton);
         assertTrue(pop.isFinishing());
 
         String icon = pop.getResources().getResourceEntryName(pop.selectedIconId);
-        assertEquals("Books|0|" + icon + "|" + (lastSort + 1), query(pop,
-                "SELECT name || '|' || is_cost || '|' || icon || '|' || sort FROM ekkind ORDER BY sort DESC LIMIT 1"));
+        assertEquals("Books|0|" + icon + "|" + pop.selectedColor + "|" + (lastSort + 1), query(pop,
+                "SELECT name || '|' || is_cost || '|' || icon || '|' || color || '|' || sort FROM ekkind ORDER BY sort DESC LIMIT 1"));
         addCtl.pause().resume();
         settle();
         assertEquals(kinds + 1, add.kinds.size());
