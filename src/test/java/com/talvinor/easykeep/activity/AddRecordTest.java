@@ -80,6 +80,8 @@ public class AddRecordTest {
         AddDetailActivity add = Robolectric.buildActivity(AddDetailActivity.class, in).setup().get();
         settle();
         add.itemEdit.setText("Lunch");
+        type(add, "5");
+        tap(add.calculatorView.findViewById(R.id.iv_backspace));
         tap(add.doneButton);
         assertEquals(add.getString(R.string.please_key_money), ShadowToast.getTextOfLatestToast());
         type(add, "5");
@@ -91,6 +93,8 @@ public class AddRecordTest {
         tap(add.doneButton);
         assertEquals(add.getString(R.string.money_too_large), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+        touchLongPress(add.calculatorView.findViewById(R.id.iv_backspace));
+        assertEquals("$0", add.moneyView.getText().toString());
         assertEquals("0", query(add, "SELECT COUNT(*) FROM ekhist"));
     }
 }
