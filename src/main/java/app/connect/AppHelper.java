@@ -831,7 +831,7 @@ public final class AppHelper {
         // PendingIntent equality. So the same receiver class always yields the same PendingIntent,
         // and the extras from the first creation are kept, even if a different tag is passed
         // later.
-        return PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0);
+        return PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -52,7 +52,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 // CANCEL_CURRENT replaces an earlier pending intent with request code 0, so only
                 // the newest one stays valid.
-                final PendingIntent fullScreenIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+                final PendingIntent fullScreenIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (notificationManager != null) {
                     // Channels exist only from API 26; posting without one there is not shown.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

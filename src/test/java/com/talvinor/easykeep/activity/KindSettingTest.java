@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flask.colorpicker.ColorPickerView;
 import com.talvinor.easykeep.R;
 
+import app.connect.AppHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class KindSettingTest {
     }
 
     static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        AppHelper.lastClickTime = 0; // the double-tap guard keeps its time across tests
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
