@@ -1,6 +1,6 @@
 package app.analysis;
 
-import static com.talvinor.easykeep.activity.RecordsTestKit.*;
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.CurrencyAdapter;
-import app.database.RecordDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -35,21 +34,19 @@ public class HomeTest {
     }
 
     private void record(String kindId, String item, String date, String money) {
-        RecordDatabase db = new RecordDatabase(main.get());
         ContentValues v = new ContentValues();
         v.put("kind_id", kindId);
         v.put("name", item);
         v.put("use_count", 1);
-        long itemId = db.insertRow("ekitem", v);
+        long itemId = insert("ekitem", v);
         v = new ContentValues();
         v.put("item_id", itemId);
-        v.put("curr_id", query(main.get(), "SELECT id FROM ekcurr WHERE name_short = ?", "USD"));
+        v.put("curr_id", query("SELECT id FROM ekcurr WHERE name_short = ?", "USD"));
         v.put("date", date);
         v.put("pay", "0");
         v.put("money", money);
         v.put("remark", "");
-        db.insertRow("ekhist", v);
-        db.database.close();
+        insert("ekhist", v);
     }
 
     /** Picks a currency by its short name in Home's overlay list. */

@@ -1,5 +1,6 @@
 package app.analysis;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
@@ -11,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.talvinor.easykeep.R;
+import com.talvinor.easykeep.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -22,15 +25,17 @@ import app.connect.AppHelper;
 import app.model2.PayType;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsTest extends StatisticsHarness {
+public class StatisticsTest {
+    private final ActivityController<MainActivity> mainCtl = startMain();
+    private final MainActivity main = mainCtl.get();
 
     @Test
     public void sumsAndSharesOfTwoKindsInTheLatestMonth() {
-        add("Lunch", "20250310", 30, PayType.CASH);
-        add("Bus", "20250312", 10, PayType.CREDIT_CARD);
-        add("Salary", "20250315", 100, PayType.TRANSFER);
-        add("Dinner", "20250210", 99, PayType.CASH);   // an earlier month: not counted
-        StatisticsFragment f = openTab();
+        storeRecord("Lunch", "20250310", 30, PayType.CASH);
+        storeRecord("Bus", "20250312", 10, PayType.CREDIT_CARD);
+        storeRecord("Salary", "20250315", 100, PayType.TRANSFER);
+        storeRecord("Dinner", "20250210", 99, PayType.CASH);   // an earlier month: not counted
+        StatisticsFragment f = openStatistics(main);
         assertEquals("2025/03", f.dateView.getText().toString());
         assertEquals("+$60", f.profitView.getText().toString());
         assertEquals(View.VISIBLE, f.exportButton.getVisibility());
@@ -57,7 +62,7 @@ public class StatisticsTest extends StatisticsHarness {
 
     @Test
     public void noRecordsShowTheNoDataViewAndHideExport() {
-        StatisticsFragment f = openTab();
+        StatisticsFragment f = openStatistics(main);
         assertEquals(View.VISIBLE, f.noDataLayout.getVisibility());
         assertEquals(View.INVISIBLE, f.exportButton.getVisibility());
     }
@@ -66,10 +71,10 @@ public class StatisticsTest extends StatisticsHarness {
     @Test
     public void aJanuaryRecordBeforeTheStartDayCountsInThePreviousDecember() {
         AppHelper.savePreference(main, "statisticsMonFirstDate", "10");
-        add("Lunch", "20241215", 20, PayType.CASH);
-        add("Lunch", "20250105", 30, PayType.CASH);
-        add("Lunch", "20241209", 7, PayType.CASH);   // before the period
-        StatisticsFragment f = openTab();
+        storeRecord("Lunch", "20241215", 20, PayType.CASH);
+        storeRecord("Lunch", "20250105", 30, PayType.CASH);
+        storeRecord("Lunch", "20241209", 7, PayType.CASH);   // before the period
+        StatisticsFragment f = openStatistics(main);
         assertEquals("20241210", StatisticsFragment.startDate);
         assertEquals("20250109", StatisticsFragment.endDate);
         assertEquals("2024/12", f.dateView.getText().toString());

@@ -1,13 +1,10 @@
 package app.database;
 
+import static com.talvinor.easykeep.activity.AppDriver.copyHostDatabase;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.ContentValues;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +17,7 @@ public class RecordDatabaseTest {
     @Test
     public void insertsReadsAndDeletesOverShippedAsset() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        File file = activity.getDatabasePath("user_record.db");
-        file.getParentFile().mkdirs();
-        try (InputStream asset = activity.getAssets().open("user_record.db")) {
-            Files.copy(asset, file.toPath());
-        }
+        copyHostDatabase();
         RecordDatabase db = new RecordDatabase(activity);
         assertEquals("default", db.queryString("SELECT name FROM ektheme WHERE used = 1"));
 

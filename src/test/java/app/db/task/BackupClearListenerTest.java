@@ -33,7 +33,7 @@ public class BackupClearListenerTest {
         BackupRestoreActivity menu = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
         tap(menu, R.id.fl_clean);
         assertEquals(menu.getString(R.string.clean_warning), dialogText());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        pressYes();
         assertTrue(records().isEmpty());
         assertEquals(kinds, kinds());
         assertEquals(items, rows("SELECT kind_id, name, use_count FROM ekitem ORDER BY id"));

@@ -1,5 +1,6 @@
 package com.talvinor.easykeep;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talvinor.easykeep.activity.AppDriver;
 import com.talvinor.easykeep.activity.EnterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (see README): Robolectric plays the Android host. It launches EnterActivity,
@@ -40,7 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         Activity screen = Robolectric.buildActivity(EnterActivity.class).setup().get();
         for (int step = 0; step < 5; step++) {
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            idle(3000);
             System.out.println("== " + screen.getClass().getSimpleName());
             printTexts(screen.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,18 +51,14 @@ public class StartApp {
                 if (step > 0 || yes == null || !yes.isShown()) break;
                 System.out.println("(tap Yes)");
                 yes.performClick();
-                ShadowLooper.idleMainLooper();
+                idle();
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next == null) break;
             // Robolectric hands back the last started first; the host starts them in their order.
             java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
             for (; next != null; next = shadowOf(screen).getNextStartedActivity()) started.addFirst(next);
-            for (Intent intent : started) {
-                Class<? extends Activity> cls =
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                screen = Robolectric.buildActivity(cls, intent).setup().get();
-            }
+            for (Intent intent : started) screen = AppDriver.start(intent).get();
         }
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,27 +9,16 @@ import android.widget.TextView;
 
 import com.talvinor.easykeep.R;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import app.analysis.SettingFragmentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutProducerActivityTest {
 
     @Test
     public void mailLineSendsMailToProducer() {
-        MainActivity main = EnterActivityTest.reachMain();
-        main.tab4Layout.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        SettingFragmentTest.tapSettingRow(main, 7);
-        AboutProducerActivity about = Robolectric.buildActivity(AboutProducerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        AboutProducerActivity about = AppDriver.<AboutProducerActivity>openSettingsRow(reachMain(), 7).get();
         assertEquals(about.getString(R.string.about_producer),
                 ((TextView) about.topBar.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(about.detailView.getText().length() > 0);

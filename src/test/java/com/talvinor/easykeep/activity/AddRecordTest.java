@@ -1,6 +1,6 @@
 package com.talvinor.easykeep.activity;
 
-import static com.talvinor.easykeep.activity.RecordsTestKit.*;
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -15,11 +15,9 @@ import com.talvinor.easykeep.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import app.analysis.HomeFragment;
 
@@ -30,13 +28,13 @@ public class AddRecordTest {
         ActivityController<MainActivity> main = startMain();
         HomeFragment home = home(main);
         tap(home.scheduleIcon);
-        AddDetailActivity add = nextDetail(main.get());
+        AddDetailActivity add = nextScreen(main.get());
 
         RecyclerView firstPage = row(add.kindList, 0).findViewById(R.id.rv_page);
         tap(row(firstPage, 1));
         String traffic = add.kinds.get(1).getId();
         assertEquals(traffic, add.kindId);
-        type(add, "12+3.5-1");
+        type(add.calculatorView, "12+3.5-1");
         assertEquals("$14.5", add.moneyView.getText().toString());
         tap(add.typeIcon);
         assertEquals(add.getString(R.string.credit_card), add.typeView.getText().toString());
@@ -56,11 +54,11 @@ public class AddRecordTest {
         tap(add.doneButton);
         assertTrue(add.isFinishing());
 
-        String id = query(add, "SELECT id FROM ekitem WHERE name = ? AND kind_id = ? AND use_count = 1", "Taxi", traffic);
+        String id = query("SELECT id FROM ekitem WHERE name = ? AND kind_id = ? AND use_count = 1", "Taxi", traffic);
         assertNotNull(id);
-        assertEquals("14.5|1|" + curr + "|airport|" + picked, query(add,
+        assertEquals("14.5|1|" + curr + "|airport|" + picked, query(
                 "SELECT money || '|' || pay || '|' || curr_id || '|' || remark || '|' || date FROM ekhist WHERE item_id = ?", id));
-        assertEquals("1", query(add, "SELECT use_time FROM ekcurr WHERE id = ?", curr));
+        assertEquals("1", query("SELECT use_time FROM ekcurr WHERE id = ?", curr));
 
         main.pause().resume();
         settle();
@@ -77,24 +75,23 @@ public class AddRecordTest {
         startMain();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), AddDetailActivity.class)
                 .putExtra("selectDate", "20240301");
-        AddDetailActivity add = Robolectric.buildActivity(AddDetailActivity.class, in).setup().get();
-        settle();
+        AddDetailActivity add = AppDriver.<AddDetailActivity>start(in).get();
         add.itemEdit.setText("Lunch");
-        type(add, "5");
+        type(add.calculatorView, "5");
         tap(add.calculatorView.findViewById(R.id.iv_backspace));
         tap(add.doneButton);
-        assertEquals(add.getString(R.string.please_key_money), ShadowToast.getTextOfLatestToast());
-        type(add, "5");
+        assertEquals(add.getString(R.string.please_key_money), toast());
+        type(add.calculatorView, "5");
         add.itemEdit.setText("");
         tap(add.doneButton);
-        assertEquals(add.getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(add.getString(R.string.please_enter_name), toast());
         add.itemEdit.setText("Lunch");
-        type(add, "000000000");
+        type(add.calculatorView, "000000000");
         tap(add.doneButton);
-        assertEquals(add.getString(R.string.money_too_large), ShadowToast.getTextOfLatestToast());
+        assertEquals(add.getString(R.string.money_too_large), toast());
         assertFalse(add.isFinishing());
-        touchLongPress(add.calculatorView.findViewById(R.id.iv_backspace));
+        press(add.calculatorView.findViewById(R.id.iv_backspace), 1500);
         assertEquals("$0", add.moneyView.getText().toString());
-        assertEquals("0", query(add, "SELECT COUNT(*) FROM ekhist"));
+        assertEquals("0", query("SELECT COUNT(*) FROM ekhist"));
     }
 }

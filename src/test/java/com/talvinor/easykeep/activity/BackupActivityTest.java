@@ -41,10 +41,10 @@ public class BackupActivityTest {
         BackupRestoreActivity menu = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
         assertTrue(dialogText().contains(menu.getString(R.string.backup_not_universal)));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).getVisibility());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        pressYes();
 
         tap(menu, R.id.fl_backup);
-        BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        BackupActivity backup = nextScreen(menu);
         tap(backup, R.id.cl_encrypted);
         enterPin(backup, "1234");
         assertTrue(backup.encrypted);
@@ -64,11 +64,11 @@ public class BackupActivityTest {
         assertSame("no notice after a backup", last, ShadowDialog.getLatestDialog());
 
         tap(menu, R.id.fl_clean);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        pressYes();
         assertTrue(records().isEmpty());
 
         tap(menu, R.id.fl_restore);
-        RestoreActivity r = Robolectric.buildActivity(RestoreActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RestoreActivity r = nextScreen(menu);
         restore(r, file, "1234", false);
         waitFor(() -> r.getString(R.string.restore_complete).equals(dialogText()));
         assertEquals(kinds, kinds());
@@ -91,7 +91,7 @@ public class BackupActivityTest {
         assertArrayEquals(first, Files.readAllBytes(file.toPath()));
 
         tap(b, R.id.tv_backup);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        pressYes();
         waitFor(() -> shadowOf(b).getNextStartedActivity() != null);
         assertEquals(Arrays.asList("backup_kind.txt", "backup_record.txt", "backup_ver.txt"), entries(file));
     }

@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -13,20 +14,21 @@ import com.talvinor.easykeep.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import app.analysis.StatisticsFragment;
-import app.analysis.StatisticsHarness;
 import app.connect.AppHelper;
 import app.model2.DateRangeType;
 import app.model2.PayType;
 import app.ui.pager.YearPagerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChooseDateRangeTest extends StatisticsHarness {
+public class ChooseDateRangeTest {
+    private final ActivityController<MainActivity> mainCtl = startMain();
+    private final MainActivity main = mainCtl.get();
 
     ChooseDateRangeActivity choose(StatisticsFragment f, int type) {
-        ChooseDateRangeActivity a = open(f.dateLayout, ChooseDateRangeActivity.class);
+        ChooseDateRangeActivity a = openOver(mainCtl, f.dateLayout);
         if (type > 0) tap(a.chooseTypeList.getChildAt(type));
         return a;
     }
@@ -42,7 +44,7 @@ public class ChooseDateRangeTest extends StatisticsHarness {
 
     void done(ChooseDateRangeActivity a, StatisticsFragment f) {
         tap(a.doneButton);
-        backToTab(a, f);
+        backToStatistics(mainCtl, a, f);
     }
 
     String costTotal(StatisticsFragment f) {
@@ -52,10 +54,10 @@ public class ChooseDateRangeTest extends StatisticsHarness {
 
     @Test
     public void eachPeriodType() {
-        add("Lunch", "20240505", 8, PayType.CASH);
-        add("Lunch", "20250310", 30, PayType.CASH);
-        add("Bus", "20251105", 10, PayType.CASH);
-        StatisticsFragment f = openTab();
+        storeRecord("Lunch", "20240505", 8, PayType.CASH);
+        storeRecord("Lunch", "20250310", 30, PayType.CASH);
+        storeRecord("Bus", "20251105", 10, PayType.CASH);
+        StatisticsFragment f = openStatistics(main);
 
         ChooseDateRangeActivity a = choose(f, 0);   // all: earliest to latest record
         done(a, f);
@@ -88,14 +90,10 @@ public class ChooseDateRangeTest extends StatisticsHarness {
         assertEquals(last == 2025 ? "$40" : "$0", costTotal(f));
     }
 
-    String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
     @Test
     public void doneRefusesAMissingDateOrAStartAfterEnd() {
-        add("Lunch", "20250310", 30, PayType.CASH);
-        StatisticsFragment f = openTab();
+        storeRecord("Lunch", "20250310", 30, PayType.CASH);
+        StatisticsFragment f = openStatistics(main);
         ChooseDateRangeActivity a = choose(f, 1);   // no month picked
         tap(a.doneButton);
         assertEquals(main.getString(R.string.plz_date), toast());
@@ -111,7 +109,7 @@ public class ChooseDateRangeTest extends StatisticsHarness {
 
     @Test
     public void monthTabWithNoRecordsShowsAnEmptyPager() {
-        StatisticsFragment f = openTab();
+        StatisticsFragment f = openStatistics(main);
         ChooseDateRangeActivity a = choose(f, 1);
         assertEquals(View.VISIBLE, a.chooseMonLayout.getVisibility());
         assertEquals(0, a.monthPager.getAdapter().getCount());
@@ -121,9 +119,9 @@ public class ChooseDateRangeTest extends StatisticsHarness {
     @Test
     public void customStartDayMarksEveryPeriodThatHasRecords() {
         AppHelper.savePreference(main, "statisticsMonFirstDate", "10");
-        add("Lunch", "20250303", 12, PayType.CASH);
-        add("Lunch", "20250325", 30, PayType.CASH);
-        StatisticsFragment f = openTab();
+        storeRecord("Lunch", "20250303", 12, PayType.CASH);
+        storeRecord("Lunch", "20250325", 30, PayType.CASH);
+        StatisticsFragment f = openStatistics(main);
         ChooseDateRangeActivity a = choose(f, 1);
         assertFalse(month(a, "2025", 1).hasOnClickListeners());
         assertTrue(month(a, "2025", 3).hasOnClickListeners());

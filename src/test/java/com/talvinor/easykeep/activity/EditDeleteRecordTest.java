@@ -1,6 +1,6 @@
 package com.talvinor.easykeep.activity;
 
-import static com.talvinor.easykeep.activity.RecordsTestKit.*;
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,15 +28,15 @@ public class EditDeleteRecordTest {
     private AddDetailActivity openRow(int pos) {
         HomeFragment home = home(main);
         tap(row(home.scheduleList, pos).findViewById(R.id.fl_background));
-        return nextDetail(main.get());
+        return nextScreen(main.get());
     }
 
     private String count(String item) {
-        return query(main.get(), "SELECT use_count FROM ekitem WHERE name = ?", item);
+        return query("SELECT use_count FROM ekitem WHERE name = ?", item);
     }
 
     private String useTime() {
-        return query(main.get(), "SELECT SUM(use_time) FROM ekcurr");
+        return query("SELECT SUM(use_time) FROM ekcurr");
     }
 
     @Test
@@ -47,12 +47,12 @@ public class EditDeleteRecordTest {
         assertFalse(edit.isAdding);
         assertEquals("Lunch", edit.itemEdit.getText().toString());
         assertEquals("$12", edit.moneyView.getText().toString());
-        type(edit, "+3");
+        type(edit.calculatorView, "+3");
         edit.itemEdit.setText("Dinner");
         tap(edit.doneButton);
         assertTrue(edit.isFinishing());
 
-        assertEquals("15", query(edit, "SELECT money FROM ekhist"));
+        assertEquals("15", query("SELECT money FROM ekhist"));
         assertEquals("0", count("Lunch"));
         assertEquals("1", count("Dinner"));
         assertEquals("1", useTime());
@@ -72,10 +72,8 @@ public class EditDeleteRecordTest {
 
         AddDetailActivity tea = openRow(2);
         tap(tea.findViewById(R.id.iv_right));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(tea.getString(R.string.delete_record_notice),
-                ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
-        tap(ask.findViewById(R.id.tv_yes));
+        assertEquals(tea.getString(R.string.delete_record_notice), dialogText());
+        pressYes();
         assertTrue(tea.isFinishing());
         assertNull(count("Tea"));
         main.pause().resume();
@@ -83,10 +81,10 @@ public class EditDeleteRecordTest {
 
         AddDetailActivity lunch = openRow(0);
         tap(lunch.findViewById(R.id.iv_right));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        pressYes();
         assertEquals("1", count("Lunch"));
         assertEquals("1", useTime());
-        assertEquals("5", query(main.get(), "SELECT money FROM ekhist"));
+        assertEquals("5", query("SELECT money FROM ekhist"));
         main.pause().resume();
         settle();
         assertEquals(1, home(main).details.size());
@@ -99,8 +97,8 @@ public class EditDeleteRecordTest {
         addRecord(main, "Tea", "3");
         addRecord(main, "Cake", "4");
         tap(home(main).scheduleIcon);
-        AddDetailActivity add = nextDetail(main.get());
-        touchLongPress(row(add.itemList, 0).findViewById(R.id.tv_itemName));
+        AddDetailActivity add = nextScreen(main.get());
+        press(row(add.itemList, 0).findViewById(R.id.tv_itemName), 1500);
         assertEquals("", add.itemEdit.getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         TextView more = row(add.itemList, 7).findViewById(R.id.tv_itemName);
@@ -113,15 +111,15 @@ public class EditDeleteRecordTest {
         TextView lunch = row(all, 0).findViewById(R.id.tv_itemName);
         assertEquals("Lunch", lunch.getText().toString());
 
-        touchLongPress(lunch);
+        press(lunch, 1500);
         assertTrue(dialog.isShowing());
         assertEquals("", add.itemEdit.getText().toString());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(popup.getContentView().findViewById(R.id.cl_background));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        pressYes();
 
         assertNull(count("Lunch"));
-        assertEquals("2", query(add, "SELECT COUNT(*) FROM ekhist"));
+        assertEquals("2", query("SELECT COUNT(*) FROM ekhist"));
         assertEquals("2", useTime());
         assertEquals(7, all.getAdapter().getItemCount());
     }

@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.widget.TextView;
 
 import com.talvinor.easykeep.R;
 import com.talvinor.easykeep.receiver.BootUpReceiver;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.connect.AppHelper;
 import app.database.RecordDatabase;
@@ -33,41 +30,26 @@ import app.database.RecordDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class EnterActivityTest {
 
-    /** Starts the app at its launcher, taps Yes on the one-time notice if it shows, and opens the main screen it asks for. */
-    public static MainActivity reachMain() {
-        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Dialog notice = ShadowDialog.getLatestDialog();
-        if (notice != null && notice.isShowing()) {
-            notice.findViewById(R.id.tv_yes).performClick();
-            ShadowLooper.idleMainLooper();
-        }
-        Intent next = shadowOf(enter).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return main;
-    }
-
     @Before
-    public void noPinScreenYet() {
-        PasswordActivity.isActive = false;
+    public void newProcess() {
+        freshProcess();
     }
 
     @Test
     public void startShowsNoticeThenMainScreen() {
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        idle(3000);
         // The splash pie: kind_logo_percent sizes, default kind colours in the order 1, 5, 8, ...
         assertEquals(6, enter.pieChart.getData().getDataSet().getEntries().size());
         assertEquals(Color.parseColor("#00897B"), enter.pieChart.getData().getDataSet().getColor(1));
 
         Dialog notice = ShadowDialog.getLatestDialog();
-        String text = ((TextView) notice.findViewById(R.id.tv_content)).getText().toString();
+        String text = dialogText();
         assertTrue(text, text.contains(enter.getString(R.string.update_notice)));
         assertNull(shadowOf(enter).getNextStartedActivity());
 
         notice.findViewById(R.id.tv_yes).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("isNoticed", AppHelper.getPreference(enter, "enterNotice01"));
         Intent next = shadowOf(enter).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -75,7 +57,7 @@ public class EnterActivityTest {
         assertTrue(enter.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle(1000);
         assertTrue(main.fragments[0].isVisible());
     }
 
@@ -113,7 +95,7 @@ public class EnterActivityTest {
         AppHelper.savePreference(RuntimeEnvironment.getApplication(), "pwd", "EAE06PABCK26ESY");
         AppHelper.savePreference(RuntimeEnvironment.getApplication(), "enterNotice01", "isNoticed");
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        idle(3000);
         // Robolectric hands back the last started first: the PIN screen lies on top of the main screen.
         Intent pin = shadowOf(enter).getNextStartedActivity();
         assertEquals(PasswordActivity.class.getName(), pin.getComponent().getClassName());

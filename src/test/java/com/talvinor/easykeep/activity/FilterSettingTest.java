@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 
 import android.widget.TextView;
@@ -12,25 +13,27 @@ import com.talvinor.easykeep.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.analysis.StatisticsFragment;
-import app.analysis.StatisticsHarness;
 import app.model2.PayType;
 
 @RunWith(RobolectricTestRunner.class)
-public class FilterSettingTest extends StatisticsHarness {
+public class FilterSettingTest {
+    private final ActivityController<MainActivity> mainCtl = startMain();
+    private final MainActivity main = mainCtl.get();
 
     @Test
     public void aPayTypeFilterSumsOnlyThatPayType() {
-        add("Lunch", "20250310", 30, PayType.CASH);
-        add("Bus", "20250312", 10, PayType.CREDIT_CARD);
-        add("Taxi", "20250313", 5, PayType.CREDIT_CARD);
-        StatisticsFragment f = openTab();
-        FilterSettingActivity a = open(f.filterButton, FilterSettingActivity.class);
+        storeRecord("Lunch", "20250310", 30, PayType.CASH);
+        storeRecord("Bus", "20250312", 10, PayType.CREDIT_CARD);
+        storeRecord("Taxi", "20250313", 5, PayType.CREDIT_CARD);
+        StatisticsFragment f = openStatistics(main);
+        FilterSettingActivity a = openOver(mainCtl, f.filterButton);
         assertEquals("USD", a.currencySpinner.getSelectedItem());
         a.costTypeSpinner.setSelection(2);   // credit card
         tap(a.doneButton);
-        backToTab(a, f);
+        backToStatistics(mainCtl, a, f);
         assertEquals(PayType.CREDIT_CARD, StatisticsFragment.payFilter);
         PieChart pie = page(f, 0).findViewById(R.id.pc_pieChart);
         assertEquals(main.getString(R.string.cost) + "\n$15", pie.getCenterText().toString());
@@ -43,13 +46,13 @@ public class FilterSettingTest extends StatisticsHarness {
 
     @Test
     public void doneWithNoCurrencyUsedYetKeepsTheShownCurrency() {
-        StatisticsFragment f = openTab();
+        StatisticsFragment f = openStatistics(main);
         String shown = StatisticsFragment.currentId;
-        FilterSettingActivity a = open(f.filterButton, FilterSettingActivity.class);
+        FilterSettingActivity a = openOver(mainCtl, f.filterButton);
         assertEquals(0, a.currencySpinner.getCount());
         a.costTypeSpinner.setSelection(1);   // cash
         tap(a.doneButton);
-        backToTab(a, f);
+        backToStatistics(mainCtl, a, f);
         assertEquals(PayType.CASH, StatisticsFragment.payFilter);
         assertEquals(shown, StatisticsFragment.currentId);
     }

@@ -1,6 +1,6 @@
 package com.talvinor.easykeep.activity;
 
-import static com.talvinor.easykeep.activity.SettingsFlow.*;
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +37,8 @@ public class GeneralSettingTest {
 
     @Test
     public void weekStartAndStatisticsStartAreSavedAndUsed() throws Exception {
-        ActivityController<MainActivity> main = startApp();
-        GeneralSettingActivity general = SettingsFlow.<GeneralSettingActivity>openSettingsRow(main.get(), 0).get();
+        ActivityController<MainActivity> main = startMain();
+        GeneralSettingActivity general = AppDriver.<GeneralSettingActivity>openSettingsRow(main.get(), 0).get();
         assertEquals("Monday", general.dateSpinner.getSelectedItem());
 
         general.dateSpinner.setSelection(6); // Sunday
@@ -49,7 +49,7 @@ public class GeneralSettingTest {
         assertEquals("15", AppHelper.getPreference(context, "statisticsMonFirstDate"));
         assertTrue(StatisticsFragment.needsReload);
 
-        click(general.findViewById(R.id.iv_left));
+        tap(general.findViewById(R.id.iv_left));
         assertTrue(general.isFinishing());
         main.pause().resume();
         idle(100);
@@ -57,16 +57,16 @@ public class GeneralSettingTest {
         Object calendar = ((HomeFragment) main.get().fragments[0]).calendarView;
         assertEquals("Sun", ((String[]) field(field(calendar, "compactCalendarController"), "dayColumnNames"))[0]);
         // and the settings screen shows the saved choices when opened again
-        GeneralSettingActivity again = SettingsFlow.<GeneralSettingActivity>openSettingsRow(main.get(), 0).get();
+        GeneralSettingActivity again = AppDriver.<GeneralSettingActivity>openSettingsRow(main.get(), 0).get();
         assertEquals("Sunday", again.dateSpinner.getSelectedItem());
         assertEquals(14, again.statisticsDateSpinner.getSelectedItemPosition());
     }
 
     @Test
     public void reminderIsScheduledCancelledAndReArmedAfterBoot() {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = startMain();
         // first run scheduled the default reminder, alarm_hour[2]
-        GeneralSettingActivity general = SettingsFlow.<GeneralSettingActivity>openSettingsRow(main.get(), 0).get();
+        GeneralSettingActivity general = AppDriver.<GeneralSettingActivity>openSettingsRow(main.get(), 0).get();
         assertEquals(3, general.alarmTimeSpinner.getSelectedItemPosition());
         assertEquals(1, alarms.getScheduledAlarms().size());
 
@@ -91,7 +91,7 @@ public class GeneralSettingTest {
 
     @Test
     public void reminderPostsNotificationThatOpensTheApp() {
-        startApp();
+        startMain();
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         idle(100);
 

@@ -1,6 +1,6 @@
 package com.talvinor.easykeep.activity;
 
-import static com.talvinor.easykeep.activity.RecordsTestKit.*;
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import com.talvinor.easykeep.R;
 
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceScanTest {
@@ -37,8 +35,7 @@ public class InvoiceScanTest {
         startMain();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), AddDetailActivity.class)
                 .putExtra("selectDate", "20240301").putExtra("isAdd", true);
-        AddDetailActivity add = Robolectric.buildActivity(AddDetailActivity.class, in).setup().get();
-        settle();
+        AddDetailActivity add = AppDriver.<AddDetailActivity>start(in).get();
 
         String[] camera = {Manifest.permission.CAMERA};
         tap(add.findViewById(R.id.iv_right));
@@ -58,7 +55,7 @@ public class InvoiceScanTest {
         String right = "**" + "麵包:3:25";
         assertTrue(scanner.scanner.deliverScannedCodeForTest(right));
         assertTrue(scanner.scanner.deliverScannedCodeForTest(left));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        idle(300);
         assertTrue(scanner.isFinishing());
         shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
@@ -68,6 +65,6 @@ public class InvoiceScanTest {
         add.itemEdit.setText("超市");
         tap(add.doneButton);
         assertEquals("20201231|105|牛奶 NT$30\n麵包 NT$75",
-                query(add, "SELECT date || '|' || money || '|' || remark FROM ekhist"));
+                query("SELECT date || '|' || money || '|' || remark FROM ekhist"));
     }
 }

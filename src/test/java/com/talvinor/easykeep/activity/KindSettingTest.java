@@ -1,15 +1,13 @@
 package com.talvinor.easykeep.activity;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,15 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flask.colorpicker.ColorPickerView;
 import com.talvinor.easykeep.R;
 
-import app.connect.AppHelper;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,52 +34,17 @@ import app.analysis.StatisticsFragment;
 /** Kind settings (Settings row 1): list and reorder, add, edit, delete with transfer of the items. */
 @RunWith(RobolectricTestRunner.class)
 public class KindSettingTest {
-    private SQLiteDatabase db;
+    private final MainActivity main = startMain().get();
 
-    @Before
-    public void firstRun() {
-        Robolectric.buildActivity(EnterActivity.class).setup();
-        db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("user_record.db").getPath(),
-                null, SQLiteDatabase.OPEN_READWRITE);
+    private static void click(View v) {
+        assertTrue(tap(v));
     }
 
-    @After
-    public void close() {
-        db.close();
-    }
-
-    private List<String> column(String sql, String... args) {
-        List<String> out = new ArrayList<>();
-        try (Cursor c = db.rawQuery(sql, args)) {
-            while (c.moveToNext()) out.add(c.getString(0));
-        }
-        return out;
-    }
-
-    static void click(View v) {
-        AppHelper.lastClickTime = 0; // the double-tap guard keeps its time across tests
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        rv.layout(0, 0, 480, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position);
-    }
-
-    /** Taps row `position` of the Settings tab on the main screen and returns the intent it starts. */
-    static Intent openFromSettings(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.ll_tab4));
-        click(row(main.findViewById(R.id.rv_setting), position).itemView.findViewById(R.id.cl_setting));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static ActivityController<KindSettingActivity> kindsController() {
-        Intent intent = openFromSettings(1);
+    private ActivityController<KindSettingActivity> kindsController() {
+        tapSettingsRow(main, 1);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(KindSettingActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(KindSettingActivity.class, intent).setup();
+        return start(intent);
     }
 
     private KindSettingActivity kinds() {
@@ -99,17 +56,17 @@ public class KindSettingTest {
         click(trigger);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(AddKindActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AddKindActivity.class, intent).setup().get();
+        return AppDriver.<AddKindActivity>start(intent).get();
     }
 
     @Test
     public void dragReordersTheKindsAndLeavingSavesTheOrder() {
-        List<String> before = column("SELECT name FROM ekkind ORDER BY sort");
+        List<String> before = rows("SELECT name FROM ekkind ORDER BY sort");
         ActivityController<KindSettingActivity> controller = kindsController();
         KindSettingActivity activity = controller.get();
         RecyclerView rv = activity.findViewById(R.id.rv_kind);
         assertEquals(before.size(), rv.getAdapter().getItemCount());
-        View first = row(rv, 0).itemView;
+        View first = row(rv, 0);
         assertEquals(before.get(0), ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
 
         // Long-press the first row's handle and drag it down past the second and third rows.
@@ -126,7 +83,7 @@ public class KindSettingTest {
 
         List<String> expected = new ArrayList<>(before);
         expected.add(2, expected.remove(0));
-        assertEquals(expected, column("SELECT name FROM ekkind ORDER BY sort"));
+        assertEquals(expected, rows("SELECT name FROM ekkind ORDER BY sort"));
 
         // The help icon shows the help dialog.
         click(activity.findViewById(R.id.view_topBar).findViewById(R.id.iv_right));
@@ -136,7 +93,7 @@ public class KindSettingTest {
 
     @Test
     public void addKindStoresANewKindAtTheEnd() {
-        int maxSort = Integer.parseInt(column("SELECT MAX(sort) FROM ekkind").get(0));
+        int maxSort = Integer.parseInt(rows("SELECT MAX(sort) FROM ekkind").get(0));
         KindSettingActivity list = kinds();
         AddKindActivity add = open(list, list.findViewById(R.id.fl_addKind));
         ((EditText) add.findViewById(R.id.et_kindName)).setText("Books");
@@ -147,9 +104,9 @@ public class KindSettingTest {
         Dialog icons = ShadowDialog.getLatestDialog();
         RecyclerView pages = icons.findViewById(R.id.rv_icon);
         assertEquals(add.getResources().getStringArray(R.array.kind_type).length, pages.getAdapter().getItemCount());
-        RecyclerView grid = row(pages, 1).itemView.findViewById(R.id.rv_icon);
+        RecyclerView grid = row(pages, 1).findViewById(R.id.rv_icon);
         int icon = add.getResources().obtainTypedArray(R.array.traffic_icon).getResourceId(0, 0);
-        click(row(grid, 0).itemView.findViewById(R.id.iv_icon));
+        click(row(grid, 0).findViewById(R.id.iv_icon));
         assertFalse(icons.isShowing());
 
         // The colour picker.
@@ -162,7 +119,7 @@ public class KindSettingTest {
         StatisticsFragment.needsReload = false;
         click(add.findViewById(R.id.tv_save));
         assertEquals("[Books, " + add.getResources().getResourceEntryName(icon) + ", 0, #336699, 0, " + (maxSort + 1) + "]",
-                column("SELECT name || ', ' || icon || ', ' || is_cost || ', ' || color || ', ' || is_default || ', ' || sort"
+                rows("SELECT name || ', ' || icon || ', ' || is_cost || ', ' || color || ', ' || is_default || ', ' || sort"
                         + " FROM ekkind WHERE name = 'Books'").toString());
         assertTrue(HomeFragment.needsRefresh && StatisticsFragment.needsReload);
         assertTrue(add.isFinishing());
@@ -170,10 +127,10 @@ public class KindSettingTest {
 
     @Test
     public void tappingARowEditsThatKind() {
-        List<String> first = column("SELECT id || '|' || name || '|' || is_default || '|' || sort FROM ekkind ORDER BY sort LIMIT 1");
+        List<String> first = rows("SELECT id || '|' || name || '|' || is_default || '|' || sort FROM ekkind ORDER BY sort LIMIT 1");
         String[] f = first.get(0).split("\\|");
         KindSettingActivity list = kinds();
-        AddKindActivity edit = open(list, row(list.findViewById(R.id.rv_kind), 0).itemView.findViewById(R.id.fl_background));
+        AddKindActivity edit = open(list, row(list.findViewById(R.id.rv_kind), 0).findViewById(R.id.fl_background));
         EditText name = edit.findViewById(R.id.et_kindName);
         assertEquals(f[1], name.getText().toString());
 
@@ -181,14 +138,14 @@ public class KindSettingTest {
         click(edit.findViewById(R.id.tv_income));
         click(edit.findViewById(R.id.tv_save));
         assertEquals("[Renamed|0|" + f[2] + "|" + f[3] + "]",
-                column("SELECT name || '|' || is_cost || '|' || is_default || '|' || sort FROM ekkind WHERE id = ?", f[0]).toString());
+                rows("SELECT name || '|' || is_cost || '|' || is_default || '|' || sort FROM ekkind WHERE id = ?", f[0]).toString());
         assertTrue(edit.isFinishing());
     }
 
     @Test
     public void aDefaultKindOffersNoDelete() {
         KindSettingActivity list = kinds();
-        AddKindActivity edit = open(list, row(list.findViewById(R.id.rv_kind), 0).itemView.findViewById(R.id.fl_background));
+        AddKindActivity edit = open(list, row(list.findViewById(R.id.rv_kind), 0).findViewById(R.id.fl_background));
         assertEquals("1", edit.isDefault);
         View delete = edit.findViewById(R.id.view_topBar).findViewById(R.id.iv_right);
         assertEquals(View.INVISIBLE, delete.getVisibility());
@@ -204,29 +161,29 @@ public class KindSettingTest {
         kind.put("color", "#112233");
         kind.put("is_default", 0);
         kind.put("sort", 99);
-        long oldId = db.insert("ekkind", null, kind);
+        long oldId = insert("ekkind", kind);
         ContentValues item = new ContentValues();
         item.put("kind_id", oldId);
         item.put("name", "Thing");
-        db.insert("ekitem", null, item);
-        List<String> others = column("SELECT id FROM ekkind WHERE id != ? ORDER BY sort", String.valueOf(oldId));
+        insert("ekitem", item);
+        List<String> others = rows("SELECT id FROM ekkind WHERE id != ? ORDER BY sort", String.valueOf(oldId));
 
         KindSettingActivity list = kinds();
         RecyclerView rv = list.findViewById(R.id.rv_kind);
-        AddKindActivity edit = open(list, row(rv, rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.fl_background));
+        AddKindActivity edit = open(list, row(rv, rv.getAdapter().getItemCount() - 1).findViewById(R.id.fl_background));
         click(edit.findViewById(R.id.view_topBar).findViewById(R.id.iv_right));
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_kind);
         assertEquals(others.size(), choices.getAdapter().getItemCount());
-        click(row(choices, 1).itemView.findViewById(R.id.fl_background));
+        click(row(choices, 1).findViewById(R.id.fl_background));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) confirm.findViewById(R.id.tv_content)).getText().toString().contains("Old"));
+        assertTrue(dialogText().contains("Old"));
         HomeFragment.needsRefresh = false;
         StatisticsFragment.needsReload = false;
         click(confirm.findViewById(R.id.tv_yes));
 
-        assertEquals("[" + others.get(1) + "]", column("SELECT kind_id FROM ekitem WHERE name = 'Thing'").toString());
-        assertEquals(others, column("SELECT id FROM ekkind ORDER BY sort"));
-        assertEquals(String.valueOf(others.size() - 1), column("SELECT MAX(sort) FROM ekkind").get(0));
+        assertEquals("[" + others.get(1) + "]", rows("SELECT kind_id FROM ekitem WHERE name = 'Thing'").toString());
+        assertEquals(others, rows("SELECT id FROM ekkind ORDER BY sort"));
+        assertEquals(String.valueOf(others.size() - 1), rows("SELECT MAX(sort) FROM ekkind").get(0));
         assertTrue(HomeFragment.needsRefresh && StatisticsFragment.needsReload);
         assertTrue(edit.isFinishing());
     }

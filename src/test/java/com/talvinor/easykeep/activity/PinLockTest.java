@@ -1,6 +1,6 @@
 package com.talvinor.easykeep.activity;
 
-import static com.talvinor.easykeep.activity.SettingsFlow.*;
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,41 +9,32 @@ import android.content.Intent;
 
 import com.talvinor.easykeep.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import app.connect.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
-    private static final int[] KEYS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4,
-            R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshProcess() {
-        PasswordActivity.isActive = false;
-    }
 
     @Test
     public void pinIsSetAskedForOnReturnAndTurnedOff() {
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = startMain();
         ActivityController<PrivacySettingActivity> privacy = openSettingsRow(main.get(), 3);
         assertFalse(privacy.get().hasPassword);
 
         ActivityController<PasswordActivity> create = openPinScreen(privacy.get());
         assertEquals(0, create.get().enterCode);
-        type(create.get(), "1234");
+        type(create.get().numKeyboard, "1234");
         assertEquals(context.getString(R.string.reenter_pwd), create.get().hintText.getText().toString());
-        type(create.get(), "1234");
+        type(create.get().numKeyboard, "1234");
         assertTrue(create.get().isFinishing());
-        assertEquals(context.getString(R.string.lock_on), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.lock_on), toast());
         close(create);
         privacy.pause().resume();
         assertTrue(privacy.get().hasPassword);
@@ -54,16 +45,16 @@ public class PinLockTest {
         privacy.pause().resume();
         ActivityController<PasswordActivity> ask = follow(privacy.get());
         assertEquals(2, ask.get().enterCode);
-        type(ask.get(), "1234");
+        type(ask.get().numKeyboard, "1234");
         assertTrue(ask.get().isFinishing());
         close(ask);
 
         // turned off with the old PIN
         ActivityController<PasswordActivity> off = openPinScreen(privacy.get());
         assertEquals(1, off.get().enterCode);
-        type(off.get(), "1234");
+        type(off.get().numKeyboard, "1234");
         assertTrue(off.get().isFinishing());
-        assertEquals(context.getString(R.string.lock_off), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.lock_off), toast());
         assertEquals("", AppHelper.getPreference(context, "pwd"));
         close(off);
         privacy.pause().resume();
@@ -72,7 +63,7 @@ public class PinLockTest {
 
     @Test
     public void pinIsAskedAtStartAndAfterHomeOrRecents() {
-        startApp();
+        startMain();
         setPin("2580");
 
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
@@ -86,7 +77,7 @@ public class PinLockTest {
         assertEquals(2, ask.get().enterCode);
         ask.get().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertFalse(ask.get().isFinishing());
-        type(ask.get(), "2580");
+        type(ask.get().numKeyboard, "2580");
         assertTrue(ask.get().isFinishing());
         close(ask);
 
@@ -96,7 +87,7 @@ public class PinLockTest {
             main.pause().stop().restart().start().resume();
             ask = follow(main.get());
             assertEquals(2, ask.get().enterCode);
-            type(ask.get(), "2580");
+            type(ask.get().numKeyboard, "2580");
             assertTrue(ask.get().isFinishing());
             close(ask);
         }
@@ -107,39 +98,39 @@ public class PinLockTest {
 
     @Test
     public void wrongOrMismatchedPinIsRefused() {
-        startApp();
+        startMain();
         ActivityController<PasswordActivity> create = Robolectric.buildActivity(PasswordActivity.class).setup();
         PasswordActivity page = create.get();
         // a second entry that differs starts over
-        type(page, "1234");
-        type(page, "1243");
+        type(page.numKeyboard, "1234");
+        type(page.numKeyboard, "1243");
         assertEquals(context.getString(R.string.pwd_twice_error), page.hintText.getText().toString());
         assertFalse(page.isFinishing());
         assertEquals("", AppHelper.getPreference(context, "pwd"));
         // backspace while confirming edits the second entry, not the first
-        type(page, "1234");
-        type(page, "9");
-        backspace(page);
-        backspace(page);
-        type(page, "1234");
+        type(page.numKeyboard, "1234");
+        type(page.numKeyboard, "9");
+        tap(page.numKeyboard.findViewById(R.id.iv_backspace));
+        tap(page.numKeyboard.findViewById(R.id.iv_backspace));
+        type(page.numKeyboard, "1234");
         assertTrue(page.isFinishing());
         close(create);
 
         // a wrong PIN does not unlock, and a wrong old PIN does not turn the lock off
         for (int mode : new int[]{2, 1}) {
             ActivityController<PasswordActivity> ask = pinScreen(mode);
-            type(ask.get(), "1111");
+            type(ask.get().numKeyboard, "1111");
             assertFalse(ask.get().isFinishing());
             assertEquals(context.getString(R.string.wrong_password), ask.get().hintText.getText().toString());
             assertNotEquals("", AppHelper.getPreference(context, "pwd"));
-            type(ask.get(), "1234");
+            type(ask.get().numKeyboard, "1234");
             assertTrue(ask.get().isFinishing());
             close(ask);
         }
     }
 
     private static ActivityController<PasswordActivity> openPinScreen(PrivacySettingActivity privacy) {
-        click(privacy.findViewById(R.id.cl_pwdSetting));
+        tap(privacy.findViewById(R.id.cl_pwdSetting));
         return follow(privacy);
     }
 
@@ -150,22 +141,10 @@ public class PinLockTest {
 
     private static void setPin(String pin) {
         ActivityController<PasswordActivity> create = pinScreen(0);
-        type(create.get(), pin);
-        type(create.get(), pin);
+        type(create.get().numKeyboard, pin);
+        type(create.get().numKeyboard, pin);
         assertTrue(create.get().isFinishing());
         close(create);
-    }
-
-    /** Taps the digits; the screen answers a full entry after 300 ms. */
-    private static void type(PasswordActivity page, String digits) {
-        for (char d : digits.toCharArray()) {
-            page.numKeyboard.findViewById(KEYS[d - '0']).performClick();
-        }
-        idle(400);
-    }
-
-    private static void backspace(PasswordActivity page) {
-        page.numKeyboard.findViewById(R.id.iv_backspace).performClick();
     }
 
     /** A finished PIN screen goes away, as Android destroys it. */

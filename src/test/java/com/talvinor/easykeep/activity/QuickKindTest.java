@@ -1,6 +1,6 @@
 package com.talvinor.easykeep.activity;
 
-import static com.talvinor.easykeep.activity.RecordsTestKit.*;
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import com.talvinor.easykeep.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,19 +23,16 @@ public class QuickKindTest {
     public void kindFromTheGridsLastCellIsSavedAtTheEndAndOffered() {
         ActivityController<MainActivity> main = startMain();
         tap(home(main).scheduleIcon);
-        ActivityController<AddDetailActivity> addCtl = Robolectric.buildActivity(AddDetailActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup();
+        ActivityController<AddDetailActivity> addCtl = follow(main.get());
         AddDetailActivity add = addCtl.get();
-        settle();
         int kinds = add.kinds.size();
-        int lastSort = Integer.parseInt(query(add, "SELECT MAX(sort) FROM ekkind"));
+        int lastSort = Integer.parseInt(query("SELECT MAX(sort) FROM ekkind"));
         RecyclerView lastPage = row(add.kindList, add.kindAdapter.getItemCount() - 1).findViewById(R.id.rv_page);
         tap(row(lastPage, kinds % 8));
         Intent open = shadowOf(add).getNextStartedActivity();
         assertEquals(AddKindPopActivity.class.getName(), open.getComponent().getClassName());
 
-        AddKindPopActivity pop = Robolectric.buildActivity(AddKindPopActivity.class, open).setup().get();
-        settle();
+        AddKindPopActivity pop = AppDriver.<AddKindPopActivity>start(open).get();
         pop.kindNameEdit.setText("Books");
         tap(pop.incomeButtonLabel);
         tap(pop.iconButton);
@@ -47,12 +43,12 @@ public class QuickKindTest {
         tap(row(firstGroup, 0).findViewById(R.id.iv_icon));
         assertFalse(icons.isShowing());
         tap(pop.colorButton);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+        pressYes();
         tap(pop.checkButton);
         assertTrue(pop.isFinishing());
 
         String icon = pop.getResources().getResourceEntryName(pop.selectedIconId);
-        assertEquals("Books|0|" + icon + "|" + pop.selectedColor + "|" + (lastSort + 1), query(pop,
+        assertEquals("Books|0|" + icon + "|" + pop.selectedColor + "|" + (lastSort + 1), query(
                 "SELECT name || '|' || is_cost || '|' || icon || '|' || color || '|' || sort FROM ekkind ORDER BY sort DESC LIMIT 1"));
         addCtl.pause().resume();
         settle();

@@ -1,12 +1,10 @@
 package com.talvinor.easykeep.activity;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,24 +16,17 @@ import com.talvinor.easykeep.R;
 
 import org.json.JSONException;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** Sponsor screen (Settings row 6) on the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorTest {
-    @Before
-    public void firstRun() {
-        Robolectric.buildActivity(EnterActivity.class).setup();
-    }
-
     @After
     public void resetBilling() {
         BillingClient.setSkuDetailsForTest(null);
@@ -47,28 +38,15 @@ public class SponsorTest {
         return new SkuDetails("{\"productId\":\"sponsored_developer" + n + "\",\"type\":\"inapp\",\"price\":\"" + price + "\"}");
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger tap on the middle of the view. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void registeredProductsAreListedAndAPurchaseIsOnlyPaidWhenTheTestSaysSo() throws JSONException {
         BillingClient.setSkuDetailsForTest(Arrays.asList(sku(1, "NT$30"), sku(2, "NT$60"), sku(10, "NT$1")));
-        Intent intent = KindSettingTest.openFromSettings(6);
+        MainActivity main = startMain().get();
+        tapSettingsRow(main, 6);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SponsorActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<SponsorActivity> controller = Robolectric.buildActivity(SponsorActivity.class, intent).setup();
+        ActivityController<SponsorActivity> controller = start(intent);
         SponsorActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView grid = activity.findViewById(R.id.rv_sponsor);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -78,11 +56,11 @@ public class SponsorTest {
                 ((TextView) first.findViewById(R.id.tv_item)).getText().toString());
         assertEquals("NT$30", ((TextView) first.findViewById(R.id.tv_cost)).getText().toString());
 
-        tap(first);
-        assertEquals(activity.getString(R.string.cancel_sponsor), ShadowToast.getTextOfLatestToast());
+        press(first, 50);
+        assertEquals(activity.getString(R.string.cancel_sponsor), toast());
         BillingClient.setPurchasesPaidForTest(true);
-        tap(row(grid, 1));
-        assertEquals(activity.getString(R.string.thank_sponsor), ShadowToast.getTextOfLatestToast());
+        press(row(grid, 1), 50);
+        assertEquals(activity.getString(R.string.thank_sponsor), toast());
 
         controller.pause().stop().destroy();
         assertFalse(activity.billingClient.isReady());
@@ -90,9 +68,10 @@ public class SponsorTest {
 
     @Test
     public void aFailedConnectionShowsTheError() {
+        firstRun();
         BillingClient.setConnectionFailsForTest(true);
         SponsorActivity activity = Robolectric.buildActivity(SponsorActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
         TextView error = activity.findViewById(R.id.tv_error);
         assertEquals(View.VISIBLE, error.getVisibility());

@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,27 +22,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analysis.StatisticsFragment;
-import app.analysis.StatisticsHarness;
 import app.model.KeepDetailDto;
 import app.model2.PayType;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsDetailTest extends StatisticsHarness {
-
-    ActivityController<StatisticsDetailActivity> detailCtl;
+public class StatisticsDetailTest {
+    private final ActivityController<MainActivity> mainCtl = startMain();
+    private final MainActivity main = mainCtl.get();
+    private ActivityController<StatisticsDetailActivity> detailCtl;
 
     /** Adds Food records in March 2025 and opens the Food row of the cost page. */
     StatisticsDetailActivity openFood() {
-        add("Lunch", "20250310", 30, PayType.CASH);
-        add("Dinner", "20250310", 12, PayType.CASH);
-        add("Lunch", "20250312", 5, PayType.CASH);
-        add("Bus", "20250311", 99, PayType.CASH);   // another kind
-        StatisticsFragment f = openTab();
+        storeRecord("Lunch", "20250310", 30, PayType.CASH);
+        storeRecord("Dinner", "20250310", 12, PayType.CASH);
+        storeRecord("Lunch", "20250312", 5, PayType.CASH);
+        storeRecord("Bus", "20250311", 99, PayType.CASH);   // another kind
+        StatisticsFragment f = openStatistics(main);
         RecyclerView kinds = page(f, 0).findViewById(R.id.rv_record);
         tap(kinds.getChildAt(0).findViewById(R.id.fl_background));
-        Intent intent = shadowOf(main).getNextStartedActivity();
         mainCtl.pause();
-        detailCtl = Robolectric.buildActivity(StatisticsDetailActivity.class, intent).setup();
+        detailCtl = follow(main);
         StatisticsDetailActivity a = detailCtl.get();
         waitFor(() -> !a.items.isEmpty());
         return a;
