@@ -84,6 +84,7 @@ import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2006,8 +2007,14 @@ public final class AppHelper {
         return twoDigits(timeValue);
     }
 
+    /**
+     * formatAmount's rounding as a plain number ("1234.5", not "1,234.5"): its callers store the
+     * result and read it back with Float.parseFloat.
+     */
     public static String formatMoney(String amountStr) {
-        return formatAmount(amountStr);
+        DecimalFormatSymbols symbols = new DecimalFormat().getDecimalFormatSymbols();
+        return formatAmount(amountStr).replace(String.valueOf(symbols.getGroupingSeparator()), "")
+                .replace(symbols.getDecimalSeparator(), '.');
     }
 
     /** 帶正負號的金額：formatAmount 的結果，負數保留「-」，正數的「+」由呼叫端補上。 */

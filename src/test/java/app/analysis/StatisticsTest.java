@@ -3,6 +3,7 @@ package app.analysis;
 import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.talvinor.easykeep.R;
+import com.talvinor.easykeep.activity.AddDetailActivity;
+import com.talvinor.easykeep.activity.AppDriver;
 import com.talvinor.easykeep.activity.MainActivity;
 
 import org.junit.Test;
@@ -29,22 +32,24 @@ public class StatisticsTest {
     private final ActivityController<MainActivity> mainCtl = startMain();
     private final MainActivity main = mainCtl.get();
 
+    /** Records typed on the record screen; the sums pass 1,000, so the shown totals carry separators. */
     @Test
     public void sumsAndSharesOfTwoKindsInTheLatestMonth() {
-        storeRecord("Lunch", "20250310", 30, PayType.CASH);
-        storeRecord("Bus", "20250312", 10, PayType.CREDIT_CARD);
-        storeRecord("Salary", "20250315", 100, PayType.TRANSFER);
-        storeRecord("Dinner", "20250210", 99, PayType.CASH);   // an earlier month: not counted
+        enter("20250310", 0, "900", "Lunch");
+        enter("20250311", 0, "600", "Lunch");
+        enter("20250312", 1, "500", "Bus");
+        enter("20250315", 7, "2500", "Salary");
+        enter("20250210", 0, "99", "Dinner");   // an earlier month: not counted
         StatisticsFragment f = openStatistics(main);
         assertEquals("2025/03", f.dateView.getText().toString());
-        assertEquals("+$60", f.profitView.getText().toString());
+        assertEquals("+$500", f.profitView.getText().toString());
         assertEquals(View.VISIBLE, f.exportButton.getVisibility());
         // the tab titles are drawn in another colour than the card beneath them
         assertNotEquals(Color.parseColor(f.cardColor), f.tabLayout.getTabTextColors().getDefaultColor());
 
         View cost = page(f, 0);
         PieChart pie = cost.findViewById(R.id.pc_pieChart);
-        assertEquals(main.getString(R.string.cost) + "\n$40", pie.getCenterText().toString());
+        assertEquals(main.getString(R.string.cost) + "\n$2,000", pie.getCenterText().toString());
         List<PieEntry> shares = pie.getData().getDataSet().getEntries();
         assertEquals(2, shares.size());
         assertEquals(75f, shares.get(0).getValue(), 0.01);
@@ -52,12 +57,23 @@ public class StatisticsTest {
         assertEquals(25f, shares.get(1).getValue(), 0.01);
         RecyclerView kinds = cost.findViewById(R.id.rv_record);
         assertEquals("Food", ((TextView) kinds.getChildAt(0).findViewById(R.id.tv_item)).getText().toString());
-        assertEquals("$30", ((TextView) kinds.getChildAt(0).findViewById(R.id.tv_cost)).getText().toString());
+        assertEquals("$1500", ((TextView) kinds.getChildAt(0).findViewById(R.id.tv_cost)).getText().toString());
         assertEquals("Traffic", ((TextView) kinds.getChildAt(1).findViewById(R.id.tv_item)).getText().toString());
 
         PieChart income = page(f, 1).findViewById(R.id.pc_pieChart);
-        assertEquals(main.getString(R.string.income) + "\n$100", income.getCenterText().toString());
+        assertEquals(main.getString(R.string.income) + "\n$2,500", income.getCenterText().toString());
         assertEquals(100f, income.getData().getDataSet().getEntries().get(0).getValue(), 0.01);
+    }
+
+    /** Adds a record on the record screen, the kind at a position of the kind grid's first page chosen. */
+    private static void enter(String date, int kind, String keys, String item) {
+        AddDetailActivity a = AppDriver.<AddDetailActivity>start(
+                new Intent(app(), AddDetailActivity.class).putExtra("selectDate", date)).get();
+        tap(row((RecyclerView) row(a.kindList, 0).findViewById(R.id.rv_page), kind));
+        type(a.calculatorView, keys);
+        a.itemEdit.setText(item);
+        tap(a.doneButton);
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -6,14 +6,9 @@ package com.android.billingclient.api;
  */
 public final class BillingResult {
     private int responseCode;
-    private String debugMessage = "";
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 
     public static Builder newBuilder() {
@@ -29,15 +24,9 @@ public final class BillingResult {
             return this;
         }
 
-        public Builder setDebugMessage(String debugMessage) {
-            result.debugMessage = debugMessage;
-            return this;
-        }
-
         public BillingResult build() {
             BillingResult built = new BillingResult();
             built.responseCode = result.responseCode;
-            built.debugMessage = result.debugMessage;
             return built;
         }
     }

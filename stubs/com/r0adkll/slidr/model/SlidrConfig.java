@@ -13,10 +13,6 @@ public class SlidrConfig {
     private float edgeSize = 0.18f;
     private float distanceThreshold = 0.25f;
 
-    public SlidrPosition getPosition() {
-        return position;
-    }
-
     public float getSensitivity() {
         return sensitivity;
     }

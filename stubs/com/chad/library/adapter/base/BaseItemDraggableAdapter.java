@@ -39,15 +39,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         this.mDragOnLongPress = dragOnLongPress;
     }
 
-    public void disableDragItem() {
-        this.itemDragEnabled = false;
-        this.mItemTouchHelper = null;
-    }
-
-    public boolean isItemDraggable() {
-        return itemDragEnabled;
-    }
-
     @Override
     public void onBindViewHolder(final K holder, int position) {
         super.onBindViewHolder(holder, position);

@@ -18,11 +18,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    /** The row's root view. */
-    public View getConvertView() {
-        return itemView;
-    }
-
     /** The row's view with the given id, cached after the first look-up. */
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
@@ -43,11 +38,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
-        return this;
-    }
-
-    public BaseViewHolder setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 }

@@ -30,10 +30,6 @@ public class PieDataSet {
         this.colors = colors;
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     /** The colour of slice index (the colours repeat). */
     public int getColor(int index) {
         return colors.isEmpty() ? 0xFF8CEAFF : colors.get(index % colors.size());
