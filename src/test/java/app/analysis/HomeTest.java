@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvinor.easykeep.R;
+import com.talvinor.easykeep.activity.AddDetailActivity;
 import com.talvinor.easykeep.activity.MainActivity;
 
 import java.text.SimpleDateFormat;
@@ -121,5 +122,28 @@ public class HomeTest {
         tap(home.calendarIcon);
         assertEquals(View.VISIBLE, home.calendarView.getVisibility());
         assertTrue(home.calendarExpanded);
+    }
+
+    @Test
+    public void aScrollOfTheListHidesAddUntilADayOrTheCalendarIconIsTapped() throws Exception {
+        main = startMain();
+        home = home(main);
+        for (int i = 0; i < 10; i++) record("1", "Lunch" + i, "20240301", "30");
+        home.calendarListener.onDayClick(day("20240301"));
+        settle();
+        home.scheduleList.scrollBy(0, 200);
+        assertFalse(home.scheduleIcon.isClickable());
+        assertFalse(home.calendarState.expanded);
+        home.calendarListener.onDayClick(day("20240301"));
+        assertTrue(home.scheduleIcon.isClickable());
+        settle();
+
+        home.scheduleList.scrollBy(0, 200);
+        assertFalse(home.scheduleIcon.isClickable());
+        tap(home.calendarIcon);
+        assertTrue(home.calendarState.expanded);
+        tap(home.scheduleIcon);
+        assertEquals(AddDetailActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
