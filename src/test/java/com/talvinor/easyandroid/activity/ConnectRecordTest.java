@@ -4,6 +4,7 @@ import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ public class ConnectRecordTest {
         logCall("POST", "/new", "20240102090000", "{\"a\":1}", "{\"ok\":true}", "timeout", -99);
 
         ConnectRecordActivity log = Robolectric.buildActivity(ConnectRecordActivity.class).setup().get();
+        assertEquals(R.drawable.lay_ic_chevron_left, shadowOf(log.topBar.leftButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.lay_ic_delete, shadowOf(log.topBar.rightButton.getDrawable()).getCreatedFromResId());
         RecyclerView list = log.recyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("/new", rowText(list, 0, R.id.tv_url));
@@ -48,6 +51,8 @@ public class ConnectRecordTest {
         assertEquals("{\n  \"a\": 1\n}", pageText(data, 1));
         assertEquals("timeout", pageText(data, 3));
 
+        assertEquals(R.drawable.lay_ic_chevron_left, shadowOf(data.topBar.leftButton.getDrawable()).getCreatedFromResId());
+        assertEquals(View.INVISIBLE, data.topBar.rightButton.getVisibility());
         data.topBar.leftButton.performClick();
         assertTrue(data.isFinishing());
     }
