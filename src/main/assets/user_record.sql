@@ -65,5 +65,7 @@ CREATE TABLE ektheme (
     effect_color    TEXT
 );
 
+-- The built-in theme. The screens draw effect on text, background and main text on each other, and background
+-- on main, so no two of its colours are alike.
 INSERT INTO ektheme (id, name, used, main_color, main_text_color, bg_color, text_color, effect_color)
-VALUES (1, 'default', 1, '#008577', '#F8F8F8', '#F8F8F8', '#303030', '#303030');
+VALUES (1, 'default', 1, '#008577', '#FFFFFF', '#D4D4D4', '#212121', '#737373');

@@ -39,7 +39,7 @@ public class ThemeTest {
         tap(list.addBackgroundLayout);
         AddThemeActivity add = nextScreen(list);
         // a new theme starts from the colours in use: main, main text, background, text, effect
-        assertEquals(Arrays.asList("#008577", "#F8F8F8", "#F8F8F8", "#303030", "#303030"), add.themeColors);
+        assertEquals(Arrays.asList("#008577", "#FFFFFF", "#D4D4D4", "#212121", "#737373"), add.themeColors);
         add.nameEdit.setText("Night");
         tap(row(add.colorList, 0));
         ((ColorPickerView) ShadowDialog.getLatestDialog().findViewById(R.id.cpv_colorPicker)).setColor(Color.BLUE, false);
@@ -50,8 +50,8 @@ public class ThemeTest {
         ThemePreviewActivity preview = nextScreen(add);
         assertEquals(View.GONE, preview.applyButton.getVisibility());
         assertEquals(Color.BLUE, preview.demoTitle.getBackgroundTintList().getDefaultColor());
-        assertEquals(Color.parseColor("#F8F8F8"), preview.demoTitle.getCurrentTextColor());
-        assertEquals(Color.parseColor("#303030"), preview.demoText01.getCurrentTextColor());
+        assertEquals(Color.parseColor("#FFFFFF"), preview.demoTitle.getCurrentTextColor());
+        assertEquals(Color.parseColor("#212121"), preview.demoText01.getCurrentTextColor());
 
         tap(add.topBarView.findViewById(R.id.iv_right));
         pressYes();
