@@ -3,7 +3,6 @@ package app.analysis;
 import static com.talvinor.easykeep.activity.AppDriver.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.talvinor.easykeep.R;
-import com.talvinor.easykeep.activity.AddDetailActivity;
-import com.talvinor.easykeep.activity.AppDriver;
 import com.talvinor.easykeep.activity.MainActivity;
 
 import org.junit.Test;
@@ -35,11 +32,11 @@ public class StatisticsTest {
     /** Records typed on the record screen; the sums pass 1,000, so the shown totals carry separators. */
     @Test
     public void sumsAndSharesOfTwoKindsInTheLatestMonth() {
-        enter("20250310", 0, "900", "Lunch");
-        enter("20250311", 0, "600", "Lunch");
-        enter("20250312", 1, "500", "Bus");
-        enter("20250315", 7, "2500", "Salary");
-        enter("20250210", 0, "99", "Dinner");   // an earlier month: not counted
+        addRecord("20250310", 0, "900", "Lunch", "");
+        addRecord("20250311", 0, "600", "Lunch", "");
+        addRecord("20250312", 1, "500", "Bus", "");
+        addRecord("20250315", 7, "2500", "Salary", "");
+        addRecord("20250210", 0, "99", "Dinner", "");   // an earlier month: not counted
         StatisticsFragment f = openStatistics(main);
         assertEquals("2025/03", f.dateView.getText().toString());
         assertEquals("+$500", f.profitView.getText().toString());
@@ -63,17 +60,6 @@ public class StatisticsTest {
         PieChart income = page(f, 1).findViewById(R.id.pc_pieChart);
         assertEquals(main.getString(R.string.income) + "\n$2,500", income.getCenterText().toString());
         assertEquals(100f, income.getData().getDataSet().getEntries().get(0).getValue(), 0.01);
-    }
-
-    /** Adds a record on the record screen, the kind at a position of the kind grid's first page chosen. */
-    private static void enter(String date, int kind, String keys, String item) {
-        AddDetailActivity a = AppDriver.<AddDetailActivity>start(
-                new Intent(app(), AddDetailActivity.class).putExtra("selectDate", date)).get();
-        tap(row((RecyclerView) row(a.kindList, 0).findViewById(R.id.rv_page), kind));
-        type(a.calculatorView, keys);
-        a.itemEdit.setText(item);
-        tap(a.doneButton);
-        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -386,8 +386,14 @@ public final class AppDriver {
 
     /** Adds a record of the given date through the record screen. */
     public static void addRecord(String date, String keys, String item, String remark) {
+        addRecord(date, -1, keys, item, remark);
+    }
+
+    /** The same, with the kind at a position of the kind grid's first page chosen first (-1: the screen's default). */
+    public static void addRecord(String date, int kind, String keys, String item, String remark) {
         Intent intent = new Intent(app(), AddDetailActivity.class).putExtra("selectDate", date);
         AddDetailActivity a = Robolectric.buildActivity(AddDetailActivity.class, intent).setup().get();
+        if (kind >= 0) tap(row((RecyclerView) row(a.kindList, 0).findViewById(R.id.rv_page), kind));
         fillRecord(a, keys, item, remark);
         assertTrue("record saved", a.isFinishing());
     }
