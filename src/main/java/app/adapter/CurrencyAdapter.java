@@ -71,6 +71,7 @@ public abstract class CurrencyAdapter extends RecyclerView.Adapter{
 
             commonlyUsed.add(map);
         }
+        resultPattern.close();
         this.commonlyUsed = commonlyUsed;
 
         //init all currencies
@@ -95,6 +96,7 @@ public abstract class CurrencyAdapter extends RecyclerView.Adapter{
 
             currencies.add(map);
         }
+        resultPattern.close();
         this.currencies = currencies;
 
         // Called once both queries have been read; no query follows in this adapter.

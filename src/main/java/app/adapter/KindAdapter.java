@@ -75,6 +75,9 @@ public abstract class KindAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.iconView.setImageResource(R.drawable.ic_add_round);
             holder.iconView.setColorFilter(Color.parseColor(AppHelper.getAccentColor(activity)));
             holder.iconView.setAlpha(0.5f);
+            // A recycled holder may still carry a selected kind's colors.
+            AppHelper.setTextColor(holder.nameView, AppHelper.getTextColor(activity));
+            AppHelper.setBackgroundColorInt(holder.nameView, ContextCompat.getColor(activity, R.color.noColor));
         } else {
             KeepKindDto kind = kinds.get(pos);
             holder.nameView.setText(kind.getName());

@@ -50,9 +50,9 @@ public abstract class MonthSelectorAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Example: with 25 entries, page 0 gives min(26, 12) = 12 rows and page 2 gives min(26-24,
-        // 12) = 2 rows.
-        return Math.min(months.size() +1 - page * 12, 12);
+        // Example: with 25 entries, page 0 gives min(25, 12) = 12 rows and page 2 gives min(25-24,
+        // 12) = 1 row.
+        return Math.min(months.size() - page * 12, 12);
     }
 
     @Override

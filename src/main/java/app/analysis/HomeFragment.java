@@ -427,8 +427,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * kind or currency row is missing. The adapter is notified only after the result arrives.
      */
     public final void loadDayRecords(String year, String month, String day) {
-        details.clear();
-
         // The column order here fixes the getString and getDouble indexes below. Keep both in
         // step.
         db.runAsync(new AsyncQuery("SELECT a.id, a.pay, a.remark, b.name, c.id, c.icon, a.money, d.id, d.mark, d.name_short, c.color, c.is_cost\n" +
@@ -440,6 +438,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResult(Cursor rs) {
+                // Days tapped in quick succession have their queries in flight together: only the
+                // selected day's result is shown, and it replaces the list whole.
+                if (!selectedDate.equals(year + month + day)) return;
+                details.clear();
                 while (rs.moveToNext()) {
                     KeepDetailDto keepDetailDto = new KeepDetailDto();
                     keepDetailDto.setId(rs.getString(0));
@@ -467,7 +469,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // An empty day has no totals; an older day's map would answer a currency pick.
                     dateCostDTOS = null;
                     String defId = AppHelper.getPreference(activity, "curr");
-                    db = new RecordDatabase(activity);
+                    if (!db.isOpen()) db = new RecordDatabase(activity);
 
                     // With no saved currency, one is picked from the language code, defaulting to
                     // USD. It is then saved so later empty days reuse it.

@@ -113,6 +113,20 @@ public class HomeTest {
     }
 
     @Test
+    public void twoDaysTappedInQuickSuccessionShowOnlyTheLaterDay() throws Exception {
+        main = startMain();
+        home = home(main);
+        record("1", "Lunch", "20240301", "30");
+        record("1", "Tea", "20240305", "8");
+        home.calendarListener.onDayClick(day("20240301"));
+        home.calendarListener.onDayClick(day("20240305"));
+        settle();
+        assertEquals(1, home.scheduleList.getAdapter().getItemCount());
+        assertEquals("Tea", ((TextView) row(home.scheduleList, 0).findViewById(R.id.tv_item)).getText().toString());
+        assertEquals("$ -8", total());
+    }
+
+    @Test
     public void calendarIconCollapsesAndExpandsTheCalendar() {
         main = startMain();
         home = home(main);

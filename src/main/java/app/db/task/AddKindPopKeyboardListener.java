@@ -17,13 +17,13 @@ public class AddKindPopKeyboardListener implements KeyboardWatcher.KeyboardListe
      * Moves the layout so its bottom meets the screen bottom: translationY = screen height −
      * layout height, e.g. 1920 − 600 = 1320. keyboardHeight is not used here.
      */
-    @Override public void onKeyboardShown(int keyboardHeight) {
+    @Override public void onKeyboardHidden(int keyboardHeight) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(activity.addKindLayout, "translationY", AppHelper.getScreenHeight(activity) - activity.addKindLayout.getHeight());
         animator.setDuration(300L);
         animator.start();
     }
 
-    @Override public void onKeyboardHidden(int keyboardHeight) {
+    @Override public void onKeyboardShown(int keyboardHeight) {
         // y is the screen height minus the keyboard height, e.g. 1920 − 800 = 1120.
         int y = AppHelper.getScreenHeight(activity) - keyboardHeight;
         int[] coord = new int[2];

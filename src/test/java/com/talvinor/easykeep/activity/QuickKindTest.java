@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
+
+import app.connect.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickKindTest {
@@ -54,5 +57,26 @@ public class QuickKindTest {
         settle();
         assertEquals(kinds + 1, add.kinds.size());
         assertEquals("Books", add.kinds.get(kinds).getName());
+    }
+
+    /** The soft keyboard takes {@code height} px off the window's visible frame (0: closed). */
+    private static void keyboard(AddKindPopActivity pop, int height) {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(pop.getWindow().getDecorView().getHeight() - height);
+        pop.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        idle(1000);
+    }
+
+    @Test
+    public void theNameFieldRisesAboveTheKeyboardAndTheScreenSettlesWhenItCloses() {
+        startMain();
+        AddKindPopActivity pop = AppDriver.<AddKindPopActivity>start(new Intent(app(), AddKindPopActivity.class)).get();
+        idle(2000);
+        float resting = pop.addKindLayout.getTranslationY();
+        keyboard(pop, 320);
+        int[] field = new int[2];
+        pop.kindNameEdit.getLocationInWindow(field);
+        assertTrue(field[1] + pop.kindNameEdit.getHeight() < AppHelper.getScreenHeight(pop) - 320);
+        keyboard(pop, 0);
+        assertEquals(resting, pop.addKindLayout.getTranslationY(), 0.5f);
     }
 }
