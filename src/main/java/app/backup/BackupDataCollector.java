@@ -62,6 +62,7 @@ public class BackupDataCollector {
             backupDto.setIsDefault(cursor.getString(5));
             backupData.add(backupDto);
         }
+        cursor.close();
 
         return AppHelper.writeFile(
                 this.context.getFilesDir().getPath(),
@@ -103,6 +104,7 @@ public class BackupDataCollector {
 
             backupData.add(backupDto);
         }
+        cursor.close();
 
         return AppHelper.writeFile(
                 this.context.getFilesDir().getPath(),
@@ -133,6 +135,7 @@ public class BackupDataCollector {
             backupDto.setTextColor(cursor.getString(5));
             backupData.add(backupDto);
         }
+        cursor.close();
         backupData.remove(0); // the first theme row is not written to the backup
 
         return AppHelper.writeFile(

@@ -65,6 +65,7 @@ public final class ExportRunnable implements Runnable {
         }
         // Runs after both success and IOException, followed by w0 on the progress dialog.
         cursor.close();
+        database.db.close();
         this.progressDialog.dismiss();
     }
 }

@@ -706,9 +706,9 @@ public final class AppHelper {
         // and overwritten.
         final File file = new File(ensureDirectory(path), fileName);
         final FileOutputStream fos = new FileOutputStream(file);
-        final OutputStreamWriter osw = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
-        osw.append(content);
-        osw.close();
+        try (OutputStreamWriter osw = new OutputStreamWriter(fos, StandardCharsets.UTF_8)) {
+            osw.append(content);
+        }
         return file;
     }
 
@@ -927,7 +927,7 @@ public final class AppHelper {
             return input;
         } else {
             // 整數，去除小數點與尾零
-            return String.valueOf((int) value);
+            return String.valueOf((long) value);
         }
     }
 
@@ -1046,7 +1046,7 @@ public final class AppHelper {
         parameters.setEncryptionMethod(EncryptionMethod.AES);
         parameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
 
-        ensureDirectory(path);
+        path = ensureDirectory(path);
         ZipFile zipFile = new ZipFile(path + fileName, password.toCharArray());
 
         if (files.size() == 0)
@@ -1250,15 +1250,14 @@ public final class AppHelper {
      * @return 複製後的檔案位置
      */
     public static String copyFile(Activity activity, Uri url, String newFileName) throws IOException {
-        InputStream is = activity.getContentResolver().openInputStream(url);
-        FileOutputStream os = new FileOutputStream(new File(AppHelper.ensureDirectory(activity.getFilesDir().getPath()) + newFileName));
-        byte[] b = new byte[1024];
-        int len;
-        while ((len = Objects.requireNonNull(is).read(b)) != -1) {
-            os.write(b, 0, len);
+        try (InputStream is = activity.getContentResolver().openInputStream(url);
+             FileOutputStream os = new FileOutputStream(new File(AppHelper.ensureDirectory(activity.getFilesDir().getPath()) + newFileName))) {
+            byte[] b = new byte[1024];
+            int len;
+            while ((len = Objects.requireNonNull(is).read(b)) != -1) {
+                os.write(b, 0, len);
+            }
         }
-        is.close();
-        os.close();
         // The returned path is built the same way as the output file, and an existing file with
         // that name is overwritten.
         return AppHelper.ensureDirectory(activity.getFilesDir().getPath()) + newFileName;

@@ -192,11 +192,13 @@ public class ExcelExporter {
         // Write to file.
         FileOutputStream outFile = new FileOutputStream(file);
         // The workbook is written fully before either close, so the stream must stay open until
-        // then.
-        workbook.write(outFile);
-
-        workbook.close();
-        outFile.close();
+        // then; both are closed when the write fails too.
+        try {
+            workbook.write(outFile);
+        } finally {
+            workbook.close();
+            outFile.close();
+        }
     }
 
     /**
@@ -301,9 +303,11 @@ public class ExcelExporter {
 
         // Write to file.
         FileOutputStream outFile = new FileOutputStream(file);
-        workbook.write(outFile);
-
-        workbook.close();
-        outFile.close();
+        try {
+            workbook.write(outFile);
+        } finally {
+            workbook.close();
+            outFile.close();
+        }
     }
 }
