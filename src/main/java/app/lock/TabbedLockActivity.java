@@ -48,6 +48,9 @@ public abstract class TabbedLockActivity extends FragmentActivity {
     //screen monitor
     public DetailNavigator screenMonitor = new DetailNavigator(this);
 
+    //screen state receiver, released at destroy
+    public ScreenMonitor.ScreenReceiver screenReceiver;
+
     //theme colors
     public String headerColor;
     public String accentColor;
@@ -91,6 +94,13 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         screenMonitor.setListener(new ScreenLockListener());
         // The listener is set before this call, so the initial on/off report reaches it.
         screenMonitor.begin_scan();
+        screenReceiver = screenMonitor.receiver;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(screenReceiver);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.talvinor.easyandroid.layout;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -19,13 +18,13 @@ public class PercentImageView extends AppCompatImageView {
     public Float percent;
     public Integer mode;
 
-    @SuppressLint("Recycle")
     public PercentImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attr = context.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.percentImageView, 0, 0);
         // With no attributes given, mode 1 and percent 1.0 make the view square to its width.
         mode = attr.getInt(1, 1);
         percent = attr.getFloat(0, 1.0f);
+        attr.recycle();
     }
 
     /**

@@ -62,6 +62,7 @@ public class TopBar extends BaseToolbar {
             this.setRightButtonTint(attr.getColor(10, ContextCompat.getColor(context, R.color.colorPrimary)));
             this.setLeftButtonPadding(attr.getDimensionPixelSize(4, 0));
             this.setRightButtonPadding(attr.getDimensionPixelSize(8, 0));
+            attr.recycle();
         }
     }
 

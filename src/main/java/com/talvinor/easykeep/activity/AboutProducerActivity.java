@@ -1,5 +1,6 @@
 package com.talvinor.easykeep.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,7 +105,11 @@ public class AboutProducerActivity extends ThemedLockActivity implements View.On
                 // 設定要傳送的郵件內容
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 // 啟動 Activity
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 無可開啟的應用程式時不處理
+                }
                 break;
         }
     }

@@ -269,6 +269,7 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                     map.put("color", cursor.getString(3));
                     list.add(map);
                 }
+                cursor.close();
                 // 關閉資料庫控制接口
                 database.db.close();
                 rvKind.setAdapter(new KindSortDialog(this, this, list, list, alertDialog));

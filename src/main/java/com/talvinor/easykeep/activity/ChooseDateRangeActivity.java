@@ -294,7 +294,8 @@ public class ChooseDateRangeActivity extends LockedActivity implements View.OnCl
     // Close page subroutine.
     public final void closePage() {
         // The layer and done listeners are cleared so a tap during the exit animation cannot start
-        // closing again.
+        // closing again; a cancel tap or back key then finds them cleared and does nothing.
+        if (!doneButton.hasOnClickListeners()) return;
         layerView.setOnClickListener(null);
         doneButton.setOnClickListener(null);
         Animation rlAnim = AnimationUtils.loadAnimation(this, R.anim.slide_exit_top_vertical);

@@ -72,9 +72,8 @@ public class EnterActivity extends AppCompatActivity {
         if (!oldDatabase.exists()) {
             // The parent directory must exist before FileOutputStream can create the file.
             AppHelper.makeDirs(oldDatabase.getParent());
-            try {
-                InputStream inputStream = this.getAssets().open("user_record.db");
-                OutputStream outputStream = new FileOutputStream(oldDatabase.getPath());
+            try (InputStream inputStream = this.getAssets().open("user_record.db");
+                 OutputStream outputStream = new FileOutputStream(oldDatabase.getPath())) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at end of stream, which ends the copy loop.
@@ -82,10 +81,10 @@ public class EnterActivity extends AppCompatActivity {
                     outputStream.write(buffer, 0, length);
                 }
                 outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A part-copied file would pass the exists check on every later start.
+                oldDatabase.delete();
             }
         }
         // ↓ Open database
@@ -165,6 +164,8 @@ public class EnterActivity extends AppCompatActivity {
                     // Add the record.
                     currencyList.add(currency);
                 }
+                // Closing the workbook closes its file system; the asset stream was closed when read.
+                myWorkBook.close();
                 // Insert currency to database.
                 ContentValues values;
                 for (Map<String, Object> data : currencyList) {

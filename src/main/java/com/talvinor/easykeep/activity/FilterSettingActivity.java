@@ -135,6 +135,7 @@ public class FilterSettingActivity extends LockedActivity implements View.OnClic
             if (cursor.getString(0).equals(StatisticsFragment.currentId)) position = index;
             index++;
         }
+        cursor.close();
         // With a single currency there is nothing to switch to, so its arrow is dimmed.
         if (currencyList.size() == 1) {
             AppHelper.applyImageTint(polygon2View, iconColor);

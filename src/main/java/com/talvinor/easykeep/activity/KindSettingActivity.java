@@ -217,6 +217,7 @@ public class KindSettingActivity extends ThemedLockActivity implements View.OnCl
 
             kindList.add(kindMap);
         }
+        thc.close();
 
         kindAdapter.notifyDataSetChanged();
 

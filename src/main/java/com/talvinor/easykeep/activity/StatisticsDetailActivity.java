@@ -159,8 +159,8 @@ public class StatisticsDetailActivity extends LockedActivity
     public void onResume () {
         super.onResume();
 
-        // Recreated on every resume because onPause closes the database.
-        dbHelper = new RecordDatabase(this);
+        // Reopened on resume once onPause has closed the database.
+        if (!dbHelper.isOpen()) dbHelper = new RecordDatabase(this);
 
         // 是否需要更新
         if (needsReload) {

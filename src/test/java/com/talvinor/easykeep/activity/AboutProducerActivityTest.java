@@ -11,6 +11,7 @@ import com.talvinor.easykeep.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +32,15 @@ public class AboutProducerActivityTest {
 
         about.findViewById(R.id.iv_left).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void mailLineWithoutAMailAppKeepsTheScreen() {
+        firstRun();
+        AboutProducerActivity about = Robolectric.buildActivity(AboutProducerActivity.class).setup().get();
+        shadowOf(about.getApplication()).checkActivities(true);
+        about.emailView.performClick();
+        assertNull(shadowOf(about).getNextStartedActivity());
+        assertFalse(about.isFinishing());
     }
 }
