@@ -24,7 +24,7 @@ import app.database.RecordDatabase;
 import app.analysis.StatisticsFragment;
 import app.db.task.ChooseDateRangeSetupRunnable;
 import app.db.task.DateRangeListAdapter;
-import app.db.task.ReloadRunnable;
+import app.db.task.ChooseDateRangeFinishRunnable;
 import app.lock.LockedActivity;
 import app.model.theme.DetailNavigator;
 import app.model.theme.ToastTask;
@@ -302,7 +302,7 @@ public class ChooseDateRangeActivity extends LockedActivity implements View.OnCl
         dateRangePicker.startAnimation(rlAnim);
         rlAnim = AnimationUtils.loadAnimation(this, R.anim.alpha_exit);
         layerView.startAnimation(rlAnim);
-        // ReloadRunnable runs once the exit slide has had its full duration.
-        layerView.postDelayed(new ReloadRunnable(this), dateRangePicker.getAnimation().getDuration());
+        // ChooseDateRangeFinishRunnable runs once the exit slide has had its full duration.
+        layerView.postDelayed(new ChooseDateRangeFinishRunnable(this), dateRangePicker.getAnimation().getDuration());
     }
 }

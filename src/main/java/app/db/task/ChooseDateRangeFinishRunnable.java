@@ -2,7 +2,7 @@ package app.db.task;
 
 import com.talvinor.easykeep.activity.ChooseDateRangeActivity;
 
-public final class ReloadRunnable implements Runnable {
+public final class ChooseDateRangeFinishRunnable implements Runnable {
     public final ChooseDateRangeActivity activity;
 
     @Override
@@ -15,7 +15,7 @@ public final class ReloadRunnable implements Runnable {
         }
     }
 
-	public ReloadRunnable(ChooseDateRangeActivity currentActivity) {
+	public ChooseDateRangeFinishRunnable(ChooseDateRangeActivity currentActivity) {
         this.activity = currentActivity;
     }
 }
