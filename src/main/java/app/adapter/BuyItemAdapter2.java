@@ -16,7 +16,7 @@ import com.talvinor.easykeep.R;
 import java.util.List;
 
 /**
- * Shows item names. A tap goes to CurrencyClickListener and a long press to ItemLongClickListener,
+ * Shows item names. A tap goes to ItemNameClickListener and a long press to ItemLongClickListener,
  * and both get this adapter and the row position.
  */
 public abstract class BuyItemAdapter2 extends RecyclerView.Adapter {
@@ -80,7 +80,7 @@ public abstract class BuyItemAdapter2 extends RecyclerView.Adapter {
         holder.nameText.setText(item.getName());
 
         //step2: click
-        holder.nameText.setOnClickListener(new CurrencyClickListener(this, pos));
+        holder.nameText.setOnClickListener(new ItemNameClickListener(this, pos));
 
         //step3: delete item
         holder.nameText.setOnLongClickListener(new ItemLongClickListener(this, pos));

@@ -6,11 +6,11 @@ import app.db.task.CategoryAdapter;
 
 import com.talvinor.easykeep.activity.AddDetailActivity;
 
-public final class CurrencyClickListener implements View.OnClickListener{
+public final class ItemNameClickListener implements View.OnClickListener{
     public final BuyItemAdapter2 host;
     public final int position;
 
-    public CurrencyClickListener(BuyItemAdapter2 host, int position){
+    public ItemNameClickListener(BuyItemAdapter2 host, int position){
         this.host = host;
         this.position = position;
     }
