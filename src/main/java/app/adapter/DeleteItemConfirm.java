@@ -21,12 +21,12 @@ import com.talvinor.easykeep.activity.StatisticsDetailActivity;
  */
 public class DeleteItemConfirm extends BasicDialog {
 
-    final BuyItemAdapter2 itemAdapter;
+    final BuyItemListAdapter itemAdapter;
     final String itemId;
     final int position;
     final PopupWindow popupWindow;
 
-    public DeleteItemConfirm(BuyItemAdapter2 itemAdapter, Activity activity, String message, String itemId, int position, PopupWindow popupWindow) {
+    public DeleteItemConfirm(BuyItemListAdapter itemAdapter, Activity activity, String message, String itemId, int position, PopupWindow popupWindow) {
         super(activity, message);
         this.itemAdapter = itemAdapter;
         this.itemId = itemId;

@@ -9,12 +9,12 @@ import com.talvinor.easykeep.R;
  * Passes the item id, position and open popup on to DeleteItemConfirm.
  */
 public final class DeleteItemListener implements View.OnClickListener {
-    public final BuyItemAdapter2 host;
+    public final BuyItemListAdapter host;
     public final String id;
     public final int position;
     public final PopupWindow popup;
 
-    public DeleteItemListener(BuyItemAdapter2 host, String id, int position, PopupWindow popup){
+    public DeleteItemListener(BuyItemListAdapter host, String id, int position, PopupWindow popup){
         this.host = host;
         this.id = id;
         this.position = position;

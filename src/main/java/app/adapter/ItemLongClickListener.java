@@ -18,10 +18,10 @@ import app.connect.AppHelper;
  * A long press shows a one-entry popup below the item that offers deletion.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
-    public final BuyItemAdapter2 host;
+    public final BuyItemListAdapter host;
     public final int position;
 
-    public ItemLongClickListener(BuyItemAdapter2 host, int position){
+    public ItemLongClickListener(BuyItemListAdapter host, int position){
         this.host = host;
         this.position = position;
     }
@@ -29,7 +29,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
 
-        BuyItemAdapter2 host = this.host;
+        BuyItemListAdapter host = this.host;
         int position = this.position;
 
         // The id is read when the popup opens. The same position is handed to the delete listener.

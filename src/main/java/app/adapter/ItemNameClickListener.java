@@ -7,10 +7,10 @@ import app.db.task.CategoryAdapter;
 import com.talvinor.easykeep.activity.AddDetailActivity;
 
 public final class ItemNameClickListener implements View.OnClickListener{
-    public final BuyItemAdapter2 host;
+    public final BuyItemListAdapter host;
     public final int position;
 
-    public ItemNameClickListener(BuyItemAdapter2 host, int position){
+    public ItemNameClickListener(BuyItemListAdapter host, int position){
         this.host = host;
         this.position = position;
     }

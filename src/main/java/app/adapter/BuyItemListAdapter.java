@@ -19,7 +19,7 @@ import java.util.List;
  * Shows item names. A tap goes to ItemNameClickListener and a long press to ItemLongClickListener,
  * and both get this adapter and the row position.
  */
-public abstract class BuyItemAdapter2 extends RecyclerView.Adapter {
+public abstract class BuyItemListAdapter extends RecyclerView.Adapter {
 
     //parameter
     Activity activity;
@@ -34,7 +34,7 @@ public abstract class BuyItemAdapter2 extends RecyclerView.Adapter {
     private String borderColor;
 
 
-    public BuyItemAdapter2(Activity activity, BuyItemAdapter listAdapter, List<KeepKindItemDto> items) {
+    public BuyItemListAdapter(Activity activity, BuyItemAdapter listAdapter, List<KeepKindItemDto> items) {
         this.activity = activity;
         this.listAdapter = listAdapter;
         this.items = items;
@@ -70,7 +70,7 @@ public abstract class BuyItemAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, int pos) {
 
         // The cast holds because onCreateViewHolder only returns ItemViewHolder.
-        BuyItemAdapter2.ItemViewHolder holder =  (BuyItemAdapter2.ItemViewHolder) _holder;
+        BuyItemListAdapter.ItemViewHolder holder =  (BuyItemListAdapter.ItemViewHolder) _holder;
 
         // Listeners capture pos at bind time. After a removal the list must be rebound, as
         // DeleteItemConfirm does, or later rows act on stale positions.
@@ -90,6 +90,6 @@ public abstract class BuyItemAdapter2 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(activity).inflate(R.layout.rv_item_buy_item, viewGroup, false);
-        return new BuyItemAdapter2.ItemViewHolder(v);
+        return new BuyItemListAdapter.ItemViewHolder(v);
     }
 }
