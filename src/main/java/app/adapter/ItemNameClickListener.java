@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.db.task.CategoryAdapter;
+import app.db.task.AddDetailItemListAdapter;
 
 import com.talvinor.easykeep.activity.AddDetailActivity;
 
@@ -18,8 +18,8 @@ public final class ItemNameClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
 
-        // This cast throws ClassCastException unless the host is a CategoryAdapter.
-        CategoryAdapter owner = (CategoryAdapter) host;
+        // This cast throws ClassCastException unless the host is an AddDetailItemListAdapter.
+        AddDetailItemListAdapter owner = (AddDetailItemListAdapter) host;
         int position = this.position;
 
         // Id and name are read at click time for the stored position. The name fills the item
@@ -27,8 +27,8 @@ public final class ItemNameClickListener implements View.OnClickListener{
         String id = owner.items.get(position).getId();
         String name = owner.items.get(position).getName();
 
-        owner.activity6.itemEdit.setText(name);
-        AddDetailActivity.loadLastMoney(owner.activity6, id);
-        owner.callback.dismiss();
+        owner.detailActivity.itemEdit.setText(name);
+        AddDetailActivity.loadLastMoney(owner.detailActivity, id);
+        owner.dialog.dismiss();
     }
 }

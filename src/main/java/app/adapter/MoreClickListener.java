@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.connect.AppHelper;
 import app.db.task.AddDetailAdapter;
-import app.db.task.CategoryAdapter;
+import app.db.task.AddDetailItemListAdapter;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.talvinor.easykeep.R;
@@ -46,7 +46,7 @@ public final class MoreClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(alertView);
             builder.setCancelable(true);
-            // The dialog is built here and handed to CategoryAdapter along with the activity's
+            // The dialog is built here and handed to AddDetailItemListAdapter along with the activity's
             // item adapter and item list.
             final AlertDialog dialog = builder.show();
 
@@ -64,8 +64,8 @@ public final class MoreClickListener implements View.OnClickListener {
             recyclerView.setLayoutManager(layoutManager);
 
             // The activity is passed as both of the first two arguments.
-            CategoryAdapter adapter2 = new CategoryAdapter(activity, activity, activity.itemAdapter, activity.items, dialog);
-            recyclerView.setAdapter(adapter2);
+            AddDetailItemListAdapter itemListAdapter = new AddDetailItemListAdapter(activity, activity, activity.itemAdapter, activity.items, dialog);
+            recyclerView.setAdapter(itemListAdapter);
 
         } else {
 
