@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.db.task.AddDetailAdapter2;
+import app.db.task.AddDetailKindAdapter;
 
 import com.talvinor.easykeep.activity.AddKindPopActivity;
 
@@ -35,10 +35,10 @@ public final class KindItemClickListener implements View.OnClickListener {
 
             adapter.kinds.get(position).setIsClick(true);
         }
-        // Both casts require a KindGridAdapter owned by an AddDetailAdapter2; any other
+        // Both casts require a KindGridAdapter owned by an AddDetailKindAdapter; any other
         // pairing throws ClassCastException.
         KindGridAdapter ownerGrid = (KindGridAdapter)adapter;
-        final AddDetailAdapter2 owner = ((AddDetailAdapter2)ownerGrid.owner);
+        final AddDetailKindAdapter owner = ((AddDetailKindAdapter)ownerGrid.owner);
         if (owner.detailActivity.kinds.size() == position) {
             owner.detailActivity.navigator.startActivityWithTransition(AddKindPopActivity.class, 0);
         } else {

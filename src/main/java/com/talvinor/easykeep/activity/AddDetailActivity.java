@@ -30,7 +30,7 @@ import com.github.sundeepk.compactcalendarview.AnimationListener;
 
 import app.connect.AppHelper;
 import app.db.task.AddDetailAdapter;
-import app.db.task.AddDetailAdapter2;
+import app.db.task.AddDetailKindAdapter;
 import app.db.task.ClearAmountListener;
 import app.db.task.DatePickListener;
 import app.db.task.DeleteRecordListener;
@@ -363,7 +363,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         this.kindList.setLayoutManager(l1);
         this.itemList.setLayoutManager(l2);
         this.kindList.addItemDecoration(this.dividerDecoration);
-        this.kindAdapter = new AddDetailAdapter2(this, this, this.kinds);
+        this.kindAdapter = new AddDetailKindAdapter(this, this, this.kinds);
         this.kindList.setAdapter(this.kindAdapter);
         this.itemAdapter = new AddDetailAdapter(this, this, this.items);
         this.itemList.setAdapter(this.itemAdapter);

@@ -12,10 +12,10 @@ import java.util.List;
  * KindPagerAdapter that also keeps the AddDetailActivity, separate from the Activity given to the
  * parent.
  */
-public class AddDetailAdapter2 extends KindPagerAdapter {
+public class AddDetailKindAdapter extends KindPagerAdapter {
 	public final AddDetailActivity detailActivity;
 	
-	public AddDetailAdapter2(AddDetailActivity detailActivity, Activity activity, List kinds){
+	public AddDetailKindAdapter(AddDetailActivity detailActivity, Activity activity, List kinds){
 		super(activity, kinds);
 		this.detailActivity = detailActivity;
 	}
