@@ -153,7 +153,7 @@ public abstract class CurrencyAdapter extends RecyclerView.Adapter{
         numHolder.name.setText(map.get("name") + " (" + map.get("name_short") + ")");
         numHolder.code.setText(map.get("mark"));
         // A fresh listener on each bind carries this row's map.
-        numHolder.container.setOnClickListener(new KindSelectListener(this, map));
+        numHolder.container.setOnClickListener(new CurrencySelectListener(this, map));
     }
 
     public class CurrencyHolder extends RecyclerView.ViewHolder{

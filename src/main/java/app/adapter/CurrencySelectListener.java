@@ -9,12 +9,12 @@ import java.util.Objects;
  * Passes the tapped currency's "id", "mark" and "name_short" to the adapter. Each value must be a
  * String, or the cast throws.
  */
-public final class KindSelectListener
+public final class CurrencySelectListener
 implements View.OnClickListener {
     public final CurrencyAdapter adapter;
     public final Map item;
 
-    public KindSelectListener(CurrencyAdapter currencyAdapter, Map map) {
+    public CurrencySelectListener(CurrencyAdapter currencyAdapter, Map map) {
         this.adapter = currencyAdapter;
         this.item = map;
     }
