@@ -102,9 +102,9 @@ public abstract class DetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.itemNameView.setText(item.getItemName());
             // The currency text goes directly before the formatted cost, with no separator.
             holder.costView.setText(item.getCurrency() + AppHelper.formatAmount(item.getCost()));
-            // KindClickListener casts this adapter to ScheduleAdapter, so clicks on any other
+            // DetailClickListener casts this adapter to ScheduleAdapter, so clicks on any other
             // subclass throw ClassCastException.
-            holder.backgroundLayout.setOnClickListener(new KindClickListener(this, item));
+            holder.backgroundLayout.setOnClickListener(new DetailClickListener(this, item));
         }
     }
 }

@@ -12,12 +12,12 @@ import app.model.KeepDetailDto;
 /**
  * Opens the entry editor for the tapped entry at the date the fragment has selected.
  */
-public final class KindClickListener
+public final class DetailClickListener
 implements View.OnClickListener {
     public final DetailAdapter adapter;
     public final KeepDetailDto item;
 
-    public KindClickListener(DetailAdapter detailAdapter, KeepDetailDto keepDetailDto) {
+    public DetailClickListener(DetailAdapter detailAdapter, KeepDetailDto keepDetailDto) {
         this.adapter = detailAdapter;
         this.item = keepDetailDto;
     }
