@@ -31,7 +31,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
         // The task object is not kept. The constructor is called only for its effects, and it gets
         // the popup and position.
-        new DeleteKindTask(adapter, adapter.activity, adapter.activity.getString(R.string.delete_kind_item_hint), kindId, position, popup);
+        new DeleteBuyItemConfirm(adapter, adapter.activity, adapter.activity.getString(R.string.delete_kind_item_hint), kindId, position, popup);
     }
 
 }

@@ -19,13 +19,13 @@ import app.ui.picker.BasicDialog;
  * Confirmation dialog. On yes it deletes an item together with all its records and updates the
  * screens that show them.
  */
-public class DeleteKindTask extends BasicDialog {
+public class DeleteBuyItemConfirm extends BasicDialog {
     public final BuyItemAdapter adapter;
     public final int position;
     public final String itemId;
     public final PopupWindow popupWindow;
 
-    public DeleteKindTask(BuyItemAdapter adapter, Activity activity, String msg, String itemId, int position, PopupWindow popupWindow) {
+    public DeleteBuyItemConfirm(BuyItemAdapter adapter, Activity activity, String msg, String itemId, int position, PopupWindow popupWindow) {
         super(activity, msg);
         this.adapter = adapter;
         this.itemId = itemId;
