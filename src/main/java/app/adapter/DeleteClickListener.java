@@ -11,13 +11,13 @@ import com.talvinor.easykeep.R;
  */
 public final class DeleteClickListener implements View.OnClickListener {
     public final BuyItemAdapter adapter;
-    public final String kindId;
+    public final String itemId;
     public final int position;
     public final PopupWindow popup;
 
-    public DeleteClickListener(BuyItemAdapter adapter, String kindId, int position, PopupWindow popup) {
+    public DeleteClickListener(BuyItemAdapter adapter, String itemId, int position, PopupWindow popup) {
         this.adapter = adapter;
-        this.kindId = kindId;
+        this.itemId = itemId;
         this.position = position;
         this.popup = popup;
     }
@@ -25,13 +25,13 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final BuyItemAdapter adapter = this.adapter;
-        final String kindId = this.kindId;
+        final String itemId = this.itemId;
         final int position = this.position;
         final PopupWindow popup = this.popup;
 
         // The task object is not kept. The constructor is called only for its effects, and it gets
         // the popup and position.
-        new DeleteBuyItemConfirm(adapter, adapter.activity, adapter.activity.getString(R.string.delete_kind_item_hint), kindId, position, popup);
+        new DeleteBuyItemConfirm(adapter, adapter.activity, adapter.activity.getString(R.string.delete_kind_item_hint), itemId, position, popup);
     }
 
 }
