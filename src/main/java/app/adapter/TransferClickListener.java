@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.db.task.KindSortDialog;
+import app.db.task.AddKindTransferAdapter;
 import app.db.task.KindDeleteListener;
 
 import com.talvinor.easykeep.R;
@@ -27,15 +27,15 @@ public final class TransferClickListener implements View.OnClickListener {
         final KindListAdapter adapter = this.adapter;
         final Map item = this.item;
 
-        String kind = (String)item.get("id");
+        String kindId = (String)item.get("id");
         String name = (String)item.get("name");
 
-        // The adapter must also be a KindSortDialog; otherwise the cast throws.
-        KindSortDialog listener = (KindSortDialog)adapter;
+        // The adapter must also be an AddKindTransferAdapter; otherwise the cast throws.
+        AddKindTransferAdapter transferAdapter = (AddKindTransferAdapter)adapter;
         // The deleted kind's name comes from the activity's extras. A missing "name" is
         // concatenated as the text "null".
-        String message = listener.activity.getString(R.string.sure_delete) + listener.activity.bundle.getString("name") + listener.activity.getString(R.string.transfer_to) + name + listener.activity.getString(R.string.kind_question);
-        new KindDeleteListener(listener, listener.activity, message, kind);
+        String message = transferAdapter.activity.getString(R.string.sure_delete) + transferAdapter.activity.bundle.getString("name") + transferAdapter.activity.getString(R.string.transfer_to) + name + transferAdapter.activity.getString(R.string.kind_question);
+        new KindDeleteListener(transferAdapter, transferAdapter.activity, message, kindId);
     }
 
 }

@@ -12,10 +12,10 @@ import app.ui.picker.BasicDialog;
 import java.util.Map;
 
 public class KindDeleteListener extends BasicDialog {
-    public final KindSortDialog holder;
+    public final AddKindTransferAdapter holder;
     public final String kindId;
 
-    public KindDeleteListener(KindSortDialog holder, Activity act, String name, String id) {
+    public KindDeleteListener(AddKindTransferAdapter holder, Activity act, String name, String id) {
         super(act, name);
         this.holder = holder;
         this.kindId = id;

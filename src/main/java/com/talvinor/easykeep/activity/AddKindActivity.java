@@ -23,7 +23,7 @@ import app.analysis.StatisticsFragment;
 import app.database.RecordDatabase;
 import app.db.task.AddKindColorPicker;
 import app.db.task.AddKindIconPicker;
-import app.db.task.KindSortDialog;
+import app.db.task.AddKindTransferAdapter;
 import app.lock.ThemedLockActivity;
 import app.model.theme.DetailNavigator;
 import app.model.theme.ToastTask;
@@ -272,7 +272,7 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                 cursor.close();
                 // 關閉資料庫控制接口
                 database.db.close();
-                rvKind.setAdapter(new KindSortDialog(this, this, list, list, alertDialog));
+                rvKind.setAdapter(new AddKindTransferAdapter(this, this, list, list, alertDialog));
                 break;
             case R.id.fl_icon:
                 // Entry i of iconList belongs to entry i of R.array.kind_type, so both arrays must

@@ -13,12 +13,12 @@ import java.util.List;
  * Holds what KindDeleteListener reads: the activity whose kindId is removed, the kinds list whose
  * order becomes sort values, and the dialog to dismiss.
  */
-public class KindSortDialog extends KindListAdapter {
+public class AddKindTransferAdapter extends KindListAdapter {
     public final AddKindActivity activity;
     public final AlertDialog dialog;
     public final List kinds;
 
-    public KindSortDialog(AddKindActivity activity, Activity act, List iconIdList, List kinds, AlertDialog dialog) {
+    public AddKindTransferAdapter(AddKindActivity activity, Activity act, List iconIdList, List kinds, AlertDialog dialog) {
         super(act, iconIdList);
         this.activity = activity;
         this.kinds = kinds;
