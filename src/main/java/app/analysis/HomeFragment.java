@@ -324,7 +324,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 LinearLayoutManager mManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 pickerList.setLayoutManager(mManager);
-                pickerList.setAdapter(new PeriodPickerDialog(this, activity));
+                pickerList.setAdapter(new HomeCurrencyPickAdapter(this, activity));
                 toggleCurrencyPicker(true);
                 break;
             // The mask gets this listener only after its enter fade ends, so it can close the

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import app.adapter.CurrencyAdapter;
 
-public class PeriodPickerDialog extends CurrencyAdapter {
+public class HomeCurrencyPickAdapter extends CurrencyAdapter {
 
     public final HomeFragment host;
 
-    public PeriodPickerDialog(final HomeFragment host, final Activity activity) {
+    public HomeCurrencyPickAdapter(final HomeFragment host, final Activity activity) {
         super(activity);
         this.host = host;
     }
