@@ -71,7 +71,7 @@ public abstract class IconPageAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Subclasses decide what happens when a page is chosen.
+     * Subclasses decide what happens when an icon is chosen.
      */
-    public abstract void onPageSelected(int page);
+    public abstract void onIconSelected(int imageId);
 }

@@ -7,23 +7,23 @@ import android.view.View;
  */
 public final class SelectClickListener implements View.OnClickListener {
     public final IconAdapter adapter;
-    public final int position;
+    public final int iconResId;
 
-    public SelectClickListener(IconAdapter adapter, int position) {
+    public SelectClickListener(IconAdapter adapter, int iconResId) {
         this.adapter = adapter;
-        this.position = position;
+        this.iconResId = iconResId;
     }
 
     @Override
     public final void onClick(View v) {
         final IconAdapter adapter = this.adapter;
-        final int position = this.position;
+        final int iconResId = this.iconResId;
 
-        // The cast requires an IconGridAdapter. The grid position is passed through to the parent
+        // The cast requires an IconGridAdapter. The icon's drawable id is passed through to the parent
         // unchanged.
         IconGridAdapter ownerGrid = ((IconGridAdapter)adapter);
 
         // on Select
-        ownerGrid.parent.onPageSelected(position);
+        ownerGrid.parent.onIconSelected(iconResId);
     }
 }

@@ -23,7 +23,7 @@ public class AddKindPopIconPicker extends IconPageAdapter {
      * Stores the chosen drawable id on the activity and shows it, then dismisses the dialog, so
      * one tap both selects and closes.
      */
-    @Override public void onPageSelected(int imageId) {
+    @Override public void onIconSelected(int imageId) {
         activity.selectedIconId = imageId;
         activity.iconImage.setImageResource(imageId);
         dialog.dismiss();
