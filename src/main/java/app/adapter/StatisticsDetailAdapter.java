@@ -25,13 +25,13 @@ import java.util.List;
 public class StatisticsDetailAdapter extends RecyclerView.Adapter  {
     public Activity activity;
 
-    public String totalText;
+    public String kindColor;
     public List<HistRecordDTO> items;
 
-    public StatisticsDetailAdapter(Activity activity, String totalText, List<HistRecordDTO> detailData) {
+    public StatisticsDetailAdapter(Activity activity, String kindColor, List<HistRecordDTO> detailData) {
         super();
         this.activity = activity;
-        this.totalText = totalText;
+        this.kindColor = kindColor;
         items = detailData;
     }
 
@@ -95,14 +95,14 @@ public class StatisticsDetailAdapter extends RecyclerView.Adapter  {
             itemLayout = view.findViewById(R.id.ll_item);
 
             AppHelper.setTextColor(titleView, AppHelper.getPrimaryColor(activity));
-            // totalText is used here as a color for the text, the header background and the dot.
-            AppHelper.setTextColor(totalView, totalText);
+            // The kind colour tints the total text, the header background and the dot.
+            AppHelper.setTextColor(totalView, kindColor);
             AppHelper.setTextColor(nameView, AppHelper.getTextColor(activity));
             AppHelper.setTextColor(moneyView, AppHelper.getTextColor(activity));
 
-            AppHelper.setBackgroundTint(titleView, totalText);
+            AppHelper.setBackgroundTint(titleView, kindColor);
             AppHelper.setBackgroundTint(itemLayout, AppHelper.getPrimaryColor(activity));
-            AppHelper.setImageTint(dotView, totalText);
+            AppHelper.setImageTint(dotView, kindColor);
             AppHelper.setRippleColor(itemLayout, AppHelper.getAccentColor(activity));
         }
     }
