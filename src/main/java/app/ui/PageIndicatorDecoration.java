@@ -22,10 +22,10 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
      */
     public static final float density = Resources.getSystem().getDisplayMetrics().density;
 
-    public int selectedIndex = -1;
+    public int highlightColor = -1;
     public final int bottomSpacing = (int) (16 * density);
     public final float strokeWidth = 2.5f * density;
-    public int activeColor = 0x66FFFFFF;
+    public int barColor = 0x66FFFFFF;
     public final float dotWidth = 16 * density;
     public final float dotGap = 4 * density;
 
@@ -35,9 +35,9 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     // 畫筆
     public final Paint paint = new Paint();
 
-    public PageIndicatorDecoration(int selectedIndex, int activeColor) {
-        this.selectedIndex = selectedIndex;
-        this.activeColor = activeColor;
+    public PageIndicatorDecoration(int highlightColor, int barColor) {
+        this.highlightColor = highlightColor;
+        this.barColor = barColor;
 
         // 設置畫筆
         this.paint.setStrokeCap(Paint.Cap.ROUND);
@@ -72,7 +72,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         float indicatorPosY = parent.getHeight() - this.bottomSpacing / 2f;
 
         // 設置繪製的顏色與繪製指示點
-        this.paint.setColor(this.activeColor);
+        this.paint.setColor(this.barColor);
         float spacingPerDot = this.dotWidth + this.dotGap;
         int i = 0;
         for (float left = indicatorStartX; i < itemCount; i++, left += spacingPerDot) {
@@ -98,7 +98,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         // Share of the first visible item scrolled off the left edge, 0 to 1. Example: left -270,
         // width 1080 gives 0.25 before easing.
         float dxRatio = this.interpolator.getInterpolation(dx / activeChild.getWidth());
-        this.paint.setColor(this.selectedIndex);
+        this.paint.setColor(this.highlightColor);
 
         // 如果沒有轉換百分比，顯示更新選中的點
         if (dxRatio == 0.0f) {
