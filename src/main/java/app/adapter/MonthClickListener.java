@@ -43,19 +43,19 @@ implements View.OnClickListener {
         YearPagerAdapter yearPagerAdapter = monthCapture.outer;
         String year = monthCapture.year;
         DateRangeFragmentAdapter fragmentAdapter = (DateRangeFragmentAdapter) yearPagerAdapter;
-        if (!fragmentAdapter.monthSelect.isEmpty() && !fragmentAdapter.monthSelect.equals("1")) {
+        if (!fragmentAdapter.monFirstDate.isEmpty() && !fragmentAdapter.monFirstDate.equals("1")) {
             // a custom first day makes the range end the day before it in the following month
             if (mon.equals("12")) {
-                // monthSelect is used as the day text, so it must already have two digits. For
+                // monFirstDate is used as the day text, so it must already have two digits. For
                 // example, 2023, 12 and "05" give 20231205 to 20240104.
-                fragmentAdapter.activity.startDate = year + mon + fragmentAdapter.monthSelect;
+                fragmentAdapter.activity.startDate = year + mon + fragmentAdapter.monFirstDate;
                 // The year is added as an int before any string joins, so "2023" plus 1 becomes
                 // 2024, not "20231".
-                fragmentAdapter.activity.endDate = Integer.parseInt(year) + 1 + "01" + AppHelper.twoDigits(Integer.parseInt(fragmentAdapter.monthSelect) - 1);
+                fragmentAdapter.activity.endDate = Integer.parseInt(year) + 1 + "01" + AppHelper.twoDigits(Integer.parseInt(fragmentAdapter.monFirstDate) - 1);
             } else {
-                fragmentAdapter.activity.startDate = year + mon + fragmentAdapter.monthSelect;
+                fragmentAdapter.activity.startDate = year + mon + fragmentAdapter.monFirstDate;
                 fragmentAdapter.activity.endDate = year + AppHelper.twoDigits(Integer.parseInt(mon) + 1)
-                        + AppHelper.twoDigits(Integer.parseInt(fragmentAdapter.monthSelect) - 1);
+                        + AppHelper.twoDigits(Integer.parseInt(fragmentAdapter.monFirstDate) - 1);
             }
         } else {
             // Without a custom first day the range runs from day 01 to day 31 of the chosen month.

@@ -6,16 +6,16 @@ import com.talvinor.easykeep.activity.ChooseDateRangeActivity;
 import java.util.List;
 
 /**
- * A YearPagerAdapter over yearMonthList that also stores the activity and a title. The title is
- * not passed to the superclass.
+ * A YearPagerAdapter over yearMonthList that also stores the activity and the statistics month's
+ * first day, which is not passed to the superclass.
  */
 public class DateRangeFragmentAdapter extends YearPagerAdapter {
     public final ChooseDateRangeActivity activity;
-    public final String monthSelect;
+    public final String monFirstDate;
 
-    public DateRangeFragmentAdapter(ChooseDateRangeActivity activity, androidx.fragment.app.FragmentActivity manager, List yearMonthList, String title) {
+    public DateRangeFragmentAdapter(ChooseDateRangeActivity activity, androidx.fragment.app.FragmentActivity manager, List yearMonthList, String monFirstDate) {
         super(manager, yearMonthList);
         this.activity = activity;
-        this.monthSelect = title;
+        this.monFirstDate = monFirstDate;
     }
 }
