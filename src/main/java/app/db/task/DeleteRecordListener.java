@@ -18,40 +18,40 @@ import com.talvinor.easykeep.activity.StatisticsDetailActivity;
  *
  */
 public class DeleteRecordListener extends BasicDialog {
-    public final AddDetailActivity activity4;
+    public final AddDetailActivity detailActivity;
 
 	public DeleteRecordListener(AddDetailActivity currentActivity, Activity currentActivity2, String message) {
         super(currentActivity2, message);
-        this.activity4 = currentActivity;
+        this.detailActivity = currentActivity;
     }
 	
     @Override
     public void onYesClick(View v) {
         // The ids are read from ekhist first, because its row is deleted last and the lookups need
         // it.
-        activity4.databaseHelper = new RecordDatabase(activity4);
-        String itemId = activity4.databaseHelper.queryString(
-                "SELECT item_id FROM ekhist WHERE id = ?", activity4.keepId);
+        detailActivity.databaseHelper = new RecordDatabase(detailActivity);
+        String itemId = detailActivity.databaseHelper.queryString(
+                "SELECT item_id FROM ekhist WHERE id = ?", detailActivity.keepId);
         // Usage counts are decremented before the deletes, so the ekitem row goes only once its
         // count reaches 0.
-        activity4.databaseHelper.database.execSQL("UPDATE ekitem SET use_count = use_count - 1\n"
+        detailActivity.databaseHelper.database.execSQL("UPDATE ekitem SET use_count = use_count - 1\n"
                 + "WHERE id = ?;", new String[]{itemId}, null);
-        String currencyId = activity4.databaseHelper.queryString(
-                "SELECT curr_id FROM ekhist WHERE id = ?", activity4.keepId);
-        activity4.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time - 1\n"
+        String currencyId = detailActivity.databaseHelper.queryString(
+                "SELECT curr_id FROM ekhist WHERE id = ?", detailActivity.keepId);
+        detailActivity.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time - 1\n"
                 + "WHERE id = ?;", new String[]{currencyId}, null);
         // An item still used by other records, with use_count above 0, is kept.
-        activity4.databaseHelper.deleteRows(
+        detailActivity.databaseHelper.deleteRows(
         		"ekitem", "use_count = 0 AND id = ?", itemId);
-        activity4.databaseHelper.deleteRows(
-        		"ekhist", "id = ?", activity4.keepId);
-        activity4.databaseHelper.database.close();
-        activity4.keepRecordSaver.logEvent(UserAction.DELETE_KEEP);
+        detailActivity.databaseHelper.deleteRows(
+        		"ekhist", "id = ?", detailActivity.keepId);
+        detailActivity.databaseHelper.database.close();
+        detailActivity.keepRecordSaver.logEvent(UserAction.DELETE_KEEP);
         // Set after the database work so these screens see the change the next time they check
         // their flags.
         HomeFragment.needsRefresh = true;
         StatisticsFragment.needsReload = true;
         StatisticsDetailActivity.needsReload = true;
-        activity4.navigator.finishWithTransition(1);
+        detailActivity.navigator.finishWithTransition(1);
     }
 }
