@@ -14,11 +14,11 @@ import com.talvinor.easykeep.activity.StatisticsDetailActivity;
  *
  */
 public class StatsCursorLoader extends AsyncQuery {
-    public final StatisticsDetailActivity activity5;
+    public final StatisticsDetailActivity detailActivity;
 
 	public StatsCursorLoader(StatisticsDetailActivity currentActivity, String sql, String... arguments) {
         super(sql, arguments);
-        this.activity5 = currentActivity;
+        this.detailActivity = currentActivity;
     }
 
     @Override
@@ -30,36 +30,36 @@ public class StatsCursorLoader extends AsyncQuery {
         // The SQL must select columns in this order: id, yyyyMMdd date, name, cost, remark, total
         // cost, pay type.
         while (cursor.moveToNext()) {
-            HistRecordDTO activity= new HistRecordDTO();
-            activity.setTitle(AppHelper.formatDate(
+            HistRecordDTO record = new HistRecordDTO();
+            record.setTitle(AppHelper.formatDate(
             		cursor.getString(1), "yyyyMMdd", "yyyy/MM/dd"));
-            activity.setId(cursor.getString(0));
-            activity.setDate(cursor.getString(1));
-            activity.setName(cursor.getString(2));
-            activity.setCost(AppHelper.toFixedString(
+            record.setId(cursor.getString(0));
+            record.setDate(cursor.getString(1));
+            record.setName(cursor.getString(2));
+            record.setCost(AppHelper.toFixedString(
             		String.valueOf(cursor.getDouble(3))));
-            activity.setRemark(cursor.getString(4));
-            activity.setTotalCost(StatisticsFragment.currentMark
+            record.setRemark(cursor.getString(4));
+            record.setTotalCost(StatisticsFragment.currentMark
                     + AppHelper.formatMoney(
                     		AppHelper.toFixedString(
                     				String.valueOf(cursor.getString(5)))));
-            activity.setPayType(PayType.toPayType(cursor.getString(6)));
-            activity.setKindId(activity5.kindId);
-            activity.setKindIcon(activity5.iconName);
-            activity.setKindColor(activity5.colorName);
-            activity.setCurrId(StatisticsFragment.currentId);
-            activity.setCurrName(StatisticsFragment.currentName);
-            activity.setCurrency(StatisticsFragment.currentMark);
-            activity.setIsDate(activity5.sortByDate);
+            record.setPayType(PayType.toPayType(cursor.getString(6)));
+            record.setKindId(detailActivity.kindId);
+            record.setKindIcon(detailActivity.iconName);
+            record.setKindColor(detailActivity.colorName);
+            record.setCurrId(StatisticsFragment.currentId);
+            record.setCurrName(StatisticsFragment.currentName);
+            record.setCurrency(StatisticsFragment.currentMark);
+            record.setIsDate(detailActivity.sortByDate);
             // Rows are appended to items, which is not cleared here.
-            activity5.items.add(activity);
+            detailActivity.items.add(record);
             // The sum adds column 3 for each row, so 12.5 and 7.5 give 20.0 before formatting.
             costSum = costSum + cursor.getDouble(3);
         }
         
         // The adapter is notified once after all rows are added.
-        activity5.adapter.notifyDataSetChanged();
-        activity5.totalMoneyText.setText(StatisticsFragment.currentMark
+        detailActivity.adapter.notifyDataSetChanged();
+        detailActivity.totalMoneyText.setText(StatisticsFragment.currentMark
                 + AppHelper.formatMoney(
                 		AppHelper.toFixedString(String.valueOf(costSum))));
     }
