@@ -11,7 +11,10 @@ import app.connect.AppHelper;
 import app.db.task.AddDetailAdapter;
 import app.db.task.AddDetailItemListAdapter;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.talvinor.easykeep.R;
 import com.talvinor.easykeep.activity.AddDetailActivity;
 
@@ -58,9 +61,9 @@ public final class MoreClickListener implements View.OnClickListener {
             AppHelper.setTextColor(textView, activity.textColor);
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-            layoutManager.setFlexDirection(0);
-            layoutManager.setFlexWrap(1);
-            layoutManager.setJustifyContent(2);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setFlexWrap(FlexWrap.WRAP);
+            layoutManager.setJustifyContent(JustifyContent.CENTER);
             recyclerView.setLayoutManager(layoutManager);
 
             // The activity is passed as both of the first two arguments.

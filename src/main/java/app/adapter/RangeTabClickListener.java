@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
@@ -101,7 +102,7 @@ implements View.OnClickListener {
             } else {
                 activity.selectedRangeType = DateRangeType.CHOOSE_MON;
                 // The first day of the statistical month. An empty preference counts as day 1.
-                String monFirstDate = activity.getSharedPreferences("statisticsMonFirstDate", 0)
+                String monFirstDate = activity.getSharedPreferences("statisticsMonFirstDate", Context.MODE_PRIVATE)
                         .getString("statisticsMonFirstDate", "");
                 ArrayList<Map<String, Object>> monthList = new ArrayList<>();
                 RecordDatabase databaseHelper = activity.databaseHelper;

@@ -48,6 +48,7 @@ import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -170,7 +171,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         String monDate = AppHelper.getPreference(activity, "monFirstDate");
         // The preference is stored as a string, and empty means unset. The default 2 matches
         // Calendar.MONDAY. A non-numeric value throws NumberFormatException.
-        calendarView.setFirstDayOfWeek(monDate.isEmpty() ? 2 : Integer.parseInt(monDate));
+        calendarView.setFirstDayOfWeek(monDate.isEmpty() ? Calendar.MONDAY : Integer.parseInt(monDate));
 
         //修改日曆文字與點圖案的顏色
         try {
@@ -235,7 +236,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Re-applied on every resume, so a changed preference takes effect without rebuilding the
         // view.
         String monDate = AppHelper.getPreference(activity, "monFirstDate");
-        calendarView.setFirstDayOfWeek(monDate.isEmpty() ? 2 : Integer.parseInt(monDate));
+        calendarView.setFirstDayOfWeek(monDate.isEmpty() ? Calendar.MONDAY : Integer.parseInt(monDate));
 
         // Reloads only when flagged, so an ordinary resume runs no queries.
         if (needsRefresh) {
@@ -309,7 +310,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Inflated without a parent, so the layout params are set by hand (-1 is
                 // MATCH_PARENT). The view is removed again only when the exit fade ends.
                 currencyPicker = LayoutInflater.from(getContext()).inflate(R.layout.item_currency_picker, null);
-                currencyPicker.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                currencyPicker.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 rootLayout.addView(currencyPicker);
 
                 pickerMask = currencyPicker.findViewById(R.id.fl_layer);
