@@ -25,10 +25,10 @@ import app.lock.ThemedLockActivity;
  * activity's fields.
  */
 public class LoadingDialogFragment extends DialogFragment {
-    public ThemedLockActivity params;
+    public ThemedLockActivity activity;
 
-    public LoadingDialogFragment(ThemedLockActivity params) {
-        this.params = params;
+    public LoadingDialogFragment(ThemedLockActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class LoadingDialogFragment extends DialogFragment {
         ProgressBar loadingBar = layout.findViewById(R.id.pb_loading);
         LinearLayout loadingLayout = layout.findViewById(R.id.ll_background);
 
-        AppHelper.setTextColorOf(loadingText, params.fontColor);
-        AppHelper.tintBackground(loadingLayout, params.accentColor);
+        AppHelper.setTextColorOf(loadingText, activity.fontColor);
+        AppHelper.tintBackground(loadingLayout, activity.accentColor);
         // headerColor is a color string parsed here; MULTIPLY tints the indeterminate drawable
         // with it.
-        loadingBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(params.headerColor), PorterDuff.Mode.MULTIPLY);
+        loadingBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(activity.headerColor), PorterDuff.Mode.MULTIPLY);
 
         return layout;
     }
