@@ -37,11 +37,11 @@ implements View.OnClickListener {
         // monPos is zero-based, so 0 becomes month "01".
         monPos++;
         String mon = AppHelper.twoDigits(monPos);
-        // This works only when the adapter is a MonthCapture whose outer adapter is a
+        // This works only when the adapter is a YearMonthAdapter whose outer adapter is a
         // DateRangeFragmentAdapter. Otherwise the cast throws ClassCastException.
-        YearPagerAdapter.MonthCapture monthCapture = (YearPagerAdapter.MonthCapture) monthSelectorAdapter;
-        YearPagerAdapter yearPagerAdapter = monthCapture.outer;
-        String year = monthCapture.year;
+        YearPagerAdapter.YearMonthAdapter monthAdapter = (YearPagerAdapter.YearMonthAdapter) monthSelectorAdapter;
+        YearPagerAdapter yearPagerAdapter = monthAdapter.outer;
+        String year = monthAdapter.year;
         DateRangeFragmentAdapter fragmentAdapter = (DateRangeFragmentAdapter) yearPagerAdapter;
         if (!fragmentAdapter.monFirstDate.isEmpty() && !fragmentAdapter.monFirstDate.equals("1")) {
             // a custom first day makes the range end the day before it in the following month
@@ -63,7 +63,7 @@ implements View.OnClickListener {
             fragmentAdapter.activity.endDate = year + mon + "31";
         }
         // Redraw the pager so the new month highlight shows.
-        PagerAdapter pagerAdapter = monthCapture.outer;
+        PagerAdapter pagerAdapter = monthAdapter.outer;
         pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -58,7 +58,7 @@ public abstract class YearPagerAdapter extends PagerAdapter {
         rvMonth.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
 
         String y = (String) yearMonths.get(position*12).get("year");
-        MonthSelectorAdapter monthSelectorAdapter = new MonthCapture(this, y, position);
+        MonthSelectorAdapter monthSelectorAdapter = new YearMonthAdapter(this, y, position);
         rvMonth.setAdapter(monthSelectorAdapter);
 
 
@@ -71,11 +71,11 @@ public abstract class YearPagerAdapter extends PagerAdapter {
     /**
      * Month grid of one page; keeps its pager and the page's year for MonthClickListener.
      */
-    public static class MonthCapture extends MonthSelectorAdapter {
+    public static class YearMonthAdapter extends MonthSelectorAdapter {
         public final YearPagerAdapter outer;
         public final String year;
 
-        public MonthCapture(YearPagerAdapter outer, String year, int position) {
+        public YearMonthAdapter(YearPagerAdapter outer, String year, int position) {
             super(outer.activity, position, outer.yearMonths);
             this.outer = outer;
             this.year = year;

@@ -37,7 +37,7 @@ public class ChooseDateRangeTest {
     View month(ChooseDateRangeActivity a, String year, int mon) {
         for (int i = 0; i < a.monthPager.getChildCount(); i++) {
             RecyclerView grid = (RecyclerView) a.monthPager.getChildAt(i);
-            if (((YearPagerAdapter.MonthCapture) grid.getAdapter()).year.equals(year)) return grid.getChildAt(mon - 1).findViewById(R.id.tv_button);
+            if (((YearPagerAdapter.YearMonthAdapter) grid.getAdapter()).year.equals(year)) return grid.getChildAt(mon - 1).findViewById(R.id.tv_button);
         }
         throw new AssertionError("no page for " + year);
     }
