@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Statistics screen. The static fields carry the selection between instances and are read and
- * written by RecordCountQuery and StatisticsQuery.
+ * written by RecordCountQuery and CategorySummaryQuery.
  */
 public class StatisticsFragment extends Fragment implements View.OnClickListener {
 
@@ -71,18 +71,18 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
      */
     public static PayType payFilter = PayType.All;
     /**
-     * Null until set. StatisticsQuery calls ordinal() on it, and RecordCountQuery sets CHOOSE_MON
+     * Null until set. CategorySummaryQuery calls ordinal() on it, and RecordCountQuery sets CHOOSE_MON
      * when dateAutoSet is false.
      */
     public static DateRangeType periodType;
     /**
-     * Dates are in yyyyMMdd form, as StatisticsQuery parses them for the header.
+     * Dates are in yyyyMMdd form, as CategorySummaryQuery parses them for the header.
      */
     public static String startDate, endDate;
     public static String currentMark, currentName, currentId;
 
     /**
-     * When true, b0 reruns the currency query and then clears it.
+     * When true, onResume reruns the currency query and then clears it.
      */
     public static boolean needsReload = false;
     /**
