@@ -117,8 +117,7 @@ public class StatisticsKindAdapter extends RecyclerView.Adapter  {
             AppHelper.setImageTint(chevron, accentColor);
             // The chevron and the divider line use the accent color at 30% opacity.
             chevron.setAlpha(0.3f);
-            FrameLayout frameLayout = line;
-            SqlHelper.setBackgroundWithAlpha(accentColor, 0.3f, frameLayout);
+            SqlHelper.setBackgroundWithAlpha(accentColor, 0.3f, line);
 
         }
     }

@@ -16,7 +16,6 @@ public final class RecyclerAnimationListener implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.postInvalidateOnAnimation();
+        recyclerView.postInvalidateOnAnimation();
     }
 }
