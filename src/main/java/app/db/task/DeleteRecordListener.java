@@ -20,9 +20,9 @@ import com.talvinor.easykeep.activity.StatisticsDetailActivity;
 public class DeleteRecordListener extends BasicDialog {
     public final AddDetailActivity detailActivity;
 
-	public DeleteRecordListener(AddDetailActivity currentActivity, Activity currentActivity2, String message) {
-        super(currentActivity2, message);
-        this.detailActivity = currentActivity;
+	public DeleteRecordListener(AddDetailActivity detailActivity, Activity activity, String message) {
+        super(activity, message);
+        this.detailActivity = detailActivity;
     }
 	
     @Override
