@@ -182,13 +182,11 @@ public class StatisticsPagerAdapter extends PagerAdapter {
         pcPieChart.setData(data);
         pcPieChart.invalidate();
 
-        boolean isCost1 = position == 0;
-
         rvRecord.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The list gets the same total and records as the chart, so both show the same page.
         StatisticsKindAdapter statisticsKindAdapter = new StatisticsKindAdapter(activity,
-                isCost1 ? this.totalCost : totalIncome,
-                isCost1 ? this.costRecords : incomeRecords);
+                isCost ? this.totalCost : totalIncome,
+                isCost ? this.costRecords : incomeRecords);
         rvRecord.setAdapter(statisticsKindAdapter);
 
         // The page is added here because inflate was told not to attach it.
