@@ -90,11 +90,11 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         TabbedLockActivity.locked = false;
 
         //lock after screen off
-        ScreenMonitor screenMonitor = new ScreenMonitor(this);
-        screenMonitor.setListener(new ScreenLockListener());
+        ScreenMonitor screenStateMonitor = new ScreenMonitor(this);
+        screenStateMonitor.setListener(new ScreenLockListener());
         // The listener is set before this call, so the initial on/off report reaches it.
-        screenMonitor.begin_scan();
-        screenReceiver = screenMonitor.receiver;
+        screenStateMonitor.begin_scan();
+        screenReceiver = screenStateMonitor.receiver;
     }
 
     @Override
@@ -179,8 +179,8 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         }
 
         // An already added fragment is shown in place rather than added again.
-        boolean keepState = fragment.isAdded();
-        if (!keepState) {
+        boolean isAdded = fragment.isAdded();
+        if (!isAdded) {
             mFragmentTransaction.add(container.getId(), fragment, fragmentTag);
         } else {
             // A fragment belonging to another manager makes show() throw instead of being shown.

@@ -312,7 +312,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         TextView tvDot = view.findViewById(R.id.tv_dot);
         ImageView ivback = view.findViewById(R.id.iv_backspace);
         ImageView ivAdd = view.findViewById(R.id.iv_add);
-        ImageView ivDelete = view.findViewById(R.id.iv_minus);
+        ImageView ivMinus = view.findViewById(R.id.iv_minus);
         ImageView ivDone = view.findViewById(R.id.iv_check);
         ImageView ivPolygon = view.findViewById(R.id.iv_polygon);
         LinearLayout currencyInfo = view.findViewById(R.id.ll_currency);
@@ -330,7 +330,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         styleKey(tvDot);
         styleKeyIcon(ivback);
         styleKeyIcon(ivAdd);
-        styleKeyIcon(ivDelete);
+        styleKeyIcon(ivMinus);
         styleKeyIcon(ivDone);
         AppHelper.setTextColor(this.currencyView, backgroundColor);
         AppHelper.setImageTint(ivPolygon, backgroundColor);
@@ -350,7 +350,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         tvDot.setOnClickListener(this.keypadListener);
         ivback.setOnClickListener(this.keypadListener);
         ivAdd.setOnClickListener(this.keypadListener);
-        ivDelete.setOnClickListener(this.keypadListener);
+        ivMinus.setOnClickListener(this.keypadListener);
         ivDone.setOnClickListener(this.keypadListener);
         currencyInfo.setOnClickListener(this.keypadListener);
         // A long press on backspace clears the whole amount, while a tap goes through the keypad

@@ -253,7 +253,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 				}else{
 					RecordDatabase dbKindHelper = new RecordDatabase(this);
 					// 尋找 Sort 最大值 (最後一筆)
-					int getSortMaxId = dbKindHelper.queryInt("SELECT sort FROM ekkind ORDER BY sort DESC LIMIT 1");
+					int maxSort = dbKindHelper.queryInt("SELECT sort FROM ekkind ORDER BY sort DESC LIMIT 1");
 					// 儲存欲新增的類別
 					ContentValues insertKind = new ContentValues();
 					insertKind.put("name", kindNameEdit.getText().toString());
@@ -264,7 +264,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 					insertKind.put("color", this.selectedColor);
 					// "0" marks the kind as user-added rather than built in.
 					insertKind.put("is_default", "0");
-					insertKind.put("sort", getSortMaxId + 1);
+					insertKind.put("sort", maxSort + 1);
 					dbKindHelper.insertRow("ekkind", insertKind); // 新增類別
 					dbKindHelper.database.close(); // 關閉資料庫
 					// 儲存成功, 關閉當前螢幕

@@ -165,13 +165,13 @@ public class AddThemeActivity extends ThemedLockActivity implements View.OnClick
 		AppHelper.applyImageTint(backButton, backgroundColor);
 		AppHelper.applyImageTint(confirmButton, backgroundColor);
 		AppHelper.applyBackgroundColor(layoutTopBar, headerColor);
-		int rightPadding = (int) (AppHelper.dpToPx(8f, this));
-		int rightPaddingVertical = (int) (AppHelper.dpToPx(3f, this));
-		int leftPadding = (int) (AppHelper.dpToPx(10f, this));
-		int leftPaddingVertical = (int) (AppHelper.dpToPx(3f, this));
+		int leftPadding = (int) (AppHelper.dpToPx(8f, this));
+		int topPadding = (int) (AppHelper.dpToPx(3f, this));
+		int rightPadding = (int) (AppHelper.dpToPx(10f, this));
+		int bottomPadding = (int) (AppHelper.dpToPx(3f, this));
 		// setPadding takes left, top, right, bottom, so the confirm icon gets 8 dp on the left, 10
 		// dp on the right and 3 dp top and bottom.
-		confirmButton.setPadding(rightPadding, rightPaddingVertical, leftPadding, leftPaddingVertical);
+		confirmButton.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
 
 		// title
 		if(isAddMode)

@@ -97,24 +97,24 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
                         // Seeded with the first result even if it holds U+FFFD. A later result
                         // replaces it only if it is shorter and has no U+FFFD. If every charset
                         // fails, the name is empty.
-                        String penultimate = "";
+                        String decodedName = "";
                         for (String s : arrayList) {
-                            if (penultimate.isEmpty()) {
-                                penultimate = s;
+                            if (decodedName.isEmpty()) {
+                                decodedName = s;
                             }
                             // 轉換統一碼後代碼較短者優先
-                            if (penultimate.length() > s.length()) {
+                            if (decodedName.length() > s.length()) {
                                 // 選出沒有錯誤代碼的優先
                                 if (!s.contains("\uFFFD")) {
-                                    penultimate = s;
+                                    decodedName = s;
                                 }
                             }
                         }
                         if (i == 0) {
-                            result.append(penultimate);
+                            result.append(decodedName);
                         } else {
                             result.append("\n");
-                            result.append(penultimate);
+                            result.append(decodedName);
                         }
                     } else if (remainder == 1) { // 消費數量
                         AppHelper.logDebug("QRScanner", "消費數量:" + param);

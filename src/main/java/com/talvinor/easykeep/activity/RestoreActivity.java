@@ -155,21 +155,21 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
             //check information completion
             if (backupFileUri == null) {
                 //remind user to choose one backup file because the file is required.
-                String resId = getString(R.string.choose_backup_file_alert);
+                String message = getString(R.string.choose_backup_file_alert);
                 // The toast is posted through runOnUiThread. No restore starts until a file is
                 // chosen.
-                runOnUiThread(new ToastTask(this, resId));
+                runOnUiThread(new ToastTask(this, message));
             } else {
-                BackupRestorer asyncTask = new BackupRestorer(this, backupFileUri);
+                BackupRestorer restorer = new BackupRestorer(this, backupFileUri);
                 // The password field is hashed only here. The restored flag carries the
                 // keep-record option.
-                asyncTask.password = AppHelper.hashPassword(password);
-                asyncTask.restored = keepRecordEnabled;
+                restorer.password = AppHelper.hashPassword(password);
+                restorer.restored = keepRecordEnabled;
                 RestoreActivityListener listener = new RestoreActivityListener(this);
                 // The loading dialog is shown first and passed to the runnable with the listener.
                 // The restore then runs on a new thread, keeping the UI thread free.
-                LoadingDialogFragment dialog = UiHelpers.showLoadingDialog(asyncTask.context);
-                new Thread(new RestoreRunnable(asyncTask, dialog, listener)).start();
+                LoadingDialogFragment dialog = UiHelpers.showLoadingDialog(restorer.context);
+                new Thread(new RestoreRunnable(restorer, dialog, listener)).start();
             }
         }
     }

@@ -157,18 +157,18 @@ public class ThemePreviewActivity extends ThemedLockActivity
         // 標題設定
         TextView topTitle = topBar.findViewById(R.id.tv_title);
         ImageView backBtn = topBar.findViewById(R.id.iv_left);
-        ImageView topSetting = topBar.findViewById(R.id.iv_right);
+        ImageView rightIcon = topBar.findViewById(R.id.iv_right);
         FrameLayout topBarLayout = topBar.findViewById(R.id.fl_topBar);
 
         AppHelper.applyTextColor(topTitle, backgroundColor);
         AppHelper.applyTint(backBtn, backgroundColor);
-        AppHelper.applyTint(topSetting, backgroundColor);
+        AppHelper.applyTint(rightIcon, backgroundColor);
         AppHelper.applyBackground(topBarLayout, headerColor);
 
         topTitle.setText(getString(R.string.preview_theme));
         backBtn.setImageResource(R.drawable.ic_chevron_left);
         backBtn.setVisibility(View.VISIBLE);
-        topSetting.setVisibility(View.INVISIBLE);
+        rightIcon.setVisibility(View.INVISIBLE);
         backBtn.setOnClickListener(this);
 
         // 底部分頁設定

@@ -27,8 +27,8 @@ public class BootUpReceiver extends BroadcastReceiver {
                 int[] alarmHour = context.getResources().getIntArray(R.array.alarm_hour);
                 // The stored value is an index into alarm_hour, not an hour; non-numeric text or
                 // an out-of-range index throws.
-                int hour = Integer.parseInt(alarmSettings);
-                AppHelper.setAlarm(context, AlarmReceiver.class, "alarmTime", alarmHour[hour], defaultValue);
+                int hourIndex = Integer.parseInt(alarmSettings);
+                AppHelper.setAlarm(context, AlarmReceiver.class, "alarmTime", alarmHour[hourIndex], defaultValue);
             }
         }
     }
