@@ -37,7 +37,7 @@ public class ScreenMonitor {
                 Objects.requireNonNull(listener).onScreenOff();
             }
             else if(Intent.ACTION_USER_PRESENT.equals(action)){
-                Objects.requireNonNull(listener).onScrenUnlock();
+                Objects.requireNonNull(listener).onScreenUnlock();
             }
             else if(Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)){
                 //detect home or recent apps button
@@ -96,6 +96,6 @@ public class ScreenMonitor {
     public interface ScreenStateListener{
         void onScreenOn();
         void onScreenOff();
-        void onScrenUnlock();
+        void onScreenUnlock();
     }
 }

@@ -71,7 +71,7 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         }
 
         @Override
-        public void onScrenUnlock() {
+        public void onScreenUnlock() {
         }
     }
 

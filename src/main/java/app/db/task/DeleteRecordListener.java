@@ -46,7 +46,7 @@ public class DeleteRecordListener extends BasicDialog {
         activity4.databaseHelper.deleteRows(
         		"ekhist", "id = ?", activity4.keepId);
         activity4.databaseHelper.database.close();
-        activity4.keepRecordSaver.logEvent(UserAction.DELETE_KEEP);
+        activity4.analyticsTracker.logEvent(UserAction.DELETE_KEEP);
         // Set after the database work so these screens see the change the next time they check
         // their flags.
         HomeFragment.needsRefresh = true;

@@ -22,7 +22,7 @@ public class KeyboardHeightListener implements KeyboardWatcher.KeyboardListener 
         activity.doneButton.setVisibility(View.GONE);
         // 外側のオブジェクトの状態を更新します
         // unlock() here and lock() in onKeyboardHidden.
-        activity.themeHelper.unlock();
+        activity.slidrInterface.unlock();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class KeyboardHeightListener implements KeyboardWatcher.KeyboardListener 
         activity.doneButton.setClickable(true);
         activity.doneButton.setVisibility(View.VISIBLE);
         // 外側のオブジェクトの状態を更新します
-        activity.themeHelper.lock();
+        activity.slidrInterface.lock();
     }
 
     public KeyboardHeightListener(AddDetailActivity currentActivity) {

@@ -74,7 +74,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
      * textColor is backgroundColor (the text drawn on the header colour).
      */
     public String primaryColor, infoColor, utilityColor, themeColor, textColor;
-    public AnalyticsTracker keepRecordSaver;
+    public AnalyticsTracker analyticsTracker;
     public EditText remarkEdit;
     public View calculatorView;
     public boolean isAdding;
@@ -99,7 +99,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
     public LinearLayout panelLayout;
     public FrameLayout overlayLayer;
     public NestedScrollView scrollView;
-    public com.r0adkll.slidr.model.SlidrInterface themeHelper;
+    public com.r0adkll.slidr.model.SlidrInterface slidrInterface;
     public RecordDatabase databaseHelper;
     public KindPagerAdapter kindAdapter;
     public View overlayView;
@@ -161,7 +161,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         utilityColor = fontColor;
         textColor = backgroundColor;
         setContentView(R.layout.activity_add_detail);
-        this.themeHelper = UiHelpers.createBalloon(this);
+        this.slidrInterface = UiHelpers.createBalloon(this);
         this.formulaView = findViewById(R.id.tv_formula);
         this.moneyView = findViewById(R.id.tv_money);
         this.typeView = findViewById(R.id.tv_type);
@@ -184,7 +184,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         this.typeIcon.setOnClickListener(this);
         this.doneButton.setOnClickListener(this);
         this.screenMonitor = new DetailNavigator(this);
-        this.keepRecordSaver = new AnalyticsTracker(this);
+        this.analyticsTracker = new AnalyticsTracker(this);
         // The selectDate extra is expected in yyyyMMdd form; it is reformatted for the title and
         // stored as is in the record's date column.
         this.selectedDate = getIntent().getStringExtra("selectDate");
@@ -535,7 +535,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
             values.put("upload", 0);
             if (this.isAdding) {
                 this.databaseHelper.insertRow("ekhist", values);
-                this.keepRecordSaver.logEvent(UserAction.INSERT_KEEP);
+                this.analyticsTracker.logEvent(UserAction.INSERT_KEEP);
             } else {
                 // Undo the usage counts of the record's previous item and currency
                 id = this.databaseHelper.queryString("SELECT item_id FROM ekhist WHERE id = ?", this.keepId);
@@ -543,7 +543,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
                 id = this.databaseHelper.queryString("SELECT curr_id FROM ekhist WHERE id = ?", this.keepId);
                 this.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time - 1\nWHERE id = ?;", new String[]{id}, null);
                 this.databaseHelper.database.update("ekhist", values, "id = ?", new String[]{this.keepId});
-                this.keepRecordSaver.logEvent(UserAction.UPDATE_KEEP);
+                this.analyticsTracker.logEvent(UserAction.UPDATE_KEEP);
             }
             this.databaseHelper.database.close();
             // These flags make the home, statistics and statistics-detail screens reload their

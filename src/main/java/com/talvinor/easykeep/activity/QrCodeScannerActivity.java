@@ -49,7 +49,7 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
     public String invoiceDate;
     public String encodingType;
 
-    public AnalyticsTracker scannerHelper;
+    public AnalyticsTracker analyticsTracker;
     public boolean hasMoreItems = false;  // 是否有更多品項
     public boolean leftScanned = false;   // 標記左邊QR是否已掃描
     public boolean rightScanned = false;  // 標記右邊QR是否已掃描
@@ -198,8 +198,8 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
         backgroundLayout = findViewById(R.id.ll_background);
         topBar = findViewById(R.id.view_topBar);
         scanner.setOnClickListener(this);
-        scannerHelper = new AnalyticsTracker(this);
-        scannerHelper.logEvent(UserAction.OPEN_QR_SCANNER);
+        analyticsTracker = new AnalyticsTracker(this);
+        analyticsTracker.logEvent(UserAction.OPEN_QR_SCANNER);
 
         // 設定布局
         AppHelper.applyBackgroundColor(backgroundLayout, accentColor);
