@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.talvinor.easykeep.activity.PasswordActivity;
 
 import app.connect.AppHelper;
+import app.model2.PasswordMode;
 import app.model.theme.DetailNavigator;
 
 /**
@@ -63,7 +64,7 @@ public class LockedActivity extends AppCompatActivity {
 
                 //show password verification screen
                 Bundle bundle = new Bundle();
-                bundle.putInt("enterCode", 2);
+                bundle.putInt("enterCode", PasswordMode.ENTER.getCode());
                 Intent intent = new Intent(this, PasswordActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

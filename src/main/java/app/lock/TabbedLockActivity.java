@@ -15,6 +15,7 @@ import com.talvinor.easykeep.R;
 import com.talvinor.easykeep.activity.PasswordActivity;
 
 import app.connect.AppHelper;
+import app.model2.PasswordMode;
 import app.model.theme.DetailNavigator;
 
 import app.util.SqlHelper;
@@ -133,7 +134,7 @@ public abstract class TabbedLockActivity extends FragmentActivity {
 
                     //show password verification screen
                     Bundle bundle = new Bundle();
-                    bundle.putInt("enterCode", 2);
+                    bundle.putInt("enterCode", PasswordMode.ENTER.getCode());
                     Intent intent = new Intent(this, PasswordActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);

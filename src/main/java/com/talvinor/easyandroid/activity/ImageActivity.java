@@ -53,8 +53,8 @@ public class ImageActivity
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(ImageActivity.this, R.color.colorPrimaryDark));
-        // Zero clears every system UI flag, including the light status bar flag.
-        window.getDecorView().setSystemUiVisibility(0);
+        // Clears every system UI flag, including the light status bar flag.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         ViewGroup rootView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
         View contentView = rootView.getChildAt(0);

@@ -49,10 +49,10 @@ public class TopBar extends BaseToolbar {
             // Apply当前设置的颜色到background
             this.setBackgroundTint(attr.getColor(3, ContextCompat.getColor(context, R.color.colorBackground)));
 
-            // The default 0 is View.VISIBLE. GONE or any other value leaves the button as
+            // The default is View.VISIBLE. GONE or any other value leaves the button as
             // inflated, because the setters ignore it.
-            this.setLeftButtonVisibility(attr.getInt(7, 0));
-            this.setRightButtonVisibility(attr.getInt(11, 0));
+            this.setLeftButtonVisibility(attr.getInt(7, View.VISIBLE));
+            this.setRightButtonVisibility(attr.getInt(11, View.VISIBLE));
             // With no image attribute, the button shows the colorBackground resource.
             this.setLeftButtonImageResource(attr.getResourceId(5, R.color.colorBackground));
             this.setRightButtonImageResource(attr.getResourceId(9, R.color.colorBackground));

@@ -245,7 +245,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         new KeyboardWatcher(this).listener = new KeyboardHeightListener(this);
         // The "curr" preference holds a currency id. It is empty only until the first default
         // below is chosen and saved, so the language lookup runs once.
-        String s = getSharedPreferences("curr", 0).getString("curr", "");
+        String s = getSharedPreferences("curr", MODE_PRIVATE).getString("curr", "");
         this.databaseHelper = new RecordDatabase(this);
         if (s.isEmpty()) {
             // Pick a default currency from the device language
@@ -356,9 +356,9 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         // A long press on backspace clears the whole amount, while a tap goes through the keypad
         // listener.
         ivback.setOnLongClickListener(new ClearAmountListener(this));
-        // Orientation 0 is horizontal, so both lists scroll sideways.
-        LinearLayoutManager l1 = new LinearLayoutManager(this, 0, false);
-        LinearLayoutManager l2 = new LinearLayoutManager(this, 0, false);
+        // Both lists scroll sideways.
+        LinearLayoutManager l1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager l2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         new PagerSnapHelper().attachToRecyclerView(this.kindList);
         this.kindList.setLayoutManager(l1);
         this.itemList.setLayoutManager(l2);
@@ -371,9 +371,9 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Each press closes only the topmost layer: first an open date
-        // picker, then the panel, and only then the screen.
-        if (keyCode == 4) {
+        // Each press of the back key closes only the topmost layer: first an open date picker,
+        // then the panel, and only then the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.datePicker != null && this.datePicker.visible) {
                 this.datePicker.animateVisibility(false);
             } else if (this.isPanelShown) {

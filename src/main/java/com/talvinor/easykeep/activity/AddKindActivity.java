@@ -251,7 +251,7 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                 AlertDialog alertDialog = builder.show();
 
                 // 設置 RecyclerView的排列方式 (垂直)
-                rvKind.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                rvKind.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 // 設置 Adapter
                 ArrayList<Map<String, String>> list = new ArrayList<>();
                 // 獲取資料庫控制接口
@@ -296,7 +296,7 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
                 // 獲取 AlertDialog
                 AlertDialog iconAlertDialog = iconBuilder.show();
                 // 設置 RecyclerView的排列方式 (垂直)
-                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 // 設置 Adapter
                 ArrayList<Map<String, Object>> iconDialogData = new ArrayList<>();
                 String[] kindTypeList = getResources().getStringArray(R.array.kind_type);

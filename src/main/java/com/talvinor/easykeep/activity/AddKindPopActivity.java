@@ -200,7 +200,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 					.create();
 
 				// 建立 RecyclerView
-				recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+				recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 				// This local shadows the theme's iconColor field, so the picker tints icons with
 				// the kind's chosen color, not the theme color.

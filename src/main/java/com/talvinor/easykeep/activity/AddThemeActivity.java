@@ -190,7 +190,7 @@ public class AddThemeActivity extends ThemedLockActivity implements View.OnClick
 		confirmButton.setOnClickListener(this);
 
 		// create recycler view
-		RecyclerView.LayoutManager linearLayout = new LinearLayoutManager(this, 1, false);
+		RecyclerView.LayoutManager linearLayout = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		colorList.setLayoutManager(linearLayout);
 		colorList.setAdapter(new ThemeListAdapter(this, this, themeColors));
 	}

@@ -17,6 +17,7 @@ import app.util.SqlHelper;
 import app.connect.AppHelper;
 import app.lock.ThemedLockActivity;
 import app.model.theme.DetailNavigator;
+import app.model2.PasswordMode;
 
 /**
  * Settings screen whose only row opens PasswordActivity, set up to create a password or to change
@@ -127,7 +128,7 @@ public class PrivacySettingActivity extends ThemedLockActivity implements View.O
             Bundle bundle = new Bundle();
             // PasswordActivity gets 1 when a password already exists and 0 when none does;
             // hasPassword is only set in onResume.
-            bundle.putInt("enterCode", hasPassword ? 1 : 0);
+            bundle.putInt("enterCode", hasPassword ? PasswordMode.EDIT.getCode() : PasswordMode.CREATE.getCode());
             screenMonitor.startActivityWithExtras(PasswordActivity.class, 3, bundle);
         } else if (viewId == R.id.iv_left) {
             screenMonitor.finishWithTransition(1);

@@ -74,7 +74,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round);
 
-                        // setDefaults(1) is DEFAULT_SOUND, the same default as the older path.
+                        // Sound is the only default, as on the older path.
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                                 .setContentTitle(title)
                                 .setContentText(text)
@@ -82,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 .setLargeIcon(bitmap)
                                 .setAutoCancel(true)
                                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                                .setDefaults(1)
+                                .setDefaults(NotificationCompat.DEFAULT_SOUND)
                                 .setStyle(s)
                                 .setColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
