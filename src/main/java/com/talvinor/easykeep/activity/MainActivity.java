@@ -96,9 +96,7 @@ public class MainActivity extends TabbedLockActivity {
         fragmentTags = tabTags;
         container = fragmentContainer;
         if (fragments.length > 0) {
-            if (fragments.length > 0) {
-                showFragment(fragmentContainer, fragments[0], fragmentTags[0], 2);
-            }
+            showFragment(fragmentContainer, fragments[0], fragmentTags[0], 2);
         }
     }
 
