@@ -25,9 +25,6 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TabbedLockActivity host = this.host;
-
-        int index = this.index;
         // selectTab does nothing when index is already current, so a repeat click only hides the
         // other tabs again.
         host.selectTab(index);

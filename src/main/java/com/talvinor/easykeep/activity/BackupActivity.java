@@ -106,12 +106,9 @@ public class BackupActivity extends ThemedLockActivity
         AppHelper.applyBackgroundColor(backgroundLayout, accentColor);
         AppHelper.applyBackgroundColor(backupOutputPathLayout, accentColor);
         AppHelper.applyRippleColor(backupOutputPathLayout, iconColor);
-        FrameLayout line01 = line01Layout;
-        SqlHelper.applyFadedBackground(iconColor, 0.5f, line01);
-        FrameLayout  line02 = line02Layout;
-        SqlHelper.applyFadedBackground(iconColor, 0.5f, line02);
-        FrameLayout line03 = line03Layout;
-        SqlHelper.applyFadedBackground(iconColor, 0.5f, line03);
+        SqlHelper.applyFadedBackground(iconColor, 0.5f, line01Layout);
+        SqlHelper.applyFadedBackground(iconColor, 0.5f, line02Layout);
+        SqlHelper.applyFadedBackground(iconColor, 0.5f, line03Layout);
         AppHelper.applyBackgroundColor(encryptedLayout, accentColor);
         AppHelper.applyRippleColor(encryptedLayout, iconColor);
         AppHelper.applyBackgroundColor(themeBackupLayout, accentColor);

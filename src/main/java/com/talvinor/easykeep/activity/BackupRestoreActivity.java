@@ -63,12 +63,9 @@ public class BackupRestoreActivity extends ThemedLockActivity implements View.On
         AppHelper.applyRippleColor(backupLayout, iconColor);
         AppHelper.applyRippleColor(restoreLayout, iconColor);
         AppHelper.applyRippleColor(cleanLayout, iconColor);
-        FrameLayout line01 = line01Layout;
-        SqlHelper.applyFadedBackground(iconColor, 0.5f, line01);
-        FrameLayout  line02 = line02Layout;
-        SqlHelper.applyFadedBackground(iconColor, 0.5f, line02);
-        FrameLayout line03 = line03Layout;
-        SqlHelper.applyFadedBackground(iconColor, 0.5f, line03);
+        SqlHelper.applyFadedBackground(iconColor, 0.5f, line01Layout);
+        SqlHelper.applyFadedBackground(iconColor, 0.5f, line02Layout);
+        SqlHelper.applyFadedBackground(iconColor, 0.5f, line03Layout);
         AppHelper.applyBackgroundColor(backgroundLayout, accentColor);
 
         TextView titleText = topBarView.findViewById(R.id.tv_title);
