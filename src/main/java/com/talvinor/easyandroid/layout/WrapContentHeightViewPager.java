@@ -35,9 +35,9 @@ public class WrapContentHeightViewPager
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int exceptedWidth = getMeasuredWidth();
+        int expectedWidth = getMeasuredWidth();
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int exceptedHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int expectedHeight = MeasureSpec.getSize(heightMeasureSpec);
         int currentMinHeight = 0;
 
         // Reached only when height stayed 0. Here child is the last child, not the tallest one,
@@ -49,11 +49,11 @@ public class WrapContentHeightViewPager
             }
 
             if (heightMode == MeasureSpec.AT_MOST) {
-                exceptedHeight = Math.min(currentMinHeight, exceptedHeight);
+                expectedHeight = Math.min(currentMinHeight, expectedHeight);
             } else {
-                exceptedHeight = currentMinHeight;
+                expectedHeight = currentMinHeight;
             }
         }
-        setMeasuredDimension(exceptedWidth, exceptedHeight);
+        setMeasuredDimension(expectedWidth, expectedHeight);
     }
 }

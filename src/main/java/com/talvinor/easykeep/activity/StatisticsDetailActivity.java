@@ -210,7 +210,7 @@ public class StatisticsDetailActivity extends LockedActivity
 
             // Subquery giving one total per date for this kind within the range. The outer query
             // attaches it to each record as c.total.
-            String condition1 = "SELECT d.date AS date, SUM(d.money) AS total\n"
+            String dateTotalsQuery = "SELECT d.date AS date, SUM(d.money) AS total\n"
                     + "FROM ekhist d, ekitem e\n"
                     + "WHERE d.item_id = e.id\n"
                     + "AND e.kind_id = ?\n"
@@ -220,7 +220,7 @@ public class StatisticsDetailActivity extends LockedActivity
             // The pay clause appears in both the subquery and the outer query, each adding its own
             // parameter. With PayType.All neither the clause nor the value is added.
             if (!StatisticsFragment.payFilter.equals(PayType.All)) {
-                condition1 = SqlHelper.appendSql(condition1, "AND d.pay = ?\n");
+                dateTotalsQuery = SqlHelper.appendSql(dateTotalsQuery, "AND d.pay = ?\n");
                 conditions.add(StatisticsFragment.payFilter.getCode());
             }
 
@@ -230,7 +230,7 @@ public class StatisticsDetailActivity extends LockedActivity
                     "SELECT a.id, a.date, b.name, a.money, a.remark, c.total, a.pay\n"
                             + "FROM ekhist a, ekitem b,\n"
                             + "(",
-                    SqlHelper.appendSql(condition1, "GROUP BY d.date\n"),
+                    SqlHelper.appendSql(dateTotalsQuery, "GROUP BY d.date\n"),
                     ") c\n"
                             + "WHERE a.item_id = b.id\n"
                             + "AND b.kind_id = ?\n"
@@ -272,7 +272,7 @@ public class StatisticsDetailActivity extends LockedActivity
             conditions.add(StatisticsFragment.endDate);
 
             // Subquery giving one total per item for this kind within the range.
-            String condition = "SELECT e.id AS id, SUM(d.money) AS total\n"
+            String itemTotalsQuery = "SELECT e.id AS id, SUM(d.money) AS total\n"
                     + "FROM ekhist d, ekitem e\n"
                     + "WHERE d.item_id = e.id\n"
                     + "AND e.kind_id = ?\n"
@@ -280,7 +280,7 @@ public class StatisticsDetailActivity extends LockedActivity
                     + "AND d.date BETWEEN ? AND ?\n";
 
             if (!StatisticsFragment.payFilter.equals(PayType.All)) {
-                condition = SqlHelper.appendSql(condition, "AND d.pay = ?\n");
+                itemTotalsQuery = SqlHelper.appendSql(itemTotalsQuery, "AND d.pay = ?\n");
                 conditions.add(StatisticsFragment.payFilter.getCode());
             }
 
@@ -290,7 +290,7 @@ public class StatisticsDetailActivity extends LockedActivity
             String statement = SqlHelper.joinSql(
                     "SELECT a.id, a.date, b.name, a.money, a.remark, c.total, a.pay, b.id\n"
                             + "FROM ekhist a, ekitem b, (\n",
-                    SqlHelper.appendSql(condition, "GROUP BY e.id\n"),
+                    SqlHelper.appendSql(itemTotalsQuery, "GROUP BY e.id\n"),
                     ") c\n"
                             + "WHERE a.item_id = b.id\n"
                             + "AND b.kind_id = ?\n"
