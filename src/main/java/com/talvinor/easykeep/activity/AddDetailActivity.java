@@ -267,17 +267,17 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
             }
             AppHelper.putPreference(this, "curr", s);
         }
-        Cursor c2 = this.databaseHelper.database.rawQuery("SELECT name_short, mark FROM ekcurr WHERE id = ?", new String[]{s});
+        Cursor cursor = this.databaseHelper.database.rawQuery("SELECT name_short, mark FROM ekcurr WHERE id = ?", new String[]{s});
         // currencyId, the mark and the label are set only when the stored id matches an ekcurr
         // row.
-        while (c2.moveToNext()) {
+        while (cursor.moveToNext()) {
             this.currencyId = s;
-            this.currencyMark = c2.getString(1);
-            this.currencyView.setText(c2.getString(0));
+            this.currencyMark = cursor.getString(1);
+            this.currencyView.setText(cursor.getString(0));
             // The amount is shown as mark plus formula, e.g. "$" and "0" give "$0".
             this.moneyView.setText(this.currencyMark + this.formulaText);
         }
-        c2.close();
+        cursor.close();
         this.databaseHelper.database.close();
         // In edit mode the record's own currency replaces the default one loaded above.
         if (!this.isAdding) {
@@ -357,11 +357,11 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         // listener.
         ivback.setOnLongClickListener(new ClearAmountListener(this));
         // Both lists scroll sideways.
-        LinearLayoutManager l1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager l2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager kindLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager itemLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         new PagerSnapHelper().attachToRecyclerView(this.kindList);
-        this.kindList.setLayoutManager(l1);
-        this.itemList.setLayoutManager(l2);
+        this.kindList.setLayoutManager(kindLayoutManager);
+        this.itemList.setLayoutManager(itemLayoutManager);
         this.kindList.addItemDecoration(this.dividerDecoration);
         this.kindAdapter = new AddDetailAdapter2(this, this, this.kinds);
         this.kindList.setAdapter(this.kindAdapter);
@@ -428,8 +428,8 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
                     // key can close it.
                     DatePicker picker = new DatePicker(this);
                     picker.selectedDate = this.selectedDate;
-                    DatePickListener s = new DatePickListener(this);
-                    picker.doneButton.setOnClickListener(new DatePickerDoneListener(picker, s));
+                    DatePickListener dateListener = new DatePickListener(this);
+                    picker.doneButton.setOnClickListener(new DatePickerDoneListener(picker, dateListener));
                     this.datePicker = picker;
                     picker.show(this.rootLayout);
                     return;
@@ -489,7 +489,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
      * 999,999,999. Only the first failing check shows a toast, and nothing is written.
      */
     public final void saveRecord() {
-        String itemId2;
+        String savedItemId;
         ContentValues values;
         String id;
         if (this.moneyValue.equals("0")) {
@@ -511,15 +511,15 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
                 // A new item starts with use_count 1 and is queried again to get its id. An
                 // existing item has its count increased instead.
                 this.databaseHelper.insertRow("ekitem", values);
-                itemId2 = this.databaseHelper.queryString("SELECT id FROM ekitem\nWHERE name = ?\nAND kind_id = ?\nLIMIT 1;", this.itemEdit.getText().toString(), this.kindId);
+                savedItemId = this.databaseHelper.queryString("SELECT id FROM ekitem\nWHERE name = ?\nAND kind_id = ?\nLIMIT 1;", this.itemEdit.getText().toString(), this.kindId);
             } else {
                 this.databaseHelper.database.execSQL("UPDATE ekitem SET use_count = use_count + 1\nWHERE id = ?;", new String[]{itemId}, null);
-                itemId2 = itemId;
+                savedItemId = itemId;
             }
             // Every save adds one use to the chosen currency, whether adding or editing.
             this.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time + 1\nWHERE id = ?;", new String[]{this.currencyId}, null);
             values = new ContentValues();
-            values.put("item_id", itemId2);
+            values.put("item_id", savedItemId);
             values.put("curr_id", this.currencyId);
             values.put("date", this.selectedDate);
             values.put("pay", this.payType.getCode());

@@ -122,7 +122,7 @@ public class FilterSettingActivity extends LockedActivity implements View.OnClic
                         + "ORDER BY use_time DESC";
         Cursor cursor = databaseHelper.database.rawQuery(sqlCommand, new String[0]);
         currencyList = new ArrayList<>();
-        List<String> spdata2 = new ArrayList<>();
+        List<String> currencyNames = new ArrayList<>();
         int position = 0;
         while (cursor.moveToNext()) {
             Map<String, String> currency = new HashMap<>();
@@ -130,7 +130,7 @@ public class FilterSettingActivity extends LockedActivity implements View.OnClic
             currency.put("name", cursor.getString(1));
             currency.put("mark", cursor.getString(2));
             currencyList.add(currency);
-            spdata2.add(cursor.getString(1));
+            currencyNames.add(cursor.getString(1));
             // Preselects the current currency. Without a match, the first one is selected.
             if (cursor.getString(0).equals(StatisticsFragment.currentId)) position = index;
             index++;
@@ -142,10 +142,10 @@ public class FilterSettingActivity extends LockedActivity implements View.OnClic
             polygon2View.setAlpha(0.3F);
         }
         // } Set data list.
-        TextSpinnerAdapter adapter2 =
-                new TextSpinnerAdapter(FilterSettingActivity.this, R.layout.item_spinner, spdata2);
+        TextSpinnerAdapter currencyAdapter =
+                new TextSpinnerAdapter(FilterSettingActivity.this, R.layout.item_spinner, currencyNames);
         // } Set adapter for currencySpinner object.
-        currencySpinner.setAdapter(adapter2);
+        currencySpinner.setAdapter(currencyAdapter);
         // } Set the position of currencySpinner object.
         currencySpinner.setSelection(position);
     }
@@ -158,18 +158,18 @@ public class FilterSettingActivity extends LockedActivity implements View.OnClic
                     closePage();
                     break;
                 case (R.id.iv_done):
-                    int position = (int) costTypeSpinner.getSelectedItemPosition();
-                    int position2 = (int) currencySpinner.getSelectedItemPosition();
+                    int payTypePosition = (int) costTypeSpinner.getSelectedItemPosition();
+                    int currencyPosition = (int) currencySpinner.getSelectedItemPosition();
                     // Position minus one turns the spinner index back into a PayType code, as
                     // described at the spinner setup.
-                    StatisticsFragment.payFilter = PayType.toPayType(String.valueOf(position - 1));
+                    StatisticsFragment.payFilter = PayType.toPayType(String.valueOf(payTypePosition - 1));
                     // Spinner positions match currencyList indexes because both were filled in the
                     // same loop.
                     // With no currency used yet the list is empty and the shown currency stays.
                     if (!currencyList.isEmpty()) {
-                    StatisticsFragment.currentId = currencyList.get(position2).get("id");
-                    StatisticsFragment.currentName = currencyList.get(position2).get("name");
-                    StatisticsFragment.currentMark = currencyList.get(position2).get("mark");
+                    StatisticsFragment.currentId = currencyList.get(currencyPosition).get("id");
+                    StatisticsFragment.currentName = currencyList.get(currencyPosition).get("name");
+                    StatisticsFragment.currentMark = currencyList.get(currencyPosition).get("mark");
                     }
                     StatisticsFragment.countPending = true;
                     StatisticsFragment.needsReload = true;

@@ -201,23 +201,23 @@ public class KindSettingActivity extends ThemedLockActivity implements View.OnCl
 
         // Every column, numeric ones included, is read as a string. onPause relies on each map
         // holding an "id".
-        Cursor thc = dbHelper.database.rawQuery("SELECT id, name, icon, is_cost, color, is_default, sort FROM ekkind" +
+        Cursor cursor = dbHelper.database.rawQuery("SELECT id, name, icon, is_cost, color, is_default, sort FROM ekkind" +
                 "\nORDER BY sort", new String[]{});
 
-        while (thc.moveToNext()) {
+        while (cursor.moveToNext()) {
             Map<String, Object> kindMap = new HashMap<>();
 
-            kindMap.put("id", thc.getString(0));
-            kindMap.put("name", thc.getString(1));
-            kindMap.put("icon", thc.getString(2));
-            kindMap.put("isCost", thc.getString(3));
-            kindMap.put("color", thc.getString(4));
-            kindMap.put("isDefault", thc.getString(5));
-            kindMap.put("sort", thc.getString(6));
+            kindMap.put("id", cursor.getString(0));
+            kindMap.put("name", cursor.getString(1));
+            kindMap.put("icon", cursor.getString(2));
+            kindMap.put("isCost", cursor.getString(3));
+            kindMap.put("color", cursor.getString(4));
+            kindMap.put("isDefault", cursor.getString(5));
+            kindMap.put("sort", cursor.getString(6));
 
             kindList.add(kindMap);
         }
-        thc.close();
+        cursor.close();
 
         kindAdapter.notifyDataSetChanged();
 

@@ -66,20 +66,20 @@ public class PrivacySettingActivity extends ThemedLockActivity implements View.O
 
         // 設定topBar元件
         TextView topBarText = topBar.findViewById(R.id.tv_title);
-        ImageView topBarIcon_01 = topBar.findViewById(R.id.iv_left);
-        ImageView topBarIcon_02 = topBar.findViewById(R.id.iv_right);
+        ImageView backIcon = topBar.findViewById(R.id.iv_left);
+        ImageView rightIcon = topBar.findViewById(R.id.iv_right);
         FrameLayout topBarLayout = topBar.findViewById(R.id.fl_topBar);
         AppHelper.applyTextColor(topBarText, backgroundColor);
-        AppHelper.applyTint(topBarIcon_01, backgroundColor);
-        AppHelper.applyTint(topBarIcon_02, backgroundColor);
+        AppHelper.applyTint(backIcon, backgroundColor);
+        AppHelper.applyTint(rightIcon, backgroundColor);
         AppHelper.applyBackgroundColor(topBarLayout, headerColor);
         topBarText.setText(getString(R.string.privacy_setting));
-        topBarIcon_01.setImageResource(R.drawable.ic_chevron_left);
-        topBarIcon_01.setVisibility(View.VISIBLE);
+        backIcon.setImageResource(R.drawable.ic_chevron_left);
+        backIcon.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so the unused right icon still takes up its space in the bar
         // layout.
-        topBarIcon_02.setVisibility(View.INVISIBLE);
-        topBarIcon_01.setOnClickListener(this);
+        rightIcon.setVisibility(View.INVISIBLE);
+        backIcon.setOnClickListener(this);
     }
 
     @Override

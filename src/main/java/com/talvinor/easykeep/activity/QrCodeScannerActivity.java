@@ -206,26 +206,26 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
 
         // 設定topBar元件
         TextView topBarText = topBar.findViewById(R.id.tv_title);
-        ImageView topBarIcon_01 = topBar.findViewById(R.id.iv_left);
-        ImageView topBarIcon_02 = topBar.findViewById(R.id.iv_right);
+        ImageView backIcon = topBar.findViewById(R.id.iv_left);
+        ImageView helpIcon = topBar.findViewById(R.id.iv_right);
         FrameLayout topBarLayout = topBar.findViewById(R.id.fl_topBar);
         AppHelper.applyTextColor(topBarText, backgroundColor);
-        AppHelper.applyTint(topBarIcon_01, backgroundColor);
-        AppHelper.applyTint(topBarIcon_02, backgroundColor);
+        AppHelper.applyTint(backIcon, backgroundColor);
+        AppHelper.applyTint(helpIcon, backgroundColor);
         AppHelper.applyBackgroundColor(topBarLayout, headerColor);
         topBarText.setText("電子發票掃描");
-        topBarIcon_01.setImageResource(R.drawable.ic_chevron_left);
-        topBarIcon_02.setImageResource(R.drawable.ic_help);
-        topBarIcon_01.setVisibility(View.VISIBLE);
-        topBarIcon_02.setVisibility(View.VISIBLE);
-        topBarIcon_02.setPadding(
+        backIcon.setImageResource(R.drawable.ic_chevron_left);
+        helpIcon.setImageResource(R.drawable.ic_help);
+        backIcon.setVisibility(View.VISIBLE);
+        helpIcon.setVisibility(View.VISIBLE);
+        helpIcon.setPadding(
                 (int) AppHelper.dpToPx(5f, this),
                 (int) AppHelper.dpToPx(5f, this),
                 (int) AppHelper.dpToPx(5f, this),
                 (int) AppHelper.dpToPx(5f, this));
 
-        topBarIcon_01.setOnClickListener(this);
-        topBarIcon_02.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
+        helpIcon.setOnClickListener(this);
 
         // 初始化掃描器
         scanner.setDelegate(this);

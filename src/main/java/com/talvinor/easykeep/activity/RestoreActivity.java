@@ -118,26 +118,26 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
         AppHelper.applyRippleColor(keepRecordLayout, iconColor);
         //process top bar
         TextView topBarTextView = topBarView.findViewById(R.id.tv_title);
-        ImageView orderImg_b = topBarView.findViewById(R.id.iv_left);
-        ImageView orderImg_r = topBarView.findViewById(R.id.iv_right);
+        ImageView backIcon = topBarView.findViewById(R.id.iv_left);
+        ImageView helpIcon = topBarView.findViewById(R.id.iv_right);
         FrameLayout topBarLayout = topBarView.findViewById(R.id.fl_topBar);
         AppHelper.applyTextColor(topBarTextView, backgroundColor);
-        AppHelper.tintIcon(orderImg_b, backgroundColor);
-        AppHelper.tintIcon(orderImg_r, backgroundColor);
+        AppHelper.tintIcon(backIcon, backgroundColor);
+        AppHelper.tintIcon(helpIcon, backgroundColor);
         AppHelper.applyBackgroundColor(topBarLayout, headerColor);
         //top bar content
         topBarTextView.setText(getString(R.string.restore_record));
-        orderImg_b.setImageResource(R.drawable.ic_chevron_left);
-        orderImg_r.setImageResource(R.drawable.ic_help);
-        orderImg_b.setVisibility(View.VISIBLE);
-        orderImg_r.setVisibility(View.VISIBLE);
+        backIcon.setImageResource(R.drawable.ic_chevron_left);
+        helpIcon.setImageResource(R.drawable.ic_help);
+        backIcon.setVisibility(View.VISIBLE);
+        helpIcon.setVisibility(View.VISIBLE);
         // Pads the help icon by 5 dp on each side, converted to pixels for this screen's density.
         int padding = (int) AppHelper.dpToPx(5.0F, this);
-        orderImg_r.setPadding(padding, padding, padding, padding);
+        helpIcon.setPadding(padding, padding, padding, padding);
 
         // Both top bar icons go through onClick, told apart by the iv_left and iv_right ids.
-        orderImg_b.setOnClickListener(this);
-        orderImg_r.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
+        helpIcon.setOnClickListener(this);
     }
 
 

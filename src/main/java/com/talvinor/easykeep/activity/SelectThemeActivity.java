@@ -68,21 +68,21 @@ public class SelectThemeActivity extends ThemedLockActivity implements View.OnCl
         SqlHelper.applyFadedBackground(iconColor, 0.3F, dividerLine);
         //process top bar
         TextView topBarTextView = topBarView.findViewById(R.id.tv_title);
-        ImageView orderImg_b = topBarView.findViewById(R.id.iv_left);
-        ImageView orderImg_r = topBarView.findViewById(R.id.iv_right);
+        ImageView backIcon = topBarView.findViewById(R.id.iv_left);
+        ImageView rightIcon = topBarView.findViewById(R.id.iv_right);
         FrameLayout topBarLayout = topBarView.findViewById(R.id.fl_topBar);
         AppHelper.applyTextColor(topBarTextView, backgroundColor);
-        AppHelper.tintIcon(orderImg_b, backgroundColor);
-        AppHelper.tintIcon(orderImg_r, backgroundColor);
+        AppHelper.tintIcon(backIcon, backgroundColor);
+        AppHelper.tintIcon(rightIcon, backgroundColor);
         AppHelper.applyBackgroundColor(topBarLayout, headerColor);
         //top bar content
         topBarTextView.setText(getString(R.string.theme_setting));
-        orderImg_b.setImageResource(R.drawable.ic_chevron_left);
+        backIcon.setImageResource(R.drawable.ic_chevron_left);
         // INVISIBLE keeps the right icon's space in the layout, so the top bar keeps the same
         // arrangement as screens that show it.
-        orderImg_r.setVisibility(View.INVISIBLE);
-        orderImg_b.setVisibility(View.VISIBLE);
-        orderImg_b.setOnClickListener(this);
+        rightIcon.setVisibility(View.INVISIBLE);
+        backIcon.setVisibility(View.VISIBLE);
+        backIcon.setOnClickListener(this);
         //theme list
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         themeRecyclerView.setLayoutManager(layoutManager);

@@ -46,7 +46,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
     public boolean previewMode;
     public String themeId;
     public String mainColor, mainTextColor;
-    public String backgroundColor2, textColor;
+    public String bgColor, textColor;
     public String effectColor;
     public Bundle b;
 
@@ -118,7 +118,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
 
         if (previewMode) {
             mainColor = b.getString("main_color");
-            backgroundColor2 = b.getString("bg_color");
+            bgColor = b.getString("bg_color");
             mainTextColor = b.getString("main_text_color");
             textColor = b.getString("text_color");
             effectColor = b.getString("effect_color");
@@ -138,7 +138,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
                 int used = cursor.getInt(2);
                 mainColor = cursor.getString(3);
                 mainTextColor = cursor.getString(4);
-                backgroundColor2 = cursor.getString(5);
+                bgColor = cursor.getString(5);
                 textColor = cursor.getString(6);
                 effectColor = cursor.getString(7);
 
@@ -191,7 +191,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
         tab4Layout.setOnClickListener(tabClickListener);
 
         // Only the demo area uses the previewed colors.
-        AppHelper.applyBackground(demoLayout, backgroundColor2);
+        AppHelper.applyBackground(demoLayout, bgColor);
         AppHelper.applyBackground(demoTitle, mainColor);
         AppHelper.applyTextColor(demoTitle, mainTextColor);
         AppHelper.applyTextColor(demoTitle, mainTextColor);
