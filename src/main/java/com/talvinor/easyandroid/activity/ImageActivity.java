@@ -56,7 +56,7 @@ public class ImageActivity
         // Clears every system UI flag, including the light status bar flag.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
-        ViewGroup rootView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup rootView = window.findViewById(Window.ID_ANDROID_CONTENT);
         View contentView = rootView.getChildAt(0);
         // The content root may have no child. Turning off fitsSystemWindows and then re-requesting
         // insets lets the layout run under the status bar.

@@ -150,7 +150,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
 		// 內容視圖不自行適應系統視窗
-		ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+		ViewGroup mContentView = window.findViewById(Window.ID_ANDROID_CONTENT);
 		// The content child can be absent, so insets are reapplied only when a layout is attached.
 		View mChildView = mContentView.getChildAt(0);
 		if (mChildView != null) {

@@ -158,8 +158,8 @@ public class FilterSettingActivity extends LockedActivity implements View.OnClic
                     closePage();
                     break;
                 case (R.id.iv_done):
-                    int payTypePosition = (int) costTypeSpinner.getSelectedItemPosition();
-                    int currencyPosition = (int) currencySpinner.getSelectedItemPosition();
+                    int payTypePosition = costTypeSpinner.getSelectedItemPosition();
+                    int currencyPosition = currencySpinner.getSelectedItemPosition();
                     // Position minus one turns the spinner index back into a PayType code, as
                     // described at the spinner setup.
                     StatisticsFragment.payFilter = PayType.toPayType(String.valueOf(payTypePosition - 1));
