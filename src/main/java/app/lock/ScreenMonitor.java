@@ -60,7 +60,7 @@ public class ScreenMonitor {
     /**
      * Registers for all four actions, then reports the current screen state once.
      */
-    public void begin_scan(){
+    public void beginScan(){
         //set filter
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -87,7 +87,7 @@ public class ScreenMonitor {
     }
 
     /**
-     * Set this before begin_scan, or the initial state report is lost.
+     * Set this before beginScan, or the initial state report is lost.
      */
     public void setListener(ScreenStateListener listener) {
         this.listener = listener;

@@ -86,7 +86,7 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         backgroundColor = AppHelper.getBackgroundColor(this);
         AppHelper.getFontColor(this);
         iconColor = AppHelper.getIconColor(this);
-        // Cleared before monitoring starts. begin_scan sets it again at once if the screen is not
+        // Cleared before monitoring starts. beginScan sets it again at once if the screen is not
         // interactive.
         TabbedLockActivity.locked = false;
 
@@ -94,7 +94,7 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         ScreenMonitor screenStateMonitor = new ScreenMonitor(this);
         screenStateMonitor.setListener(new ScreenLockListener());
         // The listener is set before this call, so the initial on/off report reaches it.
-        screenStateMonitor.begin_scan();
+        screenStateMonitor.beginScan();
         screenReceiver = screenStateMonitor.receiver;
     }
 
