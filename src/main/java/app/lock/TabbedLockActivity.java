@@ -15,6 +15,7 @@ import com.talvinor.easykeep.R;
 import com.talvinor.easykeep.activity.PasswordActivity;
 
 import app.connect.AppHelper;
+import app.model2.PasswordMode;
 import app.model.theme.DetailNavigator;
 
 import app.util.SqlHelper;
@@ -71,7 +72,7 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         }
 
         @Override
-        public void onScrenUnlock() {
+        public void onScreenUnlock() {
         }
     }
 
@@ -85,16 +86,16 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         backgroundColor = AppHelper.getBackgroundColor(this);
         AppHelper.getFontColor(this);
         iconColor = AppHelper.getIconColor(this);
-        // Cleared before monitoring starts. begin_scan sets it again at once if the screen is not
+        // Cleared before monitoring starts. beginScan sets it again at once if the screen is not
         // interactive.
         TabbedLockActivity.locked = false;
 
         //lock after screen off
-        ScreenMonitor screenMonitor = new ScreenMonitor(this);
-        screenMonitor.setListener(new ScreenLockListener());
+        ScreenMonitor screenStateMonitor = new ScreenMonitor(this);
+        screenStateMonitor.setListener(new ScreenLockListener());
         // The listener is set before this call, so the initial on/off report reaches it.
-        screenMonitor.begin_scan();
-        screenReceiver = screenMonitor.receiver;
+        screenStateMonitor.beginScan();
+        screenReceiver = screenStateMonitor.receiver;
     }
 
     @Override
@@ -133,7 +134,7 @@ public abstract class TabbedLockActivity extends FragmentActivity {
 
                     //show password verification screen
                     Bundle bundle = new Bundle();
-                    bundle.putInt("enterCode", 2);
+                    bundle.putInt("enterCode", PasswordMode.ENTER.getCode());
                     Intent intent = new Intent(this, PasswordActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -179,8 +180,8 @@ public abstract class TabbedLockActivity extends FragmentActivity {
         }
 
         // An already added fragment is shown in place rather than added again.
-        boolean keepState = fragment.isAdded();
-        if (!keepState) {
+        boolean isAdded = fragment.isAdded();
+        if (!isAdded) {
             mFragmentTransaction.add(container.getId(), fragment, fragmentTag);
         } else {
             // A fragment belonging to another manager makes show() throw instead of being shown.

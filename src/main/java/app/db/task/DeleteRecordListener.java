@@ -46,7 +46,7 @@ public class DeleteRecordListener extends BasicDialog {
         detailActivity.databaseHelper.deleteRows(
         		"ekhist", "id = ?", detailActivity.keepId);
         detailActivity.databaseHelper.database.close();
-        detailActivity.keepRecordSaver.logEvent(UserAction.DELETE_KEEP);
+        detailActivity.analyticsTracker.logEvent(UserAction.DELETE_KEEP);
         // Set after the database work so these screens see the change the next time they check
         // their flags.
         HomeFragment.needsRefresh = true;

@@ -74,7 +74,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
      * textColor is backgroundColor (the text drawn on the header colour).
      */
     public String primaryColor, infoColor, utilityColor, themeColor, textColor;
-    public AnalyticsTracker keepRecordSaver;
+    public AnalyticsTracker analyticsTracker;
     public EditText remarkEdit;
     public View calculatorView;
     public boolean isAdding;
@@ -99,7 +99,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
     public LinearLayout panelLayout;
     public FrameLayout overlayLayer;
     public NestedScrollView scrollView;
-    public com.r0adkll.slidr.model.SlidrInterface themeHelper;
+    public com.r0adkll.slidr.model.SlidrInterface slidrInterface;
     public RecordDatabase databaseHelper;
     public KindPagerAdapter kindAdapter;
     public View overlayView;
@@ -161,7 +161,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         utilityColor = fontColor;
         textColor = backgroundColor;
         setContentView(R.layout.activity_add_detail);
-        this.themeHelper = UiHelpers.createBalloon(this);
+        this.slidrInterface = UiHelpers.createBalloon(this);
         this.formulaView = findViewById(R.id.tv_formula);
         this.moneyView = findViewById(R.id.tv_money);
         this.typeView = findViewById(R.id.tv_type);
@@ -184,7 +184,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         this.typeIcon.setOnClickListener(this);
         this.doneButton.setOnClickListener(this);
         this.screenMonitor = new DetailNavigator(this);
-        this.keepRecordSaver = new AnalyticsTracker(this);
+        this.analyticsTracker = new AnalyticsTracker(this);
         // The selectDate extra is expected in yyyyMMdd form; it is reformatted for the title and
         // stored as is in the record's date column.
         this.selectedDate = getIntent().getStringExtra("selectDate");
@@ -245,7 +245,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         new KeyboardWatcher(this).listener = new KeyboardHeightListener(this);
         // The "curr" preference holds a currency id. It is empty only until the first default
         // below is chosen and saved, so the language lookup runs once.
-        String s = getSharedPreferences("curr", 0).getString("curr", "");
+        String s = getSharedPreferences("curr", MODE_PRIVATE).getString("curr", "");
         this.databaseHelper = new RecordDatabase(this);
         if (s.isEmpty()) {
             // Pick a default currency from the device language
@@ -267,17 +267,17 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
             }
             AppHelper.putPreference(this, "curr", s);
         }
-        Cursor c2 = this.databaseHelper.database.rawQuery("SELECT name_short, mark FROM ekcurr WHERE id = ?", new String[]{s});
+        Cursor cursor = this.databaseHelper.database.rawQuery("SELECT name_short, mark FROM ekcurr WHERE id = ?", new String[]{s});
         // currencyId, the mark and the label are set only when the stored id matches an ekcurr
         // row.
-        while (c2.moveToNext()) {
+        while (cursor.moveToNext()) {
             this.currencyId = s;
-            this.currencyMark = c2.getString(1);
-            this.currencyView.setText(c2.getString(0));
+            this.currencyMark = cursor.getString(1);
+            this.currencyView.setText(cursor.getString(0));
             // The amount is shown as mark plus formula, e.g. "$" and "0" give "$0".
             this.moneyView.setText(this.currencyMark + this.formulaText);
         }
-        c2.close();
+        cursor.close();
         this.databaseHelper.database.close();
         // In edit mode the record's own currency replaces the default one loaded above.
         if (!this.isAdding) {
@@ -312,7 +312,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         TextView tvDot = view.findViewById(R.id.tv_dot);
         ImageView ivback = view.findViewById(R.id.iv_backspace);
         ImageView ivAdd = view.findViewById(R.id.iv_add);
-        ImageView ivDelete = view.findViewById(R.id.iv_minus);
+        ImageView ivMinus = view.findViewById(R.id.iv_minus);
         ImageView ivDone = view.findViewById(R.id.iv_check);
         ImageView ivPolygon = view.findViewById(R.id.iv_polygon);
         LinearLayout currencyInfo = view.findViewById(R.id.ll_currency);
@@ -330,7 +330,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         styleKey(tvDot);
         styleKeyIcon(ivback);
         styleKeyIcon(ivAdd);
-        styleKeyIcon(ivDelete);
+        styleKeyIcon(ivMinus);
         styleKeyIcon(ivDone);
         AppHelper.setTextColor(this.currencyView, backgroundColor);
         AppHelper.setImageTint(ivPolygon, backgroundColor);
@@ -350,18 +350,18 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         tvDot.setOnClickListener(this.keypadListener);
         ivback.setOnClickListener(this.keypadListener);
         ivAdd.setOnClickListener(this.keypadListener);
-        ivDelete.setOnClickListener(this.keypadListener);
+        ivMinus.setOnClickListener(this.keypadListener);
         ivDone.setOnClickListener(this.keypadListener);
         currencyInfo.setOnClickListener(this.keypadListener);
         // A long press on backspace clears the whole amount, while a tap goes through the keypad
         // listener.
         ivback.setOnLongClickListener(new ClearAmountListener(this));
-        // Orientation 0 is horizontal, so both lists scroll sideways.
-        LinearLayoutManager l1 = new LinearLayoutManager(this, 0, false);
-        LinearLayoutManager l2 = new LinearLayoutManager(this, 0, false);
+        // Both lists scroll sideways.
+        LinearLayoutManager kindLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager itemLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         new PagerSnapHelper().attachToRecyclerView(this.kindList);
-        this.kindList.setLayoutManager(l1);
-        this.itemList.setLayoutManager(l2);
+        this.kindList.setLayoutManager(kindLayoutManager);
+        this.itemList.setLayoutManager(itemLayoutManager);
         this.kindList.addItemDecoration(this.dividerDecoration);
         this.kindAdapter = new AddDetailKindAdapter(this, this, this.kinds);
         this.kindList.setAdapter(this.kindAdapter);
@@ -371,9 +371,9 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Each press closes only the topmost layer: first an open date
-        // picker, then the panel, and only then the screen.
-        if (keyCode == 4) {
+        // Each press of the back key closes only the topmost layer: first an open date picker,
+        // then the panel, and only then the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.datePicker != null && this.datePicker.visible) {
                 this.datePicker.animateVisibility(false);
             } else if (this.isPanelShown) {
@@ -428,8 +428,8 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
                     // key can close it.
                     DatePicker picker = new DatePicker(this);
                     picker.selectedDate = this.selectedDate;
-                    DatePickListener s = new DatePickListener(this);
-                    picker.doneButton.setOnClickListener(new DatePickerDoneListener(picker, s));
+                    DatePickListener dateListener = new DatePickListener(this);
+                    picker.doneButton.setOnClickListener(new DatePickerDoneListener(picker, dateListener));
                     this.datePicker = picker;
                     picker.show(this.rootLayout);
                     return;
@@ -489,7 +489,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
      * 999,999,999. Only the first failing check shows a toast, and nothing is written.
      */
     public final void saveRecord() {
-        String itemId2;
+        String savedItemId;
         ContentValues values;
         String id;
         if (this.moneyValue.equals("0")) {
@@ -511,15 +511,15 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
                 // A new item starts with use_count 1 and is queried again to get its id. An
                 // existing item has its count increased instead.
                 this.databaseHelper.insertRow("ekitem", values);
-                itemId2 = this.databaseHelper.queryString("SELECT id FROM ekitem\nWHERE name = ?\nAND kind_id = ?\nLIMIT 1;", this.itemEdit.getText().toString(), this.kindId);
+                savedItemId = this.databaseHelper.queryString("SELECT id FROM ekitem\nWHERE name = ?\nAND kind_id = ?\nLIMIT 1;", this.itemEdit.getText().toString(), this.kindId);
             } else {
                 this.databaseHelper.database.execSQL("UPDATE ekitem SET use_count = use_count + 1\nWHERE id = ?;", new String[]{itemId}, null);
-                itemId2 = itemId;
+                savedItemId = itemId;
             }
             // Every save adds one use to the chosen currency, whether adding or editing.
             this.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time + 1\nWHERE id = ?;", new String[]{this.currencyId}, null);
             values = new ContentValues();
-            values.put("item_id", itemId2);
+            values.put("item_id", savedItemId);
             values.put("curr_id", this.currencyId);
             values.put("date", this.selectedDate);
             values.put("pay", this.payType.getCode());
@@ -535,7 +535,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
             values.put("upload", 0);
             if (this.isAdding) {
                 this.databaseHelper.insertRow("ekhist", values);
-                this.keepRecordSaver.logEvent(UserAction.INSERT_KEEP);
+                this.analyticsTracker.logEvent(UserAction.INSERT_KEEP);
             } else {
                 // Undo the usage counts of the record's previous item and currency
                 id = this.databaseHelper.queryString("SELECT item_id FROM ekhist WHERE id = ?", this.keepId);
@@ -543,7 +543,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
                 id = this.databaseHelper.queryString("SELECT curr_id FROM ekhist WHERE id = ?", this.keepId);
                 this.databaseHelper.database.execSQL("UPDATE ekcurr SET use_time = use_time - 1\nWHERE id = ?;", new String[]{id}, null);
                 this.databaseHelper.database.update("ekhist", values, "id = ?", new String[]{this.keepId});
-                this.keepRecordSaver.logEvent(UserAction.UPDATE_KEEP);
+                this.analyticsTracker.logEvent(UserAction.UPDATE_KEEP);
             }
             this.databaseHelper.database.close();
             // These flags make the home, statistics and statistics-detail screens reload their

@@ -150,7 +150,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
 		// 內容視圖不自行適應系統視窗
-		ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+		ViewGroup mContentView = window.findViewById(Window.ID_ANDROID_CONTENT);
 		// The content child can be absent, so insets are reapplied only when a layout is attached.
 		View mChildView = mContentView.getChildAt(0);
 		if (mChildView != null) {
@@ -200,7 +200,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 					.create();
 
 				// 建立 RecyclerView
-				recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+				recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 				// This local shadows the theme's iconColor field, so the picker tints icons with
 				// the kind's chosen color, not the theme color.
@@ -253,7 +253,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 				}else{
 					RecordDatabase dbKindHelper = new RecordDatabase(this);
 					// 尋找 Sort 最大值 (最後一筆)
-					int getSortMaxId = dbKindHelper.queryInt("SELECT sort FROM ekkind ORDER BY sort DESC LIMIT 1");
+					int maxSort = dbKindHelper.queryInt("SELECT sort FROM ekkind ORDER BY sort DESC LIMIT 1");
 					// 儲存欲新增的類別
 					ContentValues insertKind = new ContentValues();
 					insertKind.put("name", kindNameEdit.getText().toString());
@@ -264,7 +264,7 @@ public class AddKindPopActivity extends LockedActivity implements View.OnClickLi
 					insertKind.put("color", this.selectedColor);
 					// "0" marks the kind as user-added rather than built in.
 					insertKind.put("is_default", "0");
-					insertKind.put("sort", getSortMaxId + 1);
+					insertKind.put("sort", maxSort + 1);
 					dbKindHelper.insertRow("ekkind", insertKind); // 新增類別
 					dbKindHelper.database.close(); // 關閉資料庫
 					// 儲存成功, 關閉當前螢幕

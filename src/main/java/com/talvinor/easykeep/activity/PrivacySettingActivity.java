@@ -17,6 +17,7 @@ import app.util.SqlHelper;
 import app.connect.AppHelper;
 import app.lock.ThemedLockActivity;
 import app.model.theme.DetailNavigator;
+import app.model2.PasswordMode;
 
 /**
  * Settings screen whose only row opens PasswordActivity, set up to create a password or to change
@@ -65,20 +66,20 @@ public class PrivacySettingActivity extends ThemedLockActivity implements View.O
 
         // 設定topBar元件
         TextView topBarText = topBar.findViewById(R.id.tv_title);
-        ImageView topBarIcon_01 = topBar.findViewById(R.id.iv_left);
-        ImageView topBarIcon_02 = topBar.findViewById(R.id.iv_right);
+        ImageView backIcon = topBar.findViewById(R.id.iv_left);
+        ImageView rightIcon = topBar.findViewById(R.id.iv_right);
         FrameLayout topBarLayout = topBar.findViewById(R.id.fl_topBar);
         AppHelper.applyTextColor(topBarText, backgroundColor);
-        AppHelper.applyTint(topBarIcon_01, backgroundColor);
-        AppHelper.applyTint(topBarIcon_02, backgroundColor);
+        AppHelper.applyTint(backIcon, backgroundColor);
+        AppHelper.applyTint(rightIcon, backgroundColor);
         AppHelper.applyBackgroundColor(topBarLayout, headerColor);
         topBarText.setText(getString(R.string.privacy_setting));
-        topBarIcon_01.setImageResource(R.drawable.ic_chevron_left);
-        topBarIcon_01.setVisibility(View.VISIBLE);
+        backIcon.setImageResource(R.drawable.ic_chevron_left);
+        backIcon.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so the unused right icon still takes up its space in the bar
         // layout.
-        topBarIcon_02.setVisibility(View.INVISIBLE);
-        topBarIcon_01.setOnClickListener(this);
+        rightIcon.setVisibility(View.INVISIBLE);
+        backIcon.setOnClickListener(this);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class PrivacySettingActivity extends ThemedLockActivity implements View.O
             Bundle bundle = new Bundle();
             // PasswordActivity gets 1 when a password already exists and 0 when none does;
             // hasPassword is only set in onResume.
-            bundle.putInt("enterCode", hasPassword ? 1 : 0);
+            bundle.putInt("enterCode", hasPassword ? PasswordMode.EDIT.getCode() : PasswordMode.CREATE.getCode());
             screenMonitor.startActivityWithExtras(PasswordActivity.class, 3, bundle);
         } else if (viewId == R.id.iv_left) {
             screenMonitor.finishWithTransition(1);

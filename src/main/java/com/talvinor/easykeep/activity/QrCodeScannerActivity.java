@@ -49,7 +49,7 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
     public String invoiceDate;
     public String encodingType;
 
-    public AnalyticsTracker scannerHelper;
+    public AnalyticsTracker analyticsTracker;
     public boolean hasMoreItems = false;  // 是否有更多品項
     public boolean leftScanned = false;   // 標記左邊QR是否已掃描
     public boolean rightScanned = false;  // 標記右邊QR是否已掃描
@@ -97,24 +97,24 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
                         // Seeded with the first result even if it holds U+FFFD. A later result
                         // replaces it only if it is shorter and has no U+FFFD. If every charset
                         // fails, the name is empty.
-                        String penultimate = "";
+                        String decodedName = "";
                         for (String s : arrayList) {
-                            if (penultimate.isEmpty()) {
-                                penultimate = s;
+                            if (decodedName.isEmpty()) {
+                                decodedName = s;
                             }
                             // 轉換統一碼後代碼較短者優先
-                            if (penultimate.length() > s.length()) {
+                            if (decodedName.length() > s.length()) {
                                 // 選出沒有錯誤代碼的優先
                                 if (!s.contains("\uFFFD")) {
-                                    penultimate = s;
+                                    decodedName = s;
                                 }
                             }
                         }
                         if (i == 0) {
-                            result.append(penultimate);
+                            result.append(decodedName);
                         } else {
                             result.append("\n");
-                            result.append(penultimate);
+                            result.append(decodedName);
                         }
                     } else if (remainder == 1) { // 消費數量
                         AppHelper.logDebug("QRScanner", "消費數量:" + param);
@@ -198,34 +198,34 @@ public class QrCodeScannerActivity extends ThemedLockActivity implements View.On
         backgroundLayout = findViewById(R.id.ll_background);
         topBar = findViewById(R.id.view_topBar);
         scanner.setOnClickListener(this);
-        scannerHelper = new AnalyticsTracker(this);
-        scannerHelper.logEvent(UserAction.OPEN_QR_SCANNER);
+        analyticsTracker = new AnalyticsTracker(this);
+        analyticsTracker.logEvent(UserAction.OPEN_QR_SCANNER);
 
         // 設定布局
         AppHelper.applyBackgroundColor(backgroundLayout, accentColor);
 
         // 設定topBar元件
         TextView topBarText = topBar.findViewById(R.id.tv_title);
-        ImageView topBarIcon_01 = topBar.findViewById(R.id.iv_left);
-        ImageView topBarIcon_02 = topBar.findViewById(R.id.iv_right);
+        ImageView backIcon = topBar.findViewById(R.id.iv_left);
+        ImageView helpIcon = topBar.findViewById(R.id.iv_right);
         FrameLayout topBarLayout = topBar.findViewById(R.id.fl_topBar);
         AppHelper.applyTextColor(topBarText, backgroundColor);
-        AppHelper.applyTint(topBarIcon_01, backgroundColor);
-        AppHelper.applyTint(topBarIcon_02, backgroundColor);
+        AppHelper.applyTint(backIcon, backgroundColor);
+        AppHelper.applyTint(helpIcon, backgroundColor);
         AppHelper.applyBackgroundColor(topBarLayout, headerColor);
         topBarText.setText("電子發票掃描");
-        topBarIcon_01.setImageResource(R.drawable.ic_chevron_left);
-        topBarIcon_02.setImageResource(R.drawable.ic_help);
-        topBarIcon_01.setVisibility(View.VISIBLE);
-        topBarIcon_02.setVisibility(View.VISIBLE);
-        topBarIcon_02.setPadding(
+        backIcon.setImageResource(R.drawable.ic_chevron_left);
+        helpIcon.setImageResource(R.drawable.ic_help);
+        backIcon.setVisibility(View.VISIBLE);
+        helpIcon.setVisibility(View.VISIBLE);
+        helpIcon.setPadding(
                 (int) AppHelper.dpToPx(5f, this),
                 (int) AppHelper.dpToPx(5f, this),
                 (int) AppHelper.dpToPx(5f, this),
                 (int) AppHelper.dpToPx(5f, this));
 
-        topBarIcon_01.setOnClickListener(this);
-        topBarIcon_02.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
+        helpIcon.setOnClickListener(this);
 
         // 初始化掃描器
         scanner.setDelegate(this);

@@ -46,7 +46,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
     public boolean previewMode;
     public String themeId;
     public String mainColor, mainTextColor;
-    public String backgroundColor2, textColor;
+    public String bgColor, textColor;
     public String effectColor;
     public Bundle b;
 
@@ -118,7 +118,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
 
         if (previewMode) {
             mainColor = b.getString("main_color");
-            backgroundColor2 = b.getString("bg_color");
+            bgColor = b.getString("bg_color");
             mainTextColor = b.getString("main_text_color");
             textColor = b.getString("text_color");
             effectColor = b.getString("effect_color");
@@ -138,7 +138,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
                 int used = cursor.getInt(2);
                 mainColor = cursor.getString(3);
                 mainTextColor = cursor.getString(4);
-                backgroundColor2 = cursor.getString(5);
+                bgColor = cursor.getString(5);
                 textColor = cursor.getString(6);
                 effectColor = cursor.getString(7);
 
@@ -157,18 +157,18 @@ public class ThemePreviewActivity extends ThemedLockActivity
         // 標題設定
         TextView topTitle = topBar.findViewById(R.id.tv_title);
         ImageView backBtn = topBar.findViewById(R.id.iv_left);
-        ImageView topSetting = topBar.findViewById(R.id.iv_right);
+        ImageView rightIcon = topBar.findViewById(R.id.iv_right);
         FrameLayout topBarLayout = topBar.findViewById(R.id.fl_topBar);
 
         AppHelper.applyTextColor(topTitle, backgroundColor);
         AppHelper.applyTint(backBtn, backgroundColor);
-        AppHelper.applyTint(topSetting, backgroundColor);
+        AppHelper.applyTint(rightIcon, backgroundColor);
         AppHelper.applyBackground(topBarLayout, headerColor);
 
         topTitle.setText(getString(R.string.preview_theme));
         backBtn.setImageResource(R.drawable.ic_chevron_left);
         backBtn.setVisibility(View.VISIBLE);
-        topSetting.setVisibility(View.INVISIBLE);
+        rightIcon.setVisibility(View.INVISIBLE);
         backBtn.setOnClickListener(this);
 
         // 底部分頁設定
@@ -191,7 +191,7 @@ public class ThemePreviewActivity extends ThemedLockActivity
         tab4Layout.setOnClickListener(tabClickListener);
 
         // Only the demo area uses the previewed colors.
-        AppHelper.applyBackground(demoLayout, backgroundColor2);
+        AppHelper.applyBackground(demoLayout, bgColor);
         AppHelper.applyBackground(demoTitle, mainColor);
         AppHelper.applyTextColor(demoTitle, mainTextColor);
         AppHelper.applyTextColor(demoTitle, mainTextColor);
