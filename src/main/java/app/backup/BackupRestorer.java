@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.connect.AppHelper;
 import app.database.RecordDatabase;
-import app.error.ThemeRestoreException;
+import app.error.BackupVersionException;
 import app.lock.ThemedLockActivity;
 import app.model2.BackupFileType;
 import app.theme.backup.KindBackupDto;
@@ -55,13 +55,13 @@ public class BackupRestorer {
      * The version file is deleted before the comparison, so a mismatch still consumes it. Only the
      * exact text "1.0" passes.
      */
-    public final void checkBackupFileVer() throws ThemeRestoreException {
+    public final void checkBackupFileVer() throws BackupVersionException {
         String filePath = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_VER.getValue();
         String ver = AppHelper.readText(filePath);
         AppHelper.deleteFile(filePath);
 
         if (!ver.equals("1.0")) {
-            throw new ThemeRestoreException("備份檔版號不符");
+            throw new BackupVersionException("備份檔版號不符");
         }
     }
 
@@ -84,7 +84,7 @@ public class BackupRestorer {
      * True when the version, kind and record files are present; a version other than "1.0"
      * throws instead.
      */
-    public final boolean isValidBackup() throws ThemeRestoreException {
+    public final boolean isValidBackup() throws BackupVersionException {
         if (!checkBackupFile()) {
             return false;
         }

@@ -5,21 +5,21 @@ import android.app.Activity;
 import com.talvinor.easykeep.R;
 
 import app.db.task.RestoreActivityListener;
-import app.error.ThemeRestoreException;
+import app.error.BackupVersionException;
 import app.model.theme.UiHelpers;
 import app.ui.picker.LoadingDialogFragment;
 
 /**
- * Shown when restore raises ThemeRestoreException; the target must be a RestoreActivityListener,
+ * Shown when restore raises BackupVersionException; the target must be a RestoreActivityListener,
  * and the dialog is handled before the toast.
  */
 public final class BackupVersionErrorRunnable implements Runnable {
 
     public final LoadingDialogFragment progressDialog;
     public final RestoreObserver restoreTarget;
-    public final ThemeRestoreException error;
+    public final BackupVersionException error;
 
-    public BackupVersionErrorRunnable(LoadingDialogFragment progressDialog, RestoreObserver restoreTarget, ThemeRestoreException error) {
+    public BackupVersionErrorRunnable(LoadingDialogFragment progressDialog, RestoreObserver restoreTarget, BackupVersionException error) {
         this.progressDialog = progressDialog;
         this.restoreTarget = restoreTarget;
         this.error = error;

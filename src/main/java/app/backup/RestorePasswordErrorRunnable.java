@@ -5,21 +5,21 @@ import android.app.Activity;
 import com.talvinor.easykeep.R;
 
 import app.db.task.RestoreActivityListener;
-import app.error.ThemeBackupException;
+import app.error.BackupPasswordException;
 import app.model.theme.UiHelpers;
 import app.ui.picker.LoadingDialogFragment;
 
 /**
- * Shown when restore raises ThemeBackupException, reported as a wrong password; the target must be
+ * Shown when restore raises BackupPasswordException, reported as a wrong password; the target must be
  * a RestoreActivityListener.
  */
 public final class RestorePasswordErrorRunnable implements Runnable {
 
     public final LoadingDialogFragment progressDialog;
     public final RestoreObserver restoreTarget;
-    public final ThemeBackupException error;
+    public final BackupPasswordException error;
 
-    public RestorePasswordErrorRunnable(LoadingDialogFragment progressDialog, RestoreObserver restoreTarget, ThemeBackupException error) {
+    public RestorePasswordErrorRunnable(LoadingDialogFragment progressDialog, RestoreObserver restoreTarget, BackupPasswordException error) {
         this.progressDialog = progressDialog;
         this.restoreTarget = restoreTarget;
         this.error = error;

@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.IOException;
 
 import app.connect.AppHelper;
-import app.error.ThemeBackupException;
-import app.error.ThemeRestoreException;
+import app.error.BackupPasswordException;
+import app.error.BackupVersionException;
 import app.model2.BackupFileType;
 import app.ui.picker.LoadingDialogFragment;
 
@@ -50,13 +50,13 @@ public final class RestoreRunnable implements Runnable {
         } catch (NullPointerException e) {
             restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new FileBrokenRunnable(this.progressDialog, this.restoreTarget, e));
-        } catch (ThemeBackupException e) {
+        } catch (BackupPasswordException e) {
             restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new RestorePasswordErrorRunnable(this.progressDialog, this.restoreTarget, e));
         } catch (IOException e) {
             restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new RestoreErrorRunnable(this.progressDialog, this.restoreTarget, e));
-        } catch (ThemeRestoreException e) {
+        } catch (BackupVersionException e) {
             restoreTask.database.db.close();
             restoreTask.context.runOnUiThread(new BackupVersionErrorRunnable(this.progressDialog, this.restoreTarget, e));
         }

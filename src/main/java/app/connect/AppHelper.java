@@ -39,7 +39,7 @@ import app.keep.connect.database.RecordDbHelper;
 import app.easy.connect.model.dto.ConnectRecordDTO;
 import app.status.ConnectStatus;
 import app.database.RecordDatabase;
-import app.error.ThemeBackupException;
+import app.error.BackupPasswordException;
 
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipModel;
@@ -1071,7 +1071,7 @@ public final class AppHelper {
         return zipFile.getFile();
     }
 
-    public static void unzipFile(String path, String targetPath, String password) throws ThemeBackupException, IOException {
+    public static void unzipFile(String path, String targetPath, String password) throws BackupPasswordException, IOException {
         try {
             ZipFile zipFile = new ZipFile(path, password.toCharArray());
             boolean valid = false;
@@ -1091,7 +1091,7 @@ public final class AppHelper {
                 throw new IOException("不是壓縮檔");
             }
         } catch (ZipException e) {
-            throw new ThemeBackupException("備份檔密碼錯誤");
+            throw new BackupPasswordException("備份檔密碼錯誤");
         }
     }
 

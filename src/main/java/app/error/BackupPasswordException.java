@@ -3,9 +3,9 @@ package app.error;
 /**
  * Checked exception, so callers must catch or declare backup failures.
  */
-public class ThemeBackupException extends Exception {
+public class BackupPasswordException extends Exception {
 
-    public ThemeBackupException(String errorMessage) {
+    public BackupPasswordException(String errorMessage) {
         super(errorMessage);
     }
 

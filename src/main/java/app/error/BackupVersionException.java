@@ -3,9 +3,9 @@ package app.error;
 /**
  * Checked exception; the given message is what getMessage() returns to callers.
  */
-public class ThemeRestoreException extends Exception {
+public class BackupVersionException extends Exception {
 
-    public ThemeRestoreException(String errorMessage) {
+    public BackupVersionException(String errorMessage) {
         super(errorMessage);
     }
 
