@@ -10,10 +10,10 @@ import java.io.File;
  */
 public final class ExportCsvDoneRunnable implements Runnable {
 
-    public final BackupObserver exportTarget;
+    public final ExportObserver exportTarget;
     public final File file;
 
-    public ExportCsvDoneRunnable(BackupObserver exportTarget, File file) {
+    public ExportCsvDoneRunnable(ExportObserver exportTarget, File file) {
         this.exportTarget = exportTarget;
         this.file = file;
     }

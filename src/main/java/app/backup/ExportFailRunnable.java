@@ -14,10 +14,10 @@ import java.io.IOException;
  */
 public final class ExportFailRunnable implements Runnable {
 
-    public final BackupObserver exportTarget;
+    public final ExportObserver exportTarget;
     public final IOException error;
 
-    public ExportFailRunnable(BackupObserver exportTarget, IOException error) {
+    public ExportFailRunnable(ExportObserver exportTarget, IOException error) {
         this.exportTarget = exportTarget;
         this.error = error;
     }

@@ -17,10 +17,10 @@ import app.ui.picker.LoadingDialogFragment;
 public final class ExportRunnable implements Runnable {
 
     public final RecordExporter exportData;
-    public final BackupObserver exportTarget;
+    public final ExportObserver exportTarget;
     public final LoadingDialogFragment progressDialog;
 
-    public ExportRunnable(RecordExporter exportData, BackupObserver exportTarget, LoadingDialogFragment progressDialog) {
+    public ExportRunnable(RecordExporter exportData, ExportObserver exportTarget, LoadingDialogFragment progressDialog) {
         this.exportData = exportData;
         this.exportTarget = exportTarget;
         this.progressDialog = progressDialog;

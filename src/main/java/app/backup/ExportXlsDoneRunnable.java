@@ -10,10 +10,10 @@ import java.io.File;
  */
 public final class ExportXlsDoneRunnable implements Runnable {
 
-    public final BackupObserver exportTarget;
+    public final ExportObserver exportTarget;
     public final File file;
 
-    public ExportXlsDoneRunnable(BackupObserver exportTarget, File file) {
+    public ExportXlsDoneRunnable(ExportObserver exportTarget, File file) {
         this.exportTarget = exportTarget;
         this.file = file;
     }

@@ -10,10 +10,10 @@ import java.io.File;
  */
 public final class ExportXlsxDoneRunnable implements Runnable {
 
-    public final BackupObserver exportTarget;
+    public final ExportObserver exportTarget;
     public final File file;
 
-    public ExportXlsxDoneRunnable(BackupObserver exportTarget, File file) {
+    public ExportXlsxDoneRunnable(ExportObserver exportTarget, File file) {
         this.exportTarget = exportTarget;
         this.file = file;
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import app.backup.BackupObserver;
+import app.backup.ExportObserver;
 import app.model.theme.UiHelpers;
 
 import com.talvinor.easykeep.R;
@@ -18,7 +18,7 @@ import java.io.File;
  * 開啟匯出檔的類別
  * 
  */
-public class ExportFileOpener implements BackupObserver {
+public class ExportFileOpener implements ExportObserver {
     /**
      * Runs once an export file is ready. It shows a toast and then offers the file to another app.
      */

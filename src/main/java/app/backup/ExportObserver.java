@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Target of an export: receives the written file.
  */
-public interface BackupObserver {
+public interface ExportObserver {
 
     /** Called on the UI thread with the exported file. */
     void openFile(File file);
