@@ -1,11 +1,9 @@
 package app.backup;
 
-import app.db.task.ExportFileOpener;
-
 import java.io.File;
 
 /**
- * Runs on the UI thread; the export target must be an ExportFileOpener, which opens the finished
+ * Runs on the UI thread; the export target (an ExportFileOpener) opens the finished
  * file.
  */
 public final class ExportXlsxDoneRunnable implements Runnable {
@@ -20,6 +18,6 @@ public final class ExportXlsxDoneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((ExportFileOpener) this.exportTarget).openFile(this.file);
+        this.exportTarget.openFile(this.file);
     }
 }
