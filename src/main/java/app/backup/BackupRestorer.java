@@ -34,7 +34,7 @@ public class BackupRestorer {
     /**
      * The keep-records option: when false, restoreKinds first clears the kinds, items and records.
      */
-    public boolean restored = true;
+    public boolean keepRecords = true;
     /**
      * The backup password as hashed by RestoreActivity; RestoreRunnable salts it to open the archive.
      */
@@ -96,7 +96,7 @@ public class BackupRestorer {
      * Restores the kinds, after clearing the present data unless the keep-records option is on.
      */
     public final void restoreKinds() throws IOException {
-        if (!this.restored) {
+        if (!this.keepRecords) {
             clearKeepDatas();
         }
         reloadKind();

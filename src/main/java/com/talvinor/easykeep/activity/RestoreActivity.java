@@ -161,10 +161,10 @@ public class RestoreActivity extends ThemedLockActivity implements View.OnClickL
                 runOnUiThread(new ToastTask(this, resId));
             } else {
                 BackupRestorer asyncTask = new BackupRestorer(this, backupFileUri);
-                // The password field is hashed only here. The restored flag carries the
+                // The password field is hashed only here. The keepRecords flag carries the
                 // keep-record option.
                 asyncTask.password = AppHelper.hashPassword(password);
-                asyncTask.restored = keepRecordEnabled;
+                asyncTask.keepRecords = keepRecordEnabled;
                 RestoreActivityListener listener = new RestoreActivityListener(this);
                 // The loading dialog is shown first and passed to the runnable with the listener.
                 // The restore then runs on a new thread, keeping the UI thread free.
