@@ -982,14 +982,14 @@ public final class AppHelper {
      * @param activity activity
      * @return 套用結果
      */
-    public static SlidrInterface initActivity(final Activity activity) {
-        SlidrConfig balloonBuilder = new SlidrConfig.Builder()
+    public static SlidrInterface attachSlidr(final Activity activity) {
+        SlidrConfig config = new SlidrConfig.Builder()
                 .position(SlidrPosition.LEFT)
                 .sensitivity(1.0F)
                 .edgeSize(0.25F)
                 .edge(true)
                 .build();
-        return Slidr.attach(activity, balloonBuilder);
+        return Slidr.attach(activity, config);
     }
 
     public static String buildFullUrl(HttpUrl url) {

@@ -13,7 +13,7 @@ import app.model.theme.DetailNavigator;
 import app.model.theme.UiHelpers;
 
 /**
- * Same lock-on-resume behaviour as LockedActivity. createBalloon runs right after super.onCreate,
+ * Same lock-on-resume behaviour as LockedActivity. attachSlidr runs right after super.onCreate,
  * before the colors are read.
  */
 @SuppressLint("Registered")
@@ -36,7 +36,7 @@ public class ThemedLockActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle inState) {
         super.onCreate(inState);
-        UiHelpers.createBalloon(this);
+        UiHelpers.attachSlidr(this);
 
         //get stored colors
         headerColor = AppHelper.getHeaderColor(this);

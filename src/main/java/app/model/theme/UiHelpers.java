@@ -12,7 +12,7 @@ import app.util.EmptyHolder;
  *
  * <p>Provides static helpers for:</p>
  * <ul>
- *   <li>Building and applying an {@code e.m.a} configuration to an activity</li>
+ *   <li>Building and applying a Slidr swipe-back configuration to an activity</li>
  *   <li>Showing loading dialogs</li>
  *   <li>Displaying toast messages on the UI thread</li>
  * </ul>
@@ -26,15 +26,15 @@ public class UiHelpers extends EmptyHolder {
      * @param activity Activity the configuration is used with
      * @return Object returned by the library's factory method
      */
-    public static com.r0adkll.slidr.model.SlidrInterface createBalloon(Activity activity) {
-        // All four fields are set on the format before it reaches the factory, so the factory sees
+    public static com.r0adkll.slidr.model.SlidrInterface attachSlidr(Activity activity) {
+        // All four fields are set on the builder before it reaches the factory, so the factory sees
         // the full configuration.
-        com.r0adkll.slidr.model.SlidrConfig.Builder format = new com.r0adkll.slidr.model.SlidrConfig.Builder();
-        format.position(com.r0adkll.slidr.model.SlidrPosition.LEFT);
-        format.sensitivity(1.0F);
-        format.edgeSize(0.25F);
-        format.edge(true);
-        return com.r0adkll.slidr.Slidr.attach(activity, format.build());
+        com.r0adkll.slidr.model.SlidrConfig.Builder config = new com.r0adkll.slidr.model.SlidrConfig.Builder();
+        config.position(com.r0adkll.slidr.model.SlidrPosition.LEFT);
+        config.sensitivity(1.0F);
+        config.edgeSize(0.25F);
+        config.edge(true);
+        return com.r0adkll.slidr.Slidr.attach(activity, config.build());
     }
 
     /**

@@ -32,7 +32,7 @@ public class ConnectRecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect_record);
 
-        AppHelper.initActivity(this);
+        AppHelper.attachSlidr(this);
 
         topBar = (TopBar) findViewById(R.id.tb_topBar);
         recyclerView = (RecyclerView) findViewById(R.id.rv_record);

@@ -32,7 +32,7 @@ public class ConnectRecordDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect_record_data);
 
-        AppHelper.initActivity(this);
+        AppHelper.attachSlidr(this);
 
         topBar = (TopBar) findViewById(R.id.tb_topBar);
         tabLayout = (TabLayout) findViewById(R.id.tl_tab);

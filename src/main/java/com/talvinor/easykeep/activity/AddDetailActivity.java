@@ -161,7 +161,7 @@ public class AddDetailActivity extends LockedActivity implements View.OnClickLis
         utilityColor = fontColor;
         textColor = backgroundColor;
         setContentView(R.layout.activity_add_detail);
-        this.themeHelper = UiHelpers.createBalloon(this);
+        this.themeHelper = UiHelpers.attachSlidr(this);
         this.formulaView = findViewById(R.id.tv_formula);
         this.moneyView = findViewById(R.id.tv_money);
         this.typeView = findViewById(R.id.tv_type);
