@@ -20,7 +20,6 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.usermodel.BorderStyle;
-import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFColor;
@@ -112,11 +111,11 @@ public class ExcelExporter {
         HSSFWorkbook workbook = new HSSFWorkbook();
 
         // Create styles.
-        HashMap<String, HSSFCellStyle> cellStyles1;
+        HashMap<String, HSSFCellStyle> cellStyles;
         // When styled is false the map stays empty. Every lookup below then returns null and all
         // cells keep the default style.
         if (this.styled) {
-            cellStyles1 = new HashMap<>();
+            cellStyles = new HashMap<>();
 
             // Map cell styles.
             for (Map.Entry<String, StyleDTO> entry : this.styles.entrySet()) {
@@ -149,10 +148,10 @@ public class ExcelExporter {
                 style.setFont(font);
                 style.setFillPattern(dto.getPatternType());
 
-                cellStyles1.put(entry.getKey(), style);
+                cellStyles.put(entry.getKey(), style);
             }
         } else {
-            cellStyles1 = new HashMap<>();
+            cellStyles = new HashMap<>();
         }
 
         // Create sheets.
@@ -177,8 +176,8 @@ public class ExcelExporter {
                     sheetCell.setCellValue(cell.getData());
 
                     // Set style.
-                    if (cellStyles1.get(cell.getStyleCode()) != null) {
-                        sheetCell.setCellStyle(cellStyles1.get(cell.getStyleCode()));
+                    if (cellStyles.get(cell.getStyleCode()) != null) {
+                        sheetCell.setCellStyle(cellStyles.get(cell.getStyleCode()));
                     }
 
                     // Set column width.
@@ -219,9 +218,9 @@ public class ExcelExporter {
         XSSFWorkbook workbook = new XSSFWorkbook();
 
         // Create styles.
-        HashMap<String, XSSFCellStyle> cellStyles1;
+        HashMap<String, XSSFCellStyle> cellStyles;
         if (this.styled) {
-            cellStyles1 = new HashMap<>();
+            cellStyles = new HashMap<>();
 
             // Map cell styles.
             for (Map.Entry<String, StyleDTO> entry : this.styles.entrySet()) {
@@ -262,10 +261,10 @@ public class ExcelExporter {
                 style.setFont(font);
                 style.setFillPattern(dto.getPatternType());
 
-                cellStyles1.put(entry.getKey(), style);
+                cellStyles.put(entry.getKey(), style);
             }
         } else {
-            cellStyles1 = new HashMap<>();
+            cellStyles = new HashMap<>();
         }
 
         // Create sheets.
@@ -287,10 +286,10 @@ public class ExcelExporter {
                     sheetCell.setCellValue(cell.getData());
 
                     // Set style.
-                    if (cellStyles1.get(cell.getStyleCode()) != null) {
+                    if (cellStyles.get(cell.getStyleCode()) != null) {
                         // Styles must come from this same workbook. Assigning a style built by
                         // another workbook is rejected.
-                        sheetCell.setCellStyle((CellStyle) cellStyles1.get(cell.getStyleCode()));
+                        sheetCell.setCellStyle(cellStyles.get(cell.getStyleCode()));
                     }
 
                     // Set column width.
