@@ -222,35 +222,35 @@ public final class AppHelper {
         String sql = "SELECT COUNT(*) FROM ekkind";
         // Only ekkind is counted, so ekitem rows are seeded only together with a fresh set of
         // kinds.
-        int intFetch = appDb.queryInt(sql);
+        int kindCount = appDb.queryInt(sql);
 
         // 若尚未有資料，才進行初始化動作
-        if (intFetch == 0) {
+        if (kindCount == 0) {
 
             // === 讀取資源檔案中的預設支出類別 ===
-            String[] timeNameArr = activity.getResources().getStringArray(R.array.init_kind_name);   // 類別名稱
+            String[] kindNames = activity.getResources().getStringArray(R.array.init_kind_name);   // 類別名稱
             // The color array and the cost-type array must be at least as long as the name array,
             // or the loop runs past their end.
-            String[] timeColorArr = activity.getResources().getStringArray(R.array.init_kind_color); // 類別顏色
-            int[] timeIsCostArr = activity.getResources().getIntArray(R.array.init_kind_cost_type);  // 收支屬性
-            TypedArray timeIconArr = activity.getResources().obtainTypedArray(R.array.init_kind_icon);  // 類別圖示
+            String[] kindColors = activity.getResources().getStringArray(R.array.init_kind_color); // 類別顏色
+            int[] kindIsCost = activity.getResources().getIntArray(R.array.init_kind_cost_type);  // 收支屬性
+            TypedArray kindIcons = activity.getResources().obtainTypedArray(R.array.init_kind_icon);  // 類別圖示
 
             // === 建立預設支出類別資料 ===
-            for (int i = 0; i < timeNameArr.length; i++) {
+            for (int i = 0; i < kindNames.length; i++) {
                 ContentValues cv;
                 cv = new ContentValues();
                 // Kind ids start at 1 and follow the order of R.array.init_kind_name. The item
                 // loop below uses 1..8 as kind_id, so the order of the item arrays must match the
                 // order of the kind names.
                 cv.put("id", i + 1);                       // 類別 ID
-                cv.put("name", timeNameArr[i]);             // 類別名稱
+                cv.put("name", kindNames[i]);             // 類別名稱
                 // Every init_kind_icon entry must be a resource reference. Otherwise getResourceId
                 // returns -1, and getResourceEntryName throws Resources.NotFoundException.
-                int iconId = timeIconArr.getResourceId(i, -1);  // 取得圖示資源 ID
+                int iconId = kindIcons.getResourceId(i, -1);  // 取得圖示資源 ID
                 String iconName = activity.getResources().getResourceEntryName(iconId); // 將資源 ID 轉為檔名
                 cv.put("icon", iconName);                   // 圖示檔案名稱
-                cv.put("is_cost", timeIsCostArr[i]);        // 是否為支出類別
-                cv.put("color", timeColorArr[i]);           // 類別顏色
+                cv.put("is_cost", kindIsCost[i]);        // 是否為支出類別
+                cv.put("color", kindColors[i]);           // 類別顏色
                 cv.put("is_default", 1);                // 是否為預設類別
                 cv.put("sort", i);  // 排序順序
                 appDb.insertRow("ekkind", cv);              // 新增至資料表
