@@ -19,7 +19,7 @@ import com.talvinor.easykeep.activity.AddDetailActivity;
  * a transition animation.</p>
  *
  * @see ActivityNavigator
- * @see MessageDialog
+ * @see FinishConfirmDialog
  */
 public class DetailNavigator extends ActivityNavigator {
 

@@ -19,7 +19,7 @@ import app.analysis.AnalysisFragment;
 import app.analysis.HomeFragment;
 import app.analysis.SettingFragment;
 import app.analysis.StatisticsFragment;
-import app.model.theme.MessageDialog;
+import app.model.theme.FinishConfirmDialog;
 import app.connect.AppHelper;
 
 /**
@@ -108,7 +108,7 @@ public class MainActivity extends TabbedLockActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Back opens an exit confirmation dialog instead of leaving at once.
                 Activity activity = screenMonitor.activity;
-                new MessageDialog(screenMonitor, activity, activity.getString(R.string.exit_check), 2);
+                new FinishConfirmDialog(screenMonitor, activity, activity.getString(R.string.exit_check), 2);
                 break;
         }
 

@@ -11,7 +11,7 @@ import app.ui.picker.BasicDialog;
  * @see DetailNavigator
  * @see BasicDialog
  */
-public class MessageDialog extends BasicDialog {
+public class FinishConfirmDialog extends BasicDialog {
 
     /**
      * Navigator that owns this listener.
@@ -24,14 +24,14 @@ public class MessageDialog extends BasicDialog {
     public final int index;
 
     /**
-     * Constructs a new indexed click listener.
+     * Constructs a new finish confirmation dialog.
      *
      * @param owner       Navigator that receives the index
      * @param activity    Context for showing the dialog
      * @param dialogTitle Message to display in the dialog
      * @param index       Index passed to the navigator
      */
-    public MessageDialog(DetailNavigator owner, Activity activity, String dialogTitle, int index) {
+    public FinishConfirmDialog(DetailNavigator owner, Activity activity, String dialogTitle, int index) {
         // The dialog is built with the title before the owner and index are stored.
         super(activity, dialogTitle);
         this.owner = owner;
