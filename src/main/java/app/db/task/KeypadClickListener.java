@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.connect.AppHelper;
-import app.model.theme.Keywords;
+import app.model.theme.FormulaEvaluator;
 
 import com.talvinor.easykeep.R;
 import com.talvinor.easykeep.activity.AddDetailActivity;
@@ -139,7 +139,7 @@ public final class KeypadClickListener implements View.OnClickListener {
             } else if (AppHelper.isNumber(
                     formula.substring(formula.length() - 1))) {
                 //到数字時解析式輸入完成
-                activity.moneyValue = Keywords.evaluate(formula);
+                activity.moneyValue = FormulaEvaluator.evaluate(formula);
                 // The evaluated result is trimmed, so "12.00" becomes "12" and otherwise one
                 // trailing "0" goes, so "12.50" becomes "12.5".
                 if (AppHelper.isIntegerValue(activity.moneyValue)) {
@@ -152,7 +152,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 }
             } else {
                 //未解析式完了
-                activity.moneyValue = Keywords.evaluate(formula.substring(0, formula.length() - 1));
+                activity.moneyValue = FormulaEvaluator.evaluate(formula.substring(0, formula.length() - 1));
                 // Same trimming as above, applied after evaluating the formula without its last
                 // character.
                 if (AppHelper.isIntegerValue(activity.moneyValue)) {

@@ -3,11 +3,11 @@ package app.model.theme;
 import java.util.Comparator;
 
 /**
- * Comparator that orders strings by their position in {@link Keywords#words}
+ * Comparator that orders strings by their position in {@link FormulaEvaluator#operators}
  * instead of alphabetically.
  *
  * <p><b>Algorithm:</b>
- * For each element in {@link Keywords#words}, check if operand1 and operand2
+ * For each element in {@link FormulaEvaluator#operators}, check if operand1 and operand2
  * appears as a substring. Track the LAST matching index for each operand.
  * Return the difference.
  *
@@ -19,7 +19,7 @@ import java.util.Comparator;
  * <p><b>Singleton Pattern:</b>
  * Stateless, safe singleton. Use {@link #INSTANCE} for efficiency.
  *
- * @see Keywords
+ * @see FormulaEvaluator
  * @see Comparator
  */
 public final class OrderComparator implements Comparator {
@@ -30,7 +30,7 @@ public final class OrderComparator implements Comparator {
     public static final OrderComparator INSTANCE = new OrderComparator();
 
     /**
-     * Compares two strings based on their position in {@link Keywords#words}.
+     * Compares two strings based on their position in {@link FormulaEvaluator#operators}.
      *
      * <p><b>Comparison Rules:</b>
      * - Strings matched by a later array element are "greater than" strings matched by an earlier one
@@ -50,15 +50,15 @@ public final class OrderComparator implements Comparator {
 
         // Parse the strings and
         // get the index in the word array.
-        for (int i = 0; i < Keywords.words.length; ++i) {
+        for (int i = 0; i < FormulaEvaluator.operators.length; ++i) {
             // The operand must be a substring of the word, not the reverse. Later matches
             // overwrite earlier ones, so the last matching index wins. For example, with words
             // {"ab", "abc", "x"}, "ab" ranks 1.
-            if (Keywords.words[i].contains((String) operand1)) {
+            if (FormulaEvaluator.operators[i].contains((String) operand1)) {
                 operand1Idx = i;
             }
             // A non-String operand fails the cast with ClassCastException.
-            if (Keywords.words[i].contains((String) operand2)) {
+            if (FormulaEvaluator.operators[i].contains((String) operand2)) {
                 operand2Idx = i;
             }
         }

@@ -8,15 +8,15 @@ import java.util.Deque;
 import java.util.List;
 
 /**
- * Evaluator of the amount keypad's formula, such as "12+3.5-1". {@link #words} ranks the operators from low to
+ * Evaluator of the amount keypad's formula, such as "12+3.5-1". {@link #operators} ranks the operators from low to
  * high precedence for {@link OrderComparator}.
  */
-public final class Keywords {
+public final class FormulaEvaluator {
 
     /** Operator groups, lowest precedence first. */
-    public static String[] words = {"+-", "*/"};
+    public static String[] operators = {"+-", "*/"};
 
-    private Keywords() {
+    private FormulaEvaluator() {
     }
 
     /**
@@ -64,8 +64,8 @@ public final class Keywords {
     }
 
     private static boolean isOperator(char c) {
-        for (String word : words) {
-            if (word.indexOf(c) >= 0) {
+        for (String group : operators) {
+            if (group.indexOf(c) >= 0) {
                 return true;
             }
         }
