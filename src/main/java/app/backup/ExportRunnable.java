@@ -29,7 +29,7 @@ public final class ExportRunnable implements Runnable {
     @Override
     public final void run() {
         RecordExporter exportData = this.exportData;
-        RecordDatabase database = new RecordDatabase(exportData.context);
+        RecordDatabase database = new RecordDatabase(exportData.activity);
         String[] args = {exportData.startDate, exportData.endDate};
         // BETWEEN includes both start and end dates. Rows whose item, kind or currency has no
         // match are dropped by the inner joins.
@@ -44,24 +44,24 @@ public final class ExportRunnable implements Runnable {
                 case 0: {
                     File file = new File(path + ".xlsx");
                     exportData.createExcelExporter(cursor).exportXlsx(file);
-                    exportData.context.runOnUiThread(new ExportXlsxDoneRunnable(this.exportTarget, file));
+                    exportData.activity.runOnUiThread(new ExportXlsxDoneRunnable(this.exportTarget, file));
                     break;
                 }
                 case 1: {
                     File file = new File(path + ".xls");
                     exportData.createExcelExporter(cursor).exportXls(file);
-                    exportData.context.runOnUiThread(new ExportXlsDoneRunnable(this.exportTarget, file));
+                    exportData.activity.runOnUiThread(new ExportXlsDoneRunnable(this.exportTarget, file));
                     break;
                 }
                 case 2: {
                     exportData.writeCsv(cursor);
                     File file = new File(path + ".csv");
-                    exportData.context.runOnUiThread(new ExportCsvDoneRunnable(this.exportTarget, file));
+                    exportData.activity.runOnUiThread(new ExportCsvDoneRunnable(this.exportTarget, file));
                     break;
                 }
             }
         } catch (IOException e) {
-            exportData.context.runOnUiThread(new ExportFailRunnable(this.exportTarget, e));
+            exportData.activity.runOnUiThread(new ExportFailRunnable(this.exportTarget, e));
         }
         // Runs after both success and IOException, followed by w0 on the progress dialog.
         cursor.close();

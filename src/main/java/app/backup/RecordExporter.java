@@ -28,10 +28,6 @@ import app.ui.excel.ExcelExporter;
 public class RecordExporter {
     public OutputKeepActivity activity;
     /**
-     * The same activity, under the name ExportRunnable reads.
-     */
-    public OutputKeepActivity context;
-    /**
      * First and last day of the export, as yyyyMMdd; ExportRunnable queries the records between them.
      */
     public String startDate;
@@ -44,7 +40,6 @@ public class RecordExporter {
         OutputKeepActivity activity, String startDate, String endDate
     ) {
         this.activity = activity;
-        this.context = activity;
         this.startDate = startDate;
         this.endDate = endDate;
     }
