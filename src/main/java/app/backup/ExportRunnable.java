@@ -63,7 +63,7 @@ public final class ExportRunnable implements Runnable {
         } catch (IOException e) {
             exportData.activity.runOnUiThread(new ExportFailRunnable(this.exportTarget, e));
         }
-        // Runs after both success and IOException, followed by w0 on the progress dialog.
+        // Runs after both success and IOException, followed by dismiss on the progress dialog.
         cursor.close();
         database.db.close();
         this.progressDialog.dismiss();
