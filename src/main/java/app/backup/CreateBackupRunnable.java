@@ -15,11 +15,11 @@ import app.ui.picker.LoadingDialogFragment;
 public final class CreateBackupRunnable implements Runnable {
 
     public final BackupDataCollector backupTask;
-    public final List files;
+    public final List<File> files;
     public final LoadingDialogFragment progressDialog;
     public final BackupListener listener;
 
-    public CreateBackupRunnable(BackupDataCollector backupTask, List files, LoadingDialogFragment progressDialog, BackupListener listener) {
+    public CreateBackupRunnable(BackupDataCollector backupTask, List<File> files, LoadingDialogFragment progressDialog, BackupListener listener) {
         this.backupTask = backupTask;
         this.files = files;
         this.progressDialog = progressDialog;
@@ -43,7 +43,7 @@ public final class CreateBackupRunnable implements Runnable {
             // compress backup file and remove temporary files
             File backup = AppHelper.zipFiles(this.files, backupTask.fileName, backupTask.dirPath, backupTask.keyBuilder.toString());
             // Temporary JSON files are deleted only after the zip succeeded.
-            for (File file : (List<File>) this.files) file.delete();
+            for (File file : this.files) file.delete();
             // db.close() runs on both the success and failure paths before the UI is told.
             backupTask.database.db.close();
             backupTask.context.runOnUiThread(new ShareBackupRunnable(this.progressDialog, this.listener, backup));
