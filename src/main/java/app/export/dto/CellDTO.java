@@ -33,7 +33,7 @@ public class CellDTO implements Serializable {
         if (!(o instanceof CellDTO)) return false;
         CellDTO other = (CellDTO) o;
         // The reverse canEqual check keeps equals symmetric if a subclass narrows canEqual.
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$styleCode = this.getStyleCode();
         String other$styleCode = other.getStyleCode();
         if (this$styleCode == null ? other$styleCode != null : !this$styleCode.equals(other$styleCode)) return false;

@@ -29,7 +29,7 @@ public class SheetDTO implements Serializable {
         if(o == this) return true;
         if (!(o instanceof SheetDTO)) return false;
         SheetDTO other = (SheetDTO) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$name = this.getName();
         String other$name = other.getName();
         if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;

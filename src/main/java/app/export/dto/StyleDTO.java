@@ -50,7 +50,7 @@ public class StyleDTO implements Serializable {
         if(o == this) return true;
         if (!(o instanceof StyleDTO)) return false;
         StyleDTO other = (StyleDTO) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         // The comparison order differs from the declaration order, but all seven fields are
         // compared.
         Boolean this$isTextBold = this.getIsTextBold();
