@@ -1183,10 +1183,10 @@ public final class AppHelper {
      * 設定背景著色
      *
      * @param view      view
-     * @param themeText themeText
+     * @param color     color
      */
-    public static void setTintColor(View view, int themeText) {
-        ColorStateList colorStateList = ColorStateList.valueOf(themeText);
+    public static void setTintColor(View view, int color) {
+        ColorStateList colorStateList = ColorStateList.valueOf(color);
         view.setBackgroundTintList(colorStateList);
     }
 
@@ -1296,9 +1296,9 @@ public final class AppHelper {
         imageView.setColorFilter(Color.parseColor(themeText));
     }
 
-    public static void setRippleColor(View view, int theme_color) {
+    public static void setRippleColor(View view, int color) {
         int[][] rippleColorStates = {{android.R.attr.state_enabled}};
-        int[] rippleColors = {theme_color};
+        int[] rippleColors = {color};
         // The view background must be a RippleDrawable, or the cast throws ClassCastException.
         RippleDrawable rippleDrawable = (RippleDrawable) view.getBackground();
         rippleDrawable.setColor(new ColorStateList(rippleColorStates, rippleColors));
@@ -1315,9 +1315,9 @@ public final class AppHelper {
         rippleDrawable.setColor(new ColorStateList(rippleColorStates, rippleColors));
     }
 
-    public static int getDrawableResId(Activity activity, String themeText) {
+    public static int getDrawableResId(Activity activity, String drawableName) {
         // Returns 0 when no drawable with that name exists.
-        return activity.getResources().getIdentifier(themeText, "drawable", activity.getPackageName());
+        return activity.getResources().getIdentifier(drawableName, "drawable", activity.getPackageName());
     }
 
     /**
@@ -2089,20 +2089,20 @@ public final class AppHelper {
 
     /* Icons, files, passwords, data. */
 
-    public static int getDrawableId(Activity activity, String themeText) {
-        return getDrawableResId(activity, themeText);
+    public static int getDrawableId(Activity activity, String drawableName) {
+        return getDrawableResId(activity, drawableName);
     }
 
-    public static int getIconResId(Activity activity, String themeText) {
-        return getDrawableResId(activity, themeText);
+    public static int getIconResId(Activity activity, String drawableName) {
+        return getDrawableResId(activity, drawableName);
     }
 
-    public static int getIconResource(Activity activity, String themeText) {
-        return getDrawableResId(activity, themeText);
+    public static int getIconResource(Activity activity, String drawableName) {
+        return getDrawableResId(activity, drawableName);
     }
 
-    public static int loadIconRes(Activity activity, String themeText) {
-        return getDrawableResId(activity, themeText);
+    public static int loadIconRes(Activity activity, String drawableName) {
+        return getDrawableResId(activity, drawableName);
     }
 
     public static String withSlash(String path) {
