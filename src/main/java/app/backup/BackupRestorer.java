@@ -21,7 +21,7 @@ import app.util.JsonUtil;
 
 /**
  * Restores backup JSON files already present in the app files directory. Each reader deletes its
- * file after reading it. reloadKind must run before reloadRecord because it fills kindIdMap.
+ * file after reading it. reloadKind must run before restoreRecords because it fills kindIdMap.
  */
 public class BackupRestorer {
     public ThemedLockActivity context;
@@ -103,7 +103,7 @@ public class BackupRestorer {
     }
 
     /**
-     * An empty where clause clears every row. use_time is zeroed because reloadRecord counts it up
+     * An empty where clause clears every row. use_time is zeroed because restoreRecords counts it up
      * again per restored record.
      */
     public final void clearKeepDatas() {

@@ -1126,7 +1126,7 @@ public final class AppHelper {
             x = x + 256;
         }
 
-        // Negative bytes are shifted into 0..255 first, so -1 gives "ff". Output is lowercase. md5
+        // Negative bytes are shifted into 0..255 first, so -1 gives "ff". Output is lowercase. hashPassword
         // uppercases it.
         return str[x / 16] + str[x % 16];
     }
@@ -1157,7 +1157,7 @@ public final class AppHelper {
      */
     public static void savePreference(Context context, String name, String value) {
         // Each name gets its own preferences file, holding one key with the same name.
-        // getStringPref reads it the same way, and returns "" when nothing is stored. apply()
+        // getPreference reads it the same way, and returns "" when nothing is stored. apply()
         // writes to disk asynchronously.
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The connection-log database: one table {@code record} with a row per HTTP call, read by
- * AppHelper.queryRecords for the connection-record screens.
+ * AppHelper.loadRecords for the connection-record screens.
  */
 public class RecordDbHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "connect_record.db";
