@@ -19,9 +19,9 @@ import app.util.JsonUtil;
 /// collect all backup data from Database by specific file name
 public class BackupDataCollector {
 
-    public String fileName;
-    public ThemedLockActivity context;
     public String dirPath;
+    public ThemedLockActivity context;
+    public String fileName;
     public RecordDatabase database;
     public String password = "";
     /**
@@ -31,10 +31,10 @@ public class BackupDataCollector {
     public StringBuilder keyBuilder = new StringBuilder();
     public boolean includeTheme = true;
 
-    public BackupDataCollector(ThemedLockActivity context, String fileName, String dirPath) {
-        this.fileName = fileName;
-        this.context = context;
+    public BackupDataCollector(ThemedLockActivity context, String dirPath, String fileName) {
         this.dirPath = dirPath;
+        this.context = context;
+        this.fileName = fileName;
         this.database = new RecordDatabase(context);
         this.keyBuilder.append(BackupFileType.BACKUP_PWD_SALT_FRONT.getValue());
     }

@@ -41,7 +41,7 @@ public final class CreateBackupRunnable implements Runnable {
             if (backupTask.includeTheme) this.files.add(backupTask.backupThemes());
 
             // compress backup file and remove temporary files
-            File backup = AppHelper.zipFiles(this.files, backupTask.fileName, backupTask.dirPath, backupTask.keyBuilder.toString());
+            File backup = AppHelper.zipFiles(this.files, backupTask.dirPath, backupTask.fileName, backupTask.keyBuilder.toString());
             // Temporary JSON files are deleted only after the zip succeeded.
             for (File file : this.files) file.delete();
             // db.close() runs on both the success and failure paths before the UI is told.

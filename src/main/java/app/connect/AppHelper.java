@@ -1038,9 +1038,6 @@ public final class AppHelper {
      * @throws ZipException 壓縮失敗
      */
     public static File zipFiles(List<File> files, String path, String fileName, String password) throws ZipException {
-        // CreateBackupRunnable passes the collector's fileName and dirPath here in that order, and
-        // BackupActivity builds the collector with directory and name swapped, so path gets the
-        // directory and fileName the name. Change both places or neither.
         ZipParameters parameters = new ZipParameters();
         parameters.setEncryptFiles(true);
         parameters.setEncryptionMethod(EncryptionMethod.AES);
