@@ -33,7 +33,7 @@ public class RecordExporter {
     public String startDate;
     public String endDate;
     public String outputDir;
-    public boolean includeTitle = true;
+    public boolean styled = true;
     public ExportFormat format = ExportFormat.XLSX;
 
     public RecordExporter(
@@ -243,8 +243,8 @@ public class RecordExporter {
         excelExporter.styles.put("title", titleStyle);
         excelExporter.styles.put("record", recordStyle);
         excelExporter.sheets = sheetList;
-        // includeTitle switches the exporter's styled mode.
-        excelExporter.styled = this.includeTitle;
+        // The "colour the sheet" option switches the exporter's styled mode.
+        excelExporter.styled = this.styled;
 
         return excelExporter;
     }

@@ -85,7 +85,7 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
             // The settings are copied into the exporter when the button is tapped, so later
             // toggles or spinner changes do not alter an export already running.
             RecordExporter exporter = new RecordExporter(this, firstDate, lastDate);
-            exporter.includeTitle = checkBoxChecked;
+            exporter.styled = checkBoxChecked;
             exporter.format = exportType;
             exporter.outputDir = outputPath;
             ExportFileOpener fileOpener = new ExportFileOpener(this);
