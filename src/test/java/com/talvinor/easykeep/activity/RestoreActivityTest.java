@@ -41,8 +41,8 @@ public class RestoreActivityTest {
         addRecord("20240301", "9", "Bus", "later");
         List<String> present = records();
 
-        RestoreActivity r = restore(null, file, null, true);
-        waitFor(() -> r.getString(R.string.restore_complete).equals(dialogText()));
+        RestoreActivity keeping = restore(null, file, null, true);
+        waitFor(() -> keeping.getString(R.string.restore_complete).equals(dialogText()));
         List<String> kept = new ArrayList<>(present);
         kept.addAll(backedUp);
         kept.sort(null);
@@ -50,8 +50,8 @@ public class RestoreActivityTest {
         now.sort(null);
         assertEquals(kept, now);
 
-        RestoreActivity r2 = restore(null, file, null, false);
-        waitFor(() -> r2.getString(R.string.restore_complete).equals(dialogText()));
+        RestoreActivity replacing = restore(null, file, null, false);
+        waitFor(() -> replacing.getString(R.string.restore_complete).equals(dialogText()));
         assertEquals(kinds, kinds());
         assertEquals(backedUp, records());
 
@@ -59,7 +59,7 @@ public class RestoreActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_no).getVisibility());
         expectRestart(() -> tap(dialog.findViewById(R.id.tv_yes)));
-        Intent next = shadowOf(r2).getNextStartedActivity();
+        Intent next = shadowOf(replacing).getNextStartedActivity();
         assertEquals(EnterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
@@ -93,19 +93,19 @@ public class RestoreActivityTest {
         List<String> records = records();
         File withPin = backup("1234", true);
 
-        RestoreActivity r = restore(null, null, null, false);
-        waitForToast(r.getString(R.string.choose_backup_file_alert));
-        restore(r, withPin, "9999", false);
-        waitForToast(r.getString(R.string.restore_pwd_error));
-        restore(r, archive("2.0", "[]", "[]"), null, false);
-        waitForToast(r.getString(R.string.backup_ver_error));
+        RestoreActivity screen = restore(null, null, null, false);
+        waitForToast(screen.getString(R.string.choose_backup_file_alert));
+        restore(screen, withPin, "9999", false);
+        waitForToast(screen.getString(R.string.restore_pwd_error));
+        restore(screen, archive("2.0", "[]", "[]"), null, false);
+        waitForToast(screen.getString(R.string.backup_ver_error));
         File text = new File(withPin.getParent(), "notes.ekb");
         Files.write(text.toPath(), "not an archive".getBytes(StandardCharsets.UTF_8));
-        restore(r, text, null, false);
-        waitForToast(r.getString(R.string.restore_error));
+        restore(screen, text, null, false);
+        waitForToast(screen.getString(R.string.restore_error));
         assertEquals(records, records());
-        restore(r, archive("1.0", "[{}]", "[]"), null, true);
-        waitForToast(r.getString(R.string.file_broken_error));
+        restore(screen, archive("1.0", "[{}]", "[]"), null, true);
+        waitForToast(screen.getString(R.string.file_broken_error));
         assertEquals(records, records());
     }
 }
