@@ -1766,16 +1766,6 @@ public final class AppHelper {
         return getEffectColor(activity);
     }
 
-    /** Toast text colour: the main text colour. */
-    public static String getTextStyle(Activity activity) {
-        return getMainTextColor(activity);
-    }
-
-    /** Toast background colour: the main colour. */
-    public static String getImageStyle(Activity activity) {
-        return getMainColor(activity);
-    }
-
     public static void initTheme(Activity activity) {
         loadThemeColors(activity);
     }
@@ -1795,10 +1785,6 @@ public final class AppHelper {
     }
 
     public static void tintText(TextView textView, String themeText) {
-        setTextColorFromHex(textView, themeText);
-    }
-
-    public static void applyTextStyle(TextView textView, String themeText) {
         setTextColorFromHex(textView, themeText);
     }
 
@@ -1835,10 +1821,6 @@ public final class AppHelper {
     }
 
     public static void applyEditTextTint(View view, String themeText) {
-        setTintColorFromHex(view, themeText);
-    }
-
-    public static void applyImageStyle(View view, String themeText) {
         setTintColorFromHex(view, themeText);
     }
 

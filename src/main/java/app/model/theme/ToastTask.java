@@ -15,8 +15,7 @@ import com.talvinor.easykeep.R;
  *
  * <p><b>Toast Styling:</b>
  * - Uses custom layout (R.layout.item_toast)
- * - Applies the text style from {@link AppHelper}
- * - Applies the image style from {@link AppHelper}
+ * - Applies the main text colour and, as background tint, the main colour from {@link AppHelper}
  * - Limits toast width to 75% of screen
  *
  * <p><b>Thread Safety:</b>
@@ -58,8 +57,8 @@ public final class ToastTask implements Runnable {
      * 1. Inflate custom toast layout (R.layout.item_toast)
      * 2. Find TextView within layout (R.id.tv_toast)
      * 3. Calculate max width (75% of screen)
-     * 4. Apply text style
-     * 5. Apply image style
+     * 4. Apply text colour
+     * 5. Apply background tint
      * 6. Set message text
      * 7. Create Toast with custom view
      * 8. Show toast immediately
@@ -77,8 +76,8 @@ public final class ToastTask implements Runnable {
         toastMessage.setMaxWidth((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.75));
         // Styling is applied before the text is set, so the message is drawn with the styles from
         // the first frame.
-        AppHelper.applyTextStyle(toastMessage, AppHelper.getTextStyle(activity));
-        AppHelper.applyImageStyle(toastMessage, AppHelper.getImageStyle(activity));
+        AppHelper.setTextColorFromHex(toastMessage, AppHelper.getMainTextColor(activity));
+        AppHelper.setTintColorFromHex(toastMessage, AppHelper.getMainColor(activity));
         toastMessage.setText(this.message);
 
         // Show toast.
