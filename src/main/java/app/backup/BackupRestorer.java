@@ -56,7 +56,7 @@ public class BackupRestorer {
      * exact text "1.0" passes.
      */
     public final void checkBackupFileVer() throws BackupVersionException {
-        String filePath = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_VER.getValue();
+        String filePath = AppHelper.ensureDirectory(this.filesPath) + BackupFileType.BACKUP_VER.getValue();
         String ver = AppHelper.readText(filePath);
         AppHelper.deleteFile(filePath);
 
@@ -74,7 +74,7 @@ public class BackupRestorer {
             BackupFileType.BACKUP_KIND.getValue(),
             BackupFileType.BACKUP_RECORD.getValue()
         }) {
-            if (!new File(AppHelper.withSlash(this.filesPath) + fileName).exists())
+            if (!new File(AppHelper.ensureDirectory(this.filesPath) + fileName).exists())
                 return false;
         }
         return true;
@@ -114,11 +114,11 @@ public class BackupRestorer {
         ContentValues values = new ContentValues();
         values.put("use_time", 0);
         this.database.updateRows("ekcurr", values, "");
-        AppHelper.refreshData(this.context, this.database);
+        AppHelper.initDefaultData(this.context, this.database);
     }
 
     public final void reloadKind() throws IOException {
-        String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_KIND.getValue();
+        String fileName = AppHelper.ensureDirectory(this.filesPath) + BackupFileType.BACKUP_KIND.getValue();
         List<KindBackupDto> kindList = JsonUtil.parseList(KindBackupDto.class, AppHelper.readText(fileName));
         AppHelper.deleteFile(fileName);
 
@@ -173,7 +173,7 @@ public class BackupRestorer {
     }
 
     public final void restoreRecords() throws IOException {
-        String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_RECORD.getValue();
+        String fileName = AppHelper.ensureDirectory(this.filesPath) + BackupFileType.BACKUP_RECORD.getValue();
         List<RecordBackupDto> recordList = JsonUtil.parseList(RecordBackupDto.class, AppHelper.readText(fileName));
         AppHelper.deleteFile(fileName);
 
@@ -236,7 +236,7 @@ public class BackupRestorer {
      * duplicates.
      */
     public final void restoreThemes() throws IOException {
-        String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_THEME.getValue();
+        String fileName = AppHelper.ensureDirectory(this.filesPath) + BackupFileType.BACKUP_THEME.getValue();
         if (!new File(fileName).exists())   return;
 
         List<ThemeBackupDto> themeList = JsonUtil.parseList(ThemeBackupDto.class, AppHelper.readText(fileName));

@@ -37,7 +37,7 @@ public final class ExportRunnable implements Runnable {
                 args);
         try {
             // Today's date is in the name, so exports made on the same day share one file name.
-            String path = AppHelper.getDirPath(exportData.outputDir) + "EasyKeepOutput_" + AppHelper.formatDate(new Date(), "yyyy-MM-dd");
+            String path = AppHelper.ensureDirectory(exportData.outputDir) + "EasyKeepOutput_" + AppHelper.formatDate(new Date(), "yyyy-MM-dd");
             // Relies on declaration order of the file type enum: 0 xlsx, 1 xls, 2 csv. Reordering
             // it changes the output format.
             switch (exportData.format.ordinal()) {

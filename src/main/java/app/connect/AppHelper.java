@@ -1977,14 +1977,6 @@ public final class AppHelper {
         return currentDateTime();
     }
 
-    public static String formatNumber(int timeValue) {
-        return twoDigits(timeValue);
-    }
-
-    public static String intToString(int timeValue) {
-        return twoDigits(timeValue);
-    }
-
     /**
      * formatAmount's rounding as a plain number ("1234.5", not "1,234.5"): its callers store the
      * result and read it back with Float.parseFloat.
@@ -2084,26 +2076,6 @@ public final class AppHelper {
         return getDrawableResId(activity, drawableName);
     }
 
-    public static String withSlash(String path) {
-        return ensureDirectory(path);
-    }
-
-    public static String getDirPath(String path) {
-        return ensureDirectory(path);
-    }
-
-    public static String formatPath(String path) {
-        return ensureDirectory(path);
-    }
-
-    public static String formatDirectoryPath(String path) {
-        return ensureDirectory(path);
-    }
-
-    public static String makeDirs(String path) {
-        return ensureDirectory(path);
-    }
-
     public static boolean deleteFolder(String filePath) {
         return deleteRecursively(filePath);
     }
@@ -2111,13 +2083,5 @@ public final class AppHelper {
     /** 與 hashPassword 相同：備份與還原必須以同一函式處理 PIN。 */
     public static String encodePassword(String plainText) {
         return hashPassword(plainText);
-    }
-
-    public static void initDatabase(Activity activity, RecordDatabase appDb) {
-        initDefaultData(activity, appDb);
-    }
-
-    public static void refreshData(Activity activity, RecordDatabase appDb) {
-        initDefaultData(activity, appDb);
     }
 }

@@ -22,7 +22,7 @@ public class StatisticsMonFirstDateListener implements AdapterView.OnItemSelecte
         StatisticsFragment.needsReload = true;
         StatisticsFragment.dateAutoSet = false;
         // Stored one-based, so position 0 is saved as 1.
-        AppHelper.savePreference(activity, "statisticsMonFirstDate", AppHelper.intToString(pos + 1));
+        AppHelper.savePreference(activity, "statisticsMonFirstDate", AppHelper.twoDigits(pos + 1));
     }
 
     @Override

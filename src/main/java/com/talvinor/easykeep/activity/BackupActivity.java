@@ -90,7 +90,7 @@ public class BackupActivity extends ThemedLockActivity
 
         // The file path is later built as backupDirectory + backupFileName with no separator
         // added, so this string is the only place a trailing separator can come from.
-        backupDirectory = AppHelper.formatDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+        backupDirectory = AppHelper.ensureDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
         backupPathText.setText(backupDirectory);
 
         SqlHelper.applyFadedTextColor(iconColor, 0.5f, ruleText);

@@ -71,7 +71,7 @@ public class EnterActivity extends AppCompatActivity {
         File oldDatabase = this.getDatabasePath("user_record.db");
         if (!oldDatabase.exists()) {
             // The parent directory must exist before FileOutputStream can create the file.
-            AppHelper.makeDirs(oldDatabase.getParent());
+            AppHelper.ensureDirectory(oldDatabase.getParent());
             try (InputStream inputStream = this.getAssets().open("user_record.db");
                  OutputStream outputStream = new FileOutputStream(oldDatabase.getPath())) {
                 byte[] buffer = new byte[1024];
@@ -195,7 +195,7 @@ public class EnterActivity extends AppCompatActivity {
             }
         }
         // ↓ Database initial setting
-        AppHelper.initDatabase(this, databaseHelper);
+        AppHelper.initDefaultData(this, databaseHelper);
         // ↓ PieChart data setting
         String sqlCommand =
                 "SELECT a.id, a.name, a.color\n"

@@ -178,7 +178,7 @@ public class GeneralSettingActivity extends ThemedLockActivity implements View.O
         dispData3.add(getString(R.string.close_alarm));
 
         for (int i : intArray) {
-            dispData3.add(AppHelper.formatNumber(i) + ": 00");
+            dispData3.add(AppHelper.twoDigits(i) + ": 00");
         }
 
         alarmTimeSpinner.setAdapter(new DateSpinnerAdapter(this, R.layout.item_spinner, dispData3));

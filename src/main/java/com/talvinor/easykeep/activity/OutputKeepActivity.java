@@ -204,7 +204,7 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
 
         // The default target is the public Downloads directory. outputPathLayout gets no click
         // listener, so the path cannot be changed from this screen.
-        outputPath = AppHelper.formatPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+        outputPath = AppHelper.ensureDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
         outputPathText.setText(outputPath);
 
         //頁面配色
