@@ -237,8 +237,7 @@ public final class AppHelper {
 
             // === 建立預設支出類別資料 ===
             for (int i = 0; i < kindNames.length; i++) {
-                ContentValues cv;
-                cv = new ContentValues();
+                ContentValues cv = new ContentValues();
                 // Kind ids start at 1 and follow the order of R.array.init_kind_name. The item
                 // loop below uses 1..8 as kind_id, so the order of the item arrays must match the
                 // order of the kind names.
@@ -271,8 +270,7 @@ public final class AppHelper {
             // === 將各支出項目逐一寫入資料表 ===
             for (int i = 1; i <= strArr.size(); i++) {
                 for (String item : strArr.get(i - 1)) {
-                    ContentValues cv;
-                    cv = new ContentValues();
+                    ContentValues cv = new ContentValues();
                     cv.put("kind_id", i);           // 對應的類別 ID
                     cv.put("name", item);           // 支出項目名稱
                     cv.put("use_count", 0);    // 使用次數初始值為 0
