@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.connect.AppHelper;
 import app.database.RecordDatabase;
-import app.error.ThemeRestoreException;
+import app.error.BackupVersionException;
 import app.lock.ThemedLockActivity;
 import app.model2.BackupFileType;
 import app.theme.backup.KindBackupDto;
@@ -21,7 +21,7 @@ import app.util.JsonUtil;
 
 /**
  * Restores backup JSON files already present in the app files directory. Each reader deletes its
- * file after reading it. reloadKind must run before reloadRecord because it fills kindIdMap.
+ * file after reading it. reloadKind must run before restoreRecords because it fills kindIdMap.
  */
 public class BackupRestorer {
     public ThemedLockActivity context;
@@ -34,7 +34,7 @@ public class BackupRestorer {
     /**
      * The keep-records option: when false, restoreKinds first clears the kinds, items and records.
      */
-    public boolean restored = true;
+    public boolean keepRecords = true;
     /**
      * The backup password as hashed by RestoreActivity; RestoreRunnable salts it to open the archive.
      */
@@ -55,13 +55,13 @@ public class BackupRestorer {
      * The version file is deleted before the comparison, so a mismatch still consumes it. Only the
      * exact text "1.0" passes.
      */
-    public final void checkBackupFileVer() throws ThemeRestoreException {
-        String filePath = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_VER.getValue();
+    public final void checkBackupFileVer() throws BackupVersionException {
+        String filePath = AppHelper.ensureDirectory(this.filesPath) + BackupFileType.BACKUP_VER.getValue();
         String ver = AppHelper.readText(filePath);
         AppHelper.deleteFile(filePath);
 
         if (!ver.equals("1.0")) {
-            throw new ThemeRestoreException("備份檔版號不符");
+            throw new BackupVersionException("備份檔版號不符");
         }
     }
 
@@ -74,7 +74,7 @@ public class BackupRestorer {
             BackupFileType.BACKUP_KIND.getValue(),
             BackupFileType.BACKUP_RECORD.getValue()
         }) {
-            if (!new File(AppHelper.withSlash(this.filesPath) + fileName).exists())
+            if (!new File(AppHelper.ensureDirectory(this.filesPath) + fileName).exists())
                 return false;
         }
         return true;
@@ -84,7 +84,7 @@ public class BackupRestorer {
      * True when the version, kind and record files are present; a version other than "1.0"
      * throws instead.
      */
-    public final boolean isValidBackup() throws ThemeRestoreException {
+    public final boolean isValidBackup() throws BackupVersionException {
         if (!checkBackupFile()) {
             return false;
         }
@@ -96,14 +96,14 @@ public class BackupRestorer {
      * Restores the kinds, after clearing the present data unless the keep-records option is on.
      */
     public final void restoreKinds() throws IOException {
-        if (!this.restored) {
+        if (!this.keepRecords) {
             clearKeepDatas();
         }
         reloadKind();
     }
 
     /**
-     * An empty where clause clears every row. use_time is zeroed because reloadRecord counts it up
+     * An empty where clause clears every row. use_time is zeroed because restoreRecords counts it up
      * again per restored record.
      */
     public final void clearKeepDatas() {
@@ -114,11 +114,11 @@ public class BackupRestorer {
         ContentValues values = new ContentValues();
         values.put("use_time", 0);
         this.database.updateRows("ekcurr", values, "");
-        AppHelper.refreshData(this.context, this.database);
+        AppHelper.initDefaultData(this.context, this.database);
     }
 
     public final void reloadKind() throws IOException {
-        String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_KIND.getValue();
+        String fileName = AppHelper.ensureDirectory(this.filesPath) + BackupFileType.BACKUP_KIND.getValue();
         List<KindBackupDto> kindList = JsonUtil.parseList(KindBackupDto.class, AppHelper.readText(fileName));
         AppHelper.deleteFile(fileName);
 
@@ -173,7 +173,7 @@ public class BackupRestorer {
     }
 
     public final void restoreRecords() throws IOException {
-        String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_RECORD.getValue();
+        String fileName = AppHelper.ensureDirectory(this.filesPath) + BackupFileType.BACKUP_RECORD.getValue();
         List<RecordBackupDto> recordList = JsonUtil.parseList(RecordBackupDto.class, AppHelper.readText(fileName));
         AppHelper.deleteFile(fileName);
 
@@ -236,7 +236,7 @@ public class BackupRestorer {
      * duplicates.
      */
     public final void restoreThemes() throws IOException {
-        String fileName = AppHelper.withSlash(this.filesPath) + BackupFileType.BACKUP_THEME.getValue();
+        String fileName = AppHelper.ensureDirectory(this.filesPath) + BackupFileType.BACKUP_THEME.getValue();
         if (!new File(fileName).exists())   return;
 
         List<ThemeBackupDto> themeList = JsonUtil.parseList(ThemeBackupDto.class, AppHelper.readText(fileName));

@@ -17,10 +17,10 @@ import app.ui.picker.LoadingDialogFragment;
 public final class ExportRunnable implements Runnable {
 
     public final RecordExporter exportData;
-    public final BackupObserver exportTarget;
+    public final ExportObserver exportTarget;
     public final LoadingDialogFragment progressDialog;
 
-    public ExportRunnable(RecordExporter exportData, BackupObserver exportTarget, LoadingDialogFragment progressDialog) {
+    public ExportRunnable(RecordExporter exportData, ExportObserver exportTarget, LoadingDialogFragment progressDialog) {
         this.exportData = exportData;
         this.exportTarget = exportTarget;
         this.progressDialog = progressDialog;
@@ -29,7 +29,7 @@ public final class ExportRunnable implements Runnable {
     @Override
     public final void run() {
         RecordExporter exportData = this.exportData;
-        RecordDatabase database = new RecordDatabase(exportData.context);
+        RecordDatabase database = new RecordDatabase(exportData.activity);
         String[] args = {exportData.startDate, exportData.endDate};
         // BETWEEN includes both start and end dates. Rows whose item, kind or currency has no
         // match are dropped by the inner joins.
@@ -37,33 +37,33 @@ public final class ExportRunnable implements Runnable {
                 args);
         try {
             // Today's date is in the name, so exports made on the same day share one file name.
-            String path = AppHelper.getDirPath(exportData.outputDir) + "EasyKeepOutput_" + AppHelper.formatDate(new Date(), "yyyy-MM-dd");
+            String path = AppHelper.ensureDirectory(exportData.outputDir) + "EasyKeepOutput_" + AppHelper.formatDate(new Date(), "yyyy-MM-dd");
             // Relies on declaration order of the file type enum: 0 xlsx, 1 xls, 2 csv. Reordering
             // it changes the output format.
             switch (exportData.format.ordinal()) {
                 case 0: {
                     File file = new File(path + ".xlsx");
                     exportData.createExcelExporter(cursor).exportXlsx(file);
-                    exportData.context.runOnUiThread(new ExportXlsxDoneRunnable(this.exportTarget, file));
+                    exportData.activity.runOnUiThread(new ExportXlsxDoneRunnable(this.exportTarget, file));
                     break;
                 }
                 case 1: {
                     File file = new File(path + ".xls");
                     exportData.createExcelExporter(cursor).exportXls(file);
-                    exportData.context.runOnUiThread(new ExportXlsDoneRunnable(this.exportTarget, file));
+                    exportData.activity.runOnUiThread(new ExportXlsDoneRunnable(this.exportTarget, file));
                     break;
                 }
                 case 2: {
                     exportData.writeCsv(cursor);
                     File file = new File(path + ".csv");
-                    exportData.context.runOnUiThread(new ExportCsvDoneRunnable(this.exportTarget, file));
+                    exportData.activity.runOnUiThread(new ExportCsvDoneRunnable(this.exportTarget, file));
                     break;
                 }
             }
         } catch (IOException e) {
-            exportData.context.runOnUiThread(new ExportFailRunnable(this.exportTarget, e));
+            exportData.activity.runOnUiThread(new ExportFailRunnable(this.exportTarget, e));
         }
-        // Runs after both success and IOException, followed by w0 on the progress dialog.
+        // Runs after both success and IOException, followed by dismiss on the progress dialog.
         cursor.close();
         database.db.close();
         this.progressDialog.dismiss();

@@ -1,25 +1,23 @@
 package app.backup;
 
-import app.db.task.ExportFileOpener;
-
 import java.io.File;
 
 /**
- * Runs on the UI thread; the export target must be an ExportFileOpener, which opens the finished
+ * Runs on the UI thread; the export target (an ExportFileOpener) opens the finished
  * file.
  */
 public final class ExportXlsxDoneRunnable implements Runnable {
 
-    public final BackupObserver exportTarget;
+    public final ExportObserver exportTarget;
     public final File file;
 
-    public ExportXlsxDoneRunnable(BackupObserver exportTarget, File file) {
+    public ExportXlsxDoneRunnable(ExportObserver exportTarget, File file) {
         this.exportTarget = exportTarget;
         this.file = file;
     }
 
     @Override
     public final void run() {
-        ((ExportFileOpener) this.exportTarget).openFile(this.file);
+        this.exportTarget.openFile(this.file);
     }
 }

@@ -28,23 +28,18 @@ import app.ui.excel.ExcelExporter;
 public class RecordExporter {
     public OutputKeepActivity activity;
     /**
-     * The same activity, under the name ExportRunnable reads.
-     */
-    public OutputKeepActivity context;
-    /**
      * First and last day of the export, as yyyyMMdd; ExportRunnable queries the records between them.
      */
     public String startDate;
     public String endDate;
     public String outputDir;
-    public boolean includeTitle = true;
+    public boolean styled = true;
     public ExportFormat format = ExportFormat.XLSX;
 
     public RecordExporter(
         OutputKeepActivity activity, String startDate, String endDate
     ) {
         this.activity = activity;
-        this.context = activity;
         this.startDate = startDate;
         this.endDate = endDate;
     }
@@ -248,8 +243,8 @@ public class RecordExporter {
         excelExporter.styles.put("title", titleStyle);
         excelExporter.styles.put("record", recordStyle);
         excelExporter.sheets = sheetList;
-        // includeTitle switches the exporter's styled mode.
-        excelExporter.styled = this.includeTitle;
+        // The "colour the sheet" option switches the exporter's styled mode.
+        excelExporter.styled = this.styled;
 
         return excelExporter;
     }

@@ -39,7 +39,7 @@ import app.keep.connect.database.RecordDbHelper;
 import app.easy.connect.model.dto.ConnectRecordDTO;
 import app.status.ConnectStatus;
 import app.database.RecordDatabase;
-import app.error.ThemeBackupException;
+import app.error.BackupPasswordException;
 
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipModel;
@@ -222,35 +222,34 @@ public final class AppHelper {
         String sql = "SELECT COUNT(*) FROM ekkind";
         // Only ekkind is counted, so ekitem rows are seeded only together with a fresh set of
         // kinds.
-        int intFetch = appDb.queryInt(sql);
+        int kindCount = appDb.queryInt(sql);
 
         // 若尚未有資料，才進行初始化動作
-        if (intFetch == 0) {
+        if (kindCount == 0) {
 
             // === 讀取資源檔案中的預設支出類別 ===
-            String[] timeNameArr = activity.getResources().getStringArray(R.array.init_kind_name);   // 類別名稱
+            String[] kindNames = activity.getResources().getStringArray(R.array.init_kind_name);   // 類別名稱
             // The color array and the cost-type array must be at least as long as the name array,
             // or the loop runs past their end.
-            String[] timeColorArr = activity.getResources().getStringArray(R.array.init_kind_color); // 類別顏色
-            int[] timeIsCostArr = activity.getResources().getIntArray(R.array.init_kind_cost_type);  // 收支屬性
-            TypedArray timeIconArr = activity.getResources().obtainTypedArray(R.array.init_kind_icon);  // 類別圖示
+            String[] kindColors = activity.getResources().getStringArray(R.array.init_kind_color); // 類別顏色
+            int[] kindIsCost = activity.getResources().getIntArray(R.array.init_kind_cost_type);  // 收支屬性
+            TypedArray kindIcons = activity.getResources().obtainTypedArray(R.array.init_kind_icon);  // 類別圖示
 
             // === 建立預設支出類別資料 ===
-            for (int i = 0; i < timeNameArr.length; i++) {
-                ContentValues cv;
-                cv = new ContentValues();
+            for (int i = 0; i < kindNames.length; i++) {
+                ContentValues cv = new ContentValues();
                 // Kind ids start at 1 and follow the order of R.array.init_kind_name. The item
                 // loop below uses 1..8 as kind_id, so the order of the item arrays must match the
                 // order of the kind names.
                 cv.put("id", i + 1);                       // 類別 ID
-                cv.put("name", timeNameArr[i]);             // 類別名稱
+                cv.put("name", kindNames[i]);             // 類別名稱
                 // Every init_kind_icon entry must be a resource reference. Otherwise getResourceId
                 // returns -1, and getResourceEntryName throws Resources.NotFoundException.
-                int iconId = timeIconArr.getResourceId(i, -1);  // 取得圖示資源 ID
+                int iconId = kindIcons.getResourceId(i, -1);  // 取得圖示資源 ID
                 String iconName = activity.getResources().getResourceEntryName(iconId); // 將資源 ID 轉為檔名
                 cv.put("icon", iconName);                   // 圖示檔案名稱
-                cv.put("is_cost", timeIsCostArr[i]);        // 是否為支出類別
-                cv.put("color", timeColorArr[i]);           // 類別顏色
+                cv.put("is_cost", kindIsCost[i]);        // 是否為支出類別
+                cv.put("color", kindColors[i]);           // 類別顏色
                 cv.put("is_default", 1);                // 是否為預設類別
                 cv.put("sort", i);  // 排序順序
                 appDb.insertRow("ekkind", cv);              // 新增至資料表
@@ -271,8 +270,7 @@ public final class AppHelper {
             // === 將各支出項目逐一寫入資料表 ===
             for (int i = 1; i <= strArr.size(); i++) {
                 for (String item : strArr.get(i - 1)) {
-                    ContentValues cv;
-                    cv = new ContentValues();
+                    ContentValues cv = new ContentValues();
                     cv.put("kind_id", i);           // 對應的類別 ID
                     cv.put("name", item);           // 支出項目名稱
                     cv.put("use_count", 0);    // 使用次數初始值為 0
@@ -982,14 +980,14 @@ public final class AppHelper {
      * @param activity activity
      * @return 套用結果
      */
-    public static SlidrInterface initActivity(final Activity activity) {
-        SlidrConfig balloonBuilder = new SlidrConfig.Builder()
+    public static SlidrInterface attachSlidr(final Activity activity) {
+        SlidrConfig config = new SlidrConfig.Builder()
                 .position(SlidrPosition.LEFT)
                 .sensitivity(1.0F)
                 .edgeSize(0.25F)
                 .edge(true)
                 .build();
-        return Slidr.attach(activity, balloonBuilder);
+        return Slidr.attach(activity, config);
     }
 
     public static String buildFullUrl(HttpUrl url) {
@@ -1038,9 +1036,6 @@ public final class AppHelper {
      * @throws ZipException 壓縮失敗
      */
     public static File zipFiles(List<File> files, String path, String fileName, String password) throws ZipException {
-        // CreateBackupRunnable passes the collector's fileName and dirPath here in that order, and
-        // BackupActivity builds the collector with directory and name swapped, so path gets the
-        // directory and fileName the name. Change both places or neither.
         ZipParameters parameters = new ZipParameters();
         parameters.setEncryptFiles(true);
         parameters.setEncryptionMethod(EncryptionMethod.AES);
@@ -1071,7 +1066,7 @@ public final class AppHelper {
         return zipFile.getFile();
     }
 
-    public static void unzipFile(String path, String targetPath, String password) throws ThemeBackupException, IOException {
+    public static void unzipFile(String path, String targetPath, String password) throws BackupPasswordException, IOException {
         try {
             ZipFile zipFile = new ZipFile(path, password.toCharArray());
             boolean valid = false;
@@ -1091,7 +1086,7 @@ public final class AppHelper {
                 throw new IOException("不是壓縮檔");
             }
         } catch (ZipException e) {
-            throw new ThemeBackupException("備份檔密碼錯誤");
+            throw new BackupPasswordException("備份檔密碼錯誤");
         }
     }
 
@@ -1126,7 +1121,7 @@ public final class AppHelper {
             x = x + 256;
         }
 
-        // Negative bytes are shifted into 0..255 first, so -1 gives "ff". Output is lowercase. md5
+        // Negative bytes are shifted into 0..255 first, so -1 gives "ff". Output is lowercase. hashPassword
         // uppercases it.
         return str[x / 16] + str[x % 16];
     }
@@ -1157,7 +1152,7 @@ public final class AppHelper {
      */
     public static void savePreference(Context context, String name, String value) {
         // Each name gets its own preferences file, holding one key with the same name.
-        // getStringPref reads it the same way, and returns "" when nothing is stored. apply()
+        // getPreference reads it the same way, and returns "" when nothing is stored. apply()
         // writes to disk asynchronously.
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -1183,10 +1178,10 @@ public final class AppHelper {
      * 設定背景著色
      *
      * @param view      view
-     * @param themeText themeText
+     * @param color     color
      */
-    public static void setTintColor(View view, int themeText) {
-        ColorStateList colorStateList = ColorStateList.valueOf(themeText);
+    public static void setTintColor(View view, int color) {
+        ColorStateList colorStateList = ColorStateList.valueOf(color);
         view.setBackgroundTintList(colorStateList);
     }
 
@@ -1296,9 +1291,9 @@ public final class AppHelper {
         imageView.setColorFilter(Color.parseColor(themeText));
     }
 
-    public static void setRippleColor(View view, int theme_color) {
+    public static void setRippleColor(View view, int color) {
         int[][] rippleColorStates = {{android.R.attr.state_enabled}};
-        int[] rippleColors = {theme_color};
+        int[] rippleColors = {color};
         // The view background must be a RippleDrawable, or the cast throws ClassCastException.
         RippleDrawable rippleDrawable = (RippleDrawable) view.getBackground();
         rippleDrawable.setColor(new ColorStateList(rippleColorStates, rippleColors));
@@ -1315,9 +1310,9 @@ public final class AppHelper {
         rippleDrawable.setColor(new ColorStateList(rippleColorStates, rippleColors));
     }
 
-    public static int getDrawableResId(Activity activity, String themeText) {
+    public static int getDrawableResId(Activity activity, String drawableName) {
         // Returns 0 when no drawable with that name exists.
-        return activity.getResources().getIdentifier(themeText, "drawable", activity.getPackageName());
+        return activity.getResources().getIdentifier(drawableName, "drawable", activity.getPackageName());
     }
 
     /**
@@ -1769,16 +1764,6 @@ public final class AppHelper {
         return getEffectColor(activity);
     }
 
-    /** Toast text colour: the main text colour. */
-    public static String getTextStyle(Activity activity) {
-        return getMainTextColor(activity);
-    }
-
-    /** Toast background colour: the main colour. */
-    public static String getImageStyle(Activity activity) {
-        return getMainColor(activity);
-    }
-
     public static void initTheme(Activity activity) {
         loadThemeColors(activity);
     }
@@ -1798,10 +1783,6 @@ public final class AppHelper {
     }
 
     public static void tintText(TextView textView, String themeText) {
-        setTextColorFromHex(textView, themeText);
-    }
-
-    public static void applyTextStyle(TextView textView, String themeText) {
         setTextColorFromHex(textView, themeText);
     }
 
@@ -1838,10 +1819,6 @@ public final class AppHelper {
     }
 
     public static void applyEditTextTint(View view, String themeText) {
-        setTintColorFromHex(view, themeText);
-    }
-
-    public static void applyImageStyle(View view, String themeText) {
         setTintColorFromHex(view, themeText);
     }
 
@@ -1998,14 +1975,6 @@ public final class AppHelper {
         return currentDateTime();
     }
 
-    public static String formatNumber(int timeValue) {
-        return twoDigits(timeValue);
-    }
-
-    public static String intToString(int timeValue) {
-        return twoDigits(timeValue);
-    }
-
     /**
      * formatAmount's rounding as a plain number ("1234.5", not "1,234.5"): its callers store the
      * result and read it back with Float.parseFloat.
@@ -2089,40 +2058,20 @@ public final class AppHelper {
 
     /* Icons, files, passwords, data. */
 
-    public static int getDrawableId(Activity activity, String themeText) {
-        return getDrawableResId(activity, themeText);
+    public static int getDrawableId(Activity activity, String drawableName) {
+        return getDrawableResId(activity, drawableName);
     }
 
-    public static int getIconResId(Activity activity, String themeText) {
-        return getDrawableResId(activity, themeText);
+    public static int getIconResId(Activity activity, String drawableName) {
+        return getDrawableResId(activity, drawableName);
     }
 
-    public static int getIconResource(Activity activity, String themeText) {
-        return getDrawableResId(activity, themeText);
+    public static int getIconResource(Activity activity, String drawableName) {
+        return getDrawableResId(activity, drawableName);
     }
 
-    public static int loadIconRes(Activity activity, String themeText) {
-        return getDrawableResId(activity, themeText);
-    }
-
-    public static String withSlash(String path) {
-        return ensureDirectory(path);
-    }
-
-    public static String getDirPath(String path) {
-        return ensureDirectory(path);
-    }
-
-    public static String formatPath(String path) {
-        return ensureDirectory(path);
-    }
-
-    public static String formatDirectoryPath(String path) {
-        return ensureDirectory(path);
-    }
-
-    public static String makeDirs(String path) {
-        return ensureDirectory(path);
+    public static int loadIconRes(Activity activity, String drawableName) {
+        return getDrawableResId(activity, drawableName);
     }
 
     public static boolean deleteFolder(String filePath) {
@@ -2132,13 +2081,5 @@ public final class AppHelper {
     /** 與 hashPassword 相同：備份與還原必須以同一函式處理 PIN。 */
     public static String encodePassword(String plainText) {
         return hashPassword(plainText);
-    }
-
-    public static void initDatabase(Activity activity, RecordDatabase appDb) {
-        initDefaultData(activity, appDb);
-    }
-
-    public static void refreshData(Activity activity, RecordDatabase appDb) {
-        initDefaultData(activity, appDb);
     }
 }

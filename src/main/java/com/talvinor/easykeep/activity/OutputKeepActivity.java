@@ -85,7 +85,7 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
             // The settings are copied into the exporter when the button is tapped, so later
             // toggles or spinner changes do not alter an export already running.
             RecordExporter exporter = new RecordExporter(this, firstDate, lastDate);
-            exporter.includeTitle = checkBoxChecked;
+            exporter.styled = checkBoxChecked;
             exporter.format = exportType;
             exporter.outputDir = outputPath;
             ExportFileOpener fileOpener = new ExportFileOpener(this);
@@ -204,7 +204,7 @@ public class OutputKeepActivity extends ThemedLockActivity implements View.OnCli
 
         // The default target is the public Downloads directory. outputPathLayout gets no click
         // listener, so the path cannot be changed from this screen.
-        outputPath = AppHelper.formatPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+        outputPath = AppHelper.ensureDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
         outputPathText.setText(outputPath);
 
         //頁面配色
