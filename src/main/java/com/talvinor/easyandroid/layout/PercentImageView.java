@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.connect.ThemeAttrs;
 
+import com.talvinor.easykeep.R;
+
 /**
  * 根据父容器宽高的一定百分比自适应高度或是宽度的ImageView
  * mode:
@@ -22,8 +24,8 @@ public class PercentImageView extends AppCompatImageView {
         super(context, attrs);
         TypedArray attr = context.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.percentImageView, 0, 0);
         // With no attributes given, mode 1 and percent 1.0 make the view square to its width.
-        mode = attr.getInt(1, 1);
-        percent = attr.getFloat(0, 1.0f);
+        mode = attr.getInt(R.styleable.PercentImageView_mode, 1);
+        percent = attr.getFloat(R.styleable.PercentImageView_percent, 1.0f);
         attr.recycle();
     }
 

@@ -39,29 +39,28 @@ public class TopBar extends BaseToolbar {
 
         // When built without attrs, none of the styling below is applied.
         if (attrs != null) {
-            // Indices 0 to 11 are positions in ThemeAttrs.topBar, so reordering that array changes
-            // what every read here returns.
+            // ThemeAttrs.topBar is R.styleable.TopBar, whose R.styleable.TopBar_ indices the reads use.
             TypedArray attr = context.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.topBar, 0, 0);
-            this.setTitle(attr.getText(2));
-            this.setTitleColor(attr.getColor(0, ContextCompat.getColor(context, R.color.colorText01)));
+            this.setTitle(attr.getText(R.styleable.TopBar_android_text));
+            this.setTitleColor(attr.getColor(R.styleable.TopBar_android_textColor, ContextCompat.getColor(context, R.color.colorText01)));
 
-            this.setBackground(attr.getResourceId(1, R.color.colorBackground));
+            this.setBackground(attr.getResourceId(R.styleable.TopBar_android_background, R.color.colorBackground));
             // Apply当前设置的颜色到background
-            this.setBackgroundTint(attr.getColor(3, ContextCompat.getColor(context, R.color.colorBackground)));
+            this.setBackgroundTint(attr.getColor(R.styleable.TopBar_android_backgroundTint, ContextCompat.getColor(context, R.color.colorBackground)));
 
             // The default is View.VISIBLE. GONE or any other value leaves the button as
             // inflated, because the setters ignore it.
-            this.setLeftButtonVisibility(attr.getInt(7, View.VISIBLE));
-            this.setRightButtonVisibility(attr.getInt(11, View.VISIBLE));
+            this.setLeftButtonVisibility(attr.getInt(R.styleable.TopBar_leftButtonVisibility, View.VISIBLE));
+            this.setRightButtonVisibility(attr.getInt(R.styleable.TopBar_rightButtonVisibility, View.VISIBLE));
             // With no image attribute, the button shows the colorBackground resource.
-            this.setLeftButtonImageResource(attr.getResourceId(5, R.color.colorBackground));
-            this.setRightButtonImageResource(attr.getResourceId(9, R.color.colorBackground));
+            this.setLeftButtonImageResource(attr.getResourceId(R.styleable.TopBar_leftButtonImage, R.color.colorBackground));
+            this.setRightButtonImageResource(attr.getResourceId(R.styleable.TopBar_rightButtonImage, R.color.colorBackground));
 
             // Apply当前设置的颜色到Button图片
-            this.setLeftButtonTint(attr.getColor(6, ContextCompat.getColor(context, R.color.colorPrimary)));
-            this.setRightButtonTint(attr.getColor(10, ContextCompat.getColor(context, R.color.colorPrimary)));
-            this.setLeftButtonPadding(attr.getDimensionPixelSize(4, 0));
-            this.setRightButtonPadding(attr.getDimensionPixelSize(8, 0));
+            this.setLeftButtonTint(attr.getColor(R.styleable.TopBar_leftButtonTint, ContextCompat.getColor(context, R.color.colorPrimary)));
+            this.setRightButtonTint(attr.getColor(R.styleable.TopBar_rightButtonTint, ContextCompat.getColor(context, R.color.colorPrimary)));
+            this.setLeftButtonPadding(attr.getDimensionPixelSize(R.styleable.TopBar_leftButtonPadding, 0));
+            this.setRightButtonPadding(attr.getDimensionPixelSize(R.styleable.TopBar_rightButtonPadding, 0));
             attr.recycle();
         }
     }
