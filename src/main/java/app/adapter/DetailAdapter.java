@@ -97,7 +97,7 @@ public abstract class DetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.emptyView.setVisibility(View.GONE);
             AppHelper.setBackgroundColor(holder.tagLayout, item.getKindColor());
-            holder.iconView.setImageResource(AppHelper.getDrawableId(activity, item.getKindIcon()));
+            holder.iconView.setImageResource(AppHelper.getDrawableResId(activity, item.getKindIcon()));
             AppHelper.setImageTint(holder.iconView, item.getKindColor());
             holder.itemNameView.setText(item.getItemName());
             // The currency text goes directly before the formatted cost, with no separator.

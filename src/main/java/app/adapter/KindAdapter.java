@@ -81,7 +81,7 @@ public abstract class KindAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             KeepKindDto kind = kinds.get(pos);
             holder.nameView.setText(kind.getName());
-            holder.iconView.setImageResource(AppHelper.getDrawableId(activity, kind.getIcon()));
+            holder.iconView.setImageResource(AppHelper.getDrawableResId(activity, kind.getIcon()));
             AppHelper.setImageTint(holder.iconView, kind.getColor());
             // Holders are recycled, so reset the alpha that an add-entry bind may have set to 0.5.
             holder.iconView.setAlpha(1.0f);

@@ -74,7 +74,7 @@ public abstract class KindListAdapter extends RecyclerView.Adapter {
         KindViewHolder viewHolder = (KindViewHolder) holder;
         Map<String, String> item = items.get(position);
         viewHolder.nameView.setText(item.get("name"));
-        viewHolder.iconView.setImageResource(AppHelper.getIconResource(activity, item.get("icon")));
+        viewHolder.iconView.setImageResource(AppHelper.getDrawableResId(activity, item.get("icon")));
         AppHelper.setIconTint(viewHolder.iconView, item.get("color"));
         // The listener holds this row's map, so a tap acts on the kind shown at bind time.
         viewHolder.backgroundView.setOnClickListener(new TransferClickListener(this, item));

@@ -72,7 +72,7 @@ public class StatisticsKindAdapter extends RecyclerView.Adapter  {
         // Float.parseFloat throws NumberFormatException when money or total is not a number, so
         // such data fails the bind.
         Float.parseFloat(total);
-        skvHolder.icon.setImageResource(AppHelper.getIconResId(activity, kind.getIcon()));
+        skvHolder.icon.setImageResource(AppHelper.getDrawableResId(activity, kind.getIcon()));
 
         skvHolder.background.setOnClickListener(new StatisticsKindClickListener(this, kind));
     }

@@ -2058,22 +2058,6 @@ public final class AppHelper {
 
     /* Icons, files, passwords, data. */
 
-    public static int getDrawableId(Activity activity, String drawableName) {
-        return getDrawableResId(activity, drawableName);
-    }
-
-    public static int getIconResId(Activity activity, String drawableName) {
-        return getDrawableResId(activity, drawableName);
-    }
-
-    public static int getIconResource(Activity activity, String drawableName) {
-        return getDrawableResId(activity, drawableName);
-    }
-
-    public static int loadIconRes(Activity activity, String drawableName) {
-        return getDrawableResId(activity, drawableName);
-    }
-
     public static boolean deleteFolder(String filePath) {
         return deleteRecursively(filePath);
     }

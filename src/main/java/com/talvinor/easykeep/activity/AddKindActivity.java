@@ -199,9 +199,9 @@ public class AddKindActivity extends ThemedLockActivity implements View.OnClickL
         if (!isAdd) {
             // 為變數帶入指定值
             kindId = bundle.getString("id");
-            // Kinds store the drawable's entry name, not its int id. getIconResId turns the name
+            // Kinds store the drawable's entry name, not its int id. getDrawableResId turns the name
             // into an id here, and getResourceEntryName turns it back on save.
-            iconRes = AppHelper.getIconResId(this, bundle.getString("icon"));
+            iconRes = AppHelper.getDrawableResId(this, bundle.getString("icon"));
             // Edit mode replaces the header-colour default with the stored colour.
             selectedColor = bundle.getString("color");
             isDefault = bundle.getString("isDefault");

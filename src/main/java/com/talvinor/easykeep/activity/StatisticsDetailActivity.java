@@ -137,7 +137,7 @@ public class StatisticsDetailActivity extends LockedActivity
         AppHelper.applyTint(sortMoneyIcon, accentColor);
 
         kindText.setText(kindName);
-        kindIcon.setImageResource(AppHelper.loadIconRes(this, iconName));
+        kindIcon.setImageResource(AppHelper.getDrawableResId(this, iconName));
 
         togglePanel(true);
 
